@@ -1,0 +1,5 @@
+package com.bitmovin.player.core;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,10 @@
+package com.bitmovin.player.state;
+
+/**
+ * Connection states in order of progress.
+ */
+public enum ConnectionState {
+    Disconnected,
+    Connecting,
+    Connected
+}

@@ -1,0 +1,12 @@
+package com.bitmovin.player.state
+
+internal sealed class PlaybackAction : Action() {
+
+    data class UpdatePlayback(
+        val playback: PlayerState2,
+    ) : PlaybackAction()
+
+    data class SetPlayheadMode(
+        val playheadMode: PlayheadMode,
+    ) : PlaybackAction()
+}

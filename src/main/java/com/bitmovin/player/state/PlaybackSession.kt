@@ -1,0 +1,5 @@
+package com.bitmovin.player.state
+
+internal data class PlaybackSession(
+    val timestamp: Long = System.currentTimeMillis(),
+)

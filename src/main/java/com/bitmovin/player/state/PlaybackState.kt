@@ -1,0 +1,23 @@
+package com.bitmovin.player.state
+
+internal class PlaybackState(
+    private val playback: StateHolder<PlayerState2> = MutableStateHolderImpl(PlayerState2.Initial),
+    private val playheadMode: StateHolder<PlayheadMode> = MutableStateHolderImpl(
+        PlayheadMode.Default,
+    ),
+) : StoreBase<PlaybackAction>() {
+
+    override fun reduce(action: PlaybackAction) {
+        when (action) {
+            is PlaybackAction.UpdatePlayback -> {
+                val currentPlayback = this.playback.value
+                if (currentPlayback.canTransition(action.playback)) {
+                    this.playback.asMutable().update(action.playback)
+                }
+            }
+            is PlaybackAction.SetPlayheadMode -> {
+                this.playheadMode.asMutable().update(action.playheadMode)
+            }
+        }
+    }
+}

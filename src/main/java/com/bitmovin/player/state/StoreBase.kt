@@ -1,0 +1,6 @@
+package com.bitmovin.player.state
+
+/**
+ * sourceId is null for stores not tied to one source, such as PlayerStore.
+ */
+sealed class StoreBase<T : Action>(val sourceId: String? = null)

@@ -1,0 +1,54 @@
+package com.ixnorex.thinkexam.activities;
+
+import android.content.DialogInterface;
+
+import com.ixnorex.thinkexam.fragments.TopicDetail_Fragment;
+
+/**
+ * One cancel listener class shared by several screens. Each constructor fixes lambdaId by its
+ * argument type, and onCancel uses that id to cast target back and call the owner's handler.
+ */
+public final class Instructions$$ExternalSyntheticLambda0 implements DialogInterface.OnCancelListener {
+    public final int lambdaId;
+    public final Object target;
+
+    public Instructions$$ExternalSyntheticLambda0(Instructions$2 callback) {
+        this.lambdaId = 1;
+        this.target = callback;
+    }
+
+    public Instructions$$ExternalSyntheticLambda0(Instructions instructions) {
+        this.lambdaId = 0;
+        this.target = instructions;
+    }
+
+    public Instructions$$ExternalSyntheticLambda0(TestPager$19 callback) {
+        this.lambdaId = 2;
+        this.target = callback;
+    }
+
+    public Instructions$$ExternalSyntheticLambda0(TopicDetail_Fragment fragment) {
+        this.lambdaId = 3;
+        this.target = fragment;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.lambdaId) {
+            case 0:
+                Instructions.$r8$lambda$oLeMD7uZIEZbnLzMaD0ZSi_dhkA((Instructions) this.target, dialogInterface);
+                return;
+            case 1:
+                Instructions$2.$r8$lambda$vg5TX2xBHOUflZHtBdeQOcr7iqo((Instructions$2) this.target, dialogInterface);
+                return;
+            case 2:
+                TestPager$19.$r8$lambda$hREs8lEjUs4iAMOYWAbxQtGOH_k((TestPager$19) this.target, dialogInterface);
+                return;
+            // Every id other than 0 to 2 lands here, so only the TopicDetail_Fragment constructor
+            // may produce one.
+            default:
+                TopicDetail_Fragment.$r8$lambda$a9r0yeluoGZ4q7Cm5ub5f7K2kIE((TopicDetail_Fragment) this.target, dialogInterface);
+                return;
+        }
+    }
+}

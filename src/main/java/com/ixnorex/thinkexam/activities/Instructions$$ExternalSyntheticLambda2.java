@@ -1,0 +1,248 @@
+package com.ixnorex.thinkexam.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.ixnorex.thinkexam.adapters.Bookmark_Question_Adapter;
+import com.ixnorex.thinkexam.adapters.Buy_PackageInvoice_Adapter;
+import com.ixnorex.thinkexam.adapters.DiscussionForumChatAdapter$2;
+import com.ixnorex.thinkexam.adapters.DiscussionForumChatAdapter$3;
+import com.ixnorex.thinkexam.adapters.LiveStreamChatAdapter$1;
+import com.ixnorex.thinkexam.adapters.LiveStreamChatAdapter$2;
+import com.ixnorex.thinkexam.adapters.PackageAdapter;
+import com.ixnorex.thinkexam.adapters.StudentPerfomanceAdapter;
+import com.ixnorex.thinkexam.adapters.VideoListItem_Adapter;
+import com.ixnorex.thinkexam.pojos.DiscussionforumchatPojo;
+import com.ixnorex.thinkexam.pojos.StudentPerfomanceResponse;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.json.JSONObject;
+
+/**
+ * One View click listener class shared by many screens and adapters. It carries a target plus one
+ * extra argument, and each constructor fixes lambdaId by the pair of argument types. onClick casts
+ * both values back before calling the owner's handler, so an id set with mismatched types fails
+ * with ClassCastException on click.
+ */
+public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClickListener {
+    public final int lambdaId;
+    public final Object target;
+    /**
+     * The extra value the handler needs besides the clicked view, such as the dialog to close, a
+     * row's view holder or a data item.
+     */
+    public final Object argument;
+
+    public Instructions$$ExternalSyntheticLambda2(DashboardActivity activity, Dialog dialog) {
+        this.lambdaId = 1;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(DiscussionForumListActivity activity, AppCompatTextView view) {
+        this.lambdaId = 2;
+        this.target = activity;
+        this.argument = view;
+    }
+
+    /**
+     * Id 0 is the confirm button of the Instructions language dialog; it carries that dialog so
+     * onLanguageConfirm can cancel it.
+     */
+    public Instructions$$ExternalSyntheticLambda2(Instructions instructions, Dialog dialog) {
+        this.lambdaId = 0;
+        this.target = instructions;
+        this.argument = dialog;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(LiveBroadCastStreamActivity activity, Dialog dialog) {
+        this.lambdaId = 3;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(LiveClassListActivity activity, Dialog dialog) {
+        this.lambdaId = 4;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(LiveStreamActivity activity, Dialog dialog) {
+        this.lambdaId = 5;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+    /**
+     * Ids 6, 7, 14 and 15 carry a String argument.
+     */
+    public Instructions$$ExternalSyntheticLambda2(LoginActivity activity, String s) {
+        this.lambdaId = 6;
+        this.target = activity;
+        this.argument = s;
+    }
+
+    /**
+     * RegistrationActivity has two entries told apart by argument type: id 8 takes a
+     * BottomSheetDialog and id 7 a String.
+     */
+    public Instructions$$ExternalSyntheticLambda2(RegistrationActivity activity, BottomSheetDialog dialog) {
+        this.lambdaId = 8;
+        this.target = activity;
+        this.argument = dialog;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(RegistrationActivity activity, String s) {
+        this.lambdaId = 7;
+        this.target = activity;
+        this.argument = s;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(SolutionReportPager pager, JSONObject object) {
+        this.lambdaId = 9;
+        this.target = pager;
+        this.argument = object;
+    }
+
+    /**
+     * Adapter entries carry the view holder of the clicked row, so the handler acts on that row.
+     */
+    public Instructions$$ExternalSyntheticLambda2(Bookmark_Question_Adapter adapter,
+            Bookmark_Question_Adapter.MyViewHolder holder) {
+        this.lambdaId = 10;
+        this.target = adapter;
+        this.argument = holder;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(Buy_PackageInvoice_Adapter adapter,
+            Buy_PackageInvoice_Adapter.ViewHolder holder) {
+        this.lambdaId = 11;
+        this.target = adapter;
+        this.argument = holder;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(DiscussionForumChatAdapter$2 callback, DiscussionforumchatPojo.Data data) {
+        this.lambdaId = 12;
+        this.target = callback;
+        this.argument = data;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(DiscussionForumChatAdapter$3 callback, DiscussionforumchatPojo.Data data) {
+        this.lambdaId = 13;
+        this.target = callback;
+        this.argument = data;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(LiveStreamChatAdapter$1 callback, String s) {
+        this.lambdaId = 14;
+        this.target = callback;
+        this.argument = s;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(LiveStreamChatAdapter$2 callback, String s) {
+        this.lambdaId = 15;
+        this.target = callback;
+        this.argument = s;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(PackageAdapter adapter, PackageAdapter.ViewHolder holder) {
+        this.lambdaId = 16;
+        this.target = adapter;
+        this.argument = holder;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data) {
+        this.lambdaId = 17;
+        this.target = adapter;
+        this.argument = data;
+    }
+
+    public Instructions$$ExternalSyntheticLambda2(VideoListItem_Adapter adapter,
+            VideoListItem_Adapter.MyViewHolder holder) {
+        this.lambdaId = 18;
+        this.target = adapter;
+        this.argument = holder;
+    }
+
+    /**
+     * Id 19 serves StyledPlayerControlView.TrackSelectionAdapter from the ExoPlayer UI library,
+     * and it is handled by the default branch below.
+     */
+    public Instructions$$ExternalSyntheticLambda2(StyledPlayerControlView.TrackSelectionAdapter adapter,
+            StyledPlayerControlView.TrackInfo info) {
+        this.lambdaId = 19;
+        this.target = adapter;
+        this.argument = info;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ids follow the constructors above, not their order in the file.
+        switch (this.lambdaId) {
+            case 0:
+                Instructions.$r8$lambda$43ziDqXmoxRDylLZwQGKqYGiKVs((Instructions) this.target, (Dialog) this.argument, view);
+                return;
+            case 1:
+                DashboardActivity.$r8$lambda$iFqxJFh6mQBTsPzwBQtB7uyOlD0((DashboardActivity) this.target, (Dialog) this.argument, view);
+                return;
+            case 2:
+                DiscussionForumListActivity.$r8$lambda$mljSJslPvM8qWsQR6hp63czsIrc((DiscussionForumListActivity) this.target, (AppCompatTextView) this.argument, view);
+                return;
+            case 3:
+                LiveBroadCastStreamActivity.$r8$lambda$wo3h9sglRiBnWgBEG9UNwpUISms((LiveBroadCastStreamActivity) this.target, (Dialog) this.argument, view);
+                return;
+            case 4:
+                LiveClassListActivity.$r8$lambda$if4AXlN_pJFZzjKs7S3nK7u9kfk((LiveClassListActivity) this.target, (Dialog) this.argument, view);
+                return;
+            case 5:
+                LiveStreamActivity.$r8$lambda$Mbd_tDt_KiPhjDzDWIRwgRvEoQM((LiveStreamActivity) this.target, (Dialog) this.argument, view);
+                return;
+            case 6:
+                LoginActivity.$r8$lambda$zBOgL9lJ8g6QLGs4whoZnaESxz0((LoginActivity) this.target, (String) this.argument, view);
+                return;
+            case 7:
+                RegistrationActivity.$r8$lambda$x0OttTKPNwtHLaPgYzZqqs4K8IY((RegistrationActivity) this.target, (String) this.argument, view);
+                return;
+            case 8:
+                RegistrationActivity.$r8$lambda$2pzZ_DYSM6cYfd5CVNplMpKk_tM((RegistrationActivity) this.target, (BottomSheetDialog) this.argument, view);
+                return;
+            case 9:
+                SolutionReportPager.$r8$lambda$4NZBWQ_XZ7F_zpEO1uIZDV_AzDI((SolutionReportPager) this.target, (JSONObject) this.argument, view);
+                return;
+            case 10:
+                Bookmark_Question_Adapter.$r8$lambda$A6E62KkQ6pgz4El_K_2vp_wyy3E((Bookmark_Question_Adapter) this.target, (Bookmark_Question_Adapter.MyViewHolder) this.argument, view);
+                return;
+            case 11:
+                Buy_PackageInvoice_Adapter.$r8$lambda$_lTvpPH3HudQFpY4__jpIC982LI((Buy_PackageInvoice_Adapter) this.target, (Buy_PackageInvoice_Adapter.ViewHolder) this.argument, view);
+                return;
+            case 12:
+                DiscussionForumChatAdapter$2.$r8$lambda$u7oYzY_ajMCCU6YasIuFEK2FaEw((DiscussionForumChatAdapter$2) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
+                return;
+            case 13:
+                DiscussionForumChatAdapter$3.$r8$lambda$ctWX7_Za709IXlb95wWy7wVKGZA((DiscussionForumChatAdapter$3) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
+                return;
+            case 14:
+                LiveStreamChatAdapter$1.$r8$lambda$T3HwNn1eVqosmAiz6L989_J_ggg((LiveStreamChatAdapter$1) this.target, (String) this.argument, view);
+                return;
+            case 15:
+                LiveStreamChatAdapter$2.$r8$lambda$AGntxKVZyEuaiXCtPBigvJwwBBM((LiveStreamChatAdapter$2) this.target, (String) this.argument, view);
+                return;
+            case 16:
+                PackageAdapter.$r8$lambda$WNkKhMiVwIfH45Uk59gUinmCaso((PackageAdapter) this.target, (PackageAdapter.ViewHolder) this.argument, view);
+                return;
+            case 17:
+                StudentPerfomanceAdapter.$r8$lambda$NRI3HVNCKrWBne7d79RkSawrp1E((StudentPerfomanceAdapter) this.target, (StudentPerfomanceResponse.Data) this.argument, view);
+                return;
+            case 18:
+                VideoListItem_Adapter.$r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM((VideoListItem_Adapter) this.target, (VideoListItem_Adapter.MyViewHolder) this.argument, view);
+                return;
+            // Reached for id 19 and for any id that no constructor assigns.
+            default:
+                StyledPlayerControlView.TrackSelectionAdapter.$r8$lambda$x98gvRHdLEN3ozqKkRxSYDTTNc0((StyledPlayerControlView.TrackSelectionAdapter) this.target, (StyledPlayerControlView.TrackInfo) this.argument, view);
+                return;
+        }
+    }
+}
