@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.socket.client.IO;
@@ -126,6 +127,9 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        context = this;
+        // A no-op where FirebaseInitProvider already ran; a host that starts no providers needs it.
+        FirebaseApp.initializeApp(this);
         // Crash reporting is switched on as soon as the process starts.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
