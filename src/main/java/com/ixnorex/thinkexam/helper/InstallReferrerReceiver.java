@@ -103,11 +103,11 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                                         AppPreferenceManager.getInstance(context).saveString("password_field_name", placeMasterResponse.getPassword_field_name());
                                         AppPreferenceManager.getInstance(context).saveString("enrollment_number_field_name", placeMasterResponse.getEnrollment_number_field_name());
 
-                                        InstituteUrlResponse.Theme theme = placeMasterResponse.getTheme();
+                                        InstituteUrlResponse.ThemeObject theme = placeMasterResponse.getTheme();
                                         AppPreferenceManager.getInstance(context).saveString("theme_backgroundColor", theme.getBackgroundColor().trim());
                                         AppPreferenceManager.getInstance(context).saveString("theme_textColor", theme.getTextColor().trim());
 
-                                        InstituteUrlResponse.WaterMrk waterMarkKey = placeMasterResponse.getWaterMrk();
+                                        InstituteUrlResponse.waterMrkObject waterMarkKey = placeMasterResponse.getWaterMrk();
                                         AppPreferenceManager.getInstance(context).saveWaterMarkObject("watermark_key", waterMarkKey);
 
                                         InstituteUrlResponse.StudentModule studentModule = placeMasterResponse.getStudentModule();

@@ -48,6 +48,7 @@ import com.ixnorex.thinkexam.pojos.SendOTPResponse;
 import com.ixnorex.thinkexam.pojos.StateList;
 import com.ixnorex.thinkexam.pojos.StreamChatListModal;
 import com.ixnorex.thinkexam.pojos.StudentFaceVerificationPojo;
+import com.ixnorex.thinkexam.pojos.StudentLoginStudyResponse;
 import com.ixnorex.thinkexam.pojos.StudentPerfomanceResponse;
 import com.ixnorex.thinkexam.pojos.StudentRecentFaceAuthPojo;
 import com.ixnorex.thinkexam.pojos.SubjectTopicReport;
@@ -113,6 +114,10 @@ public interface Services {
     @FormUrlEncoded
     @POST("/api/v1/")
     Call<LoginResponse> getlogin(@Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("/api/v1/")
+    Call<StudentLoginStudyResponse> checkStudentLoginMobl(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("/api/v1/")

@@ -15,7 +15,7 @@ public class DigitalMaterialResponse {
     @SerializedName("result")
     private String result;
     @SerializedName("success")
-    private Success success;
+    private SuccessData success;
 
     /**
      * Static nested and distinct from DashBoard_Pojo.ErrorData despite the same name and fields.
@@ -58,7 +58,7 @@ public class DigitalMaterialResponse {
         return this.result;
     }
 
-    public Success getSuccess() {
+    public SuccessData getSuccess() {
         return this.success;
     }
 
@@ -78,7 +78,7 @@ public class DigitalMaterialResponse {
         this.result = result;
     }
 
-    public void setSuccess(Success success) {
+    public void setSuccess(SuccessData success) {
         this.success = success;
     }
 }

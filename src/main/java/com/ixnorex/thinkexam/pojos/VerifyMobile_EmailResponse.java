@@ -13,7 +13,7 @@ private String result;
 @SerializedName("data")
 private VerifyDataResponse data;
 @SerializedName("success")
-private Success success;
+private SuccessData success;
 
     public VerifyDataResponse getData() {
         return data;
@@ -23,7 +23,7 @@ private Success success;
     return result;
 }
 
-public Success getSuccess() {
+public SuccessData getSuccess() {
     return success;
 }
 
