@@ -2,12 +2,10 @@ package com.ixnorex.thinkexam.pojos;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * Reply of getBookmarkQuestionTestWise: the bookmarked questions of one test attempt.
  */
-public class BookmarkQuestionListItem implements Serializable {
+public class BookmarkQuestionListItem {
 
     @SerializedName("result")
     private String result;
@@ -30,7 +28,7 @@ public class BookmarkQuestionListItem implements Serializable {
         return result;
     }
 
-    public static class ErrorObject implements Serializable {
+    public static class ErrorObject {
 
         @SerializedName("msg")
         private String msg;

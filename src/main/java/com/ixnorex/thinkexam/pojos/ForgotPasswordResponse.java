@@ -2,12 +2,10 @@ package com.ixnorex.thinkexam.pojos;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * Reply of sendForgotMail. status "1" means the OTP was sent, and success.msg says where.
  */
-public class ForgotPasswordResponse implements Serializable {
+public class ForgotPasswordResponse {
 
     @SerializedName("result")
     private String result;
