@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the meeting SDK's join parameters (us.zoom.sdk.JoinMeetingParams), which no
+ * registry serves.
+ */
+package us.zoom.sdk;
+
+public class JoinMeetingParams {
+    public String displayName;
+    public String meetingNo;
+    public String password;
+}
