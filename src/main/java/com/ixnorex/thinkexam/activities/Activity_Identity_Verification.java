@@ -633,7 +633,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                                 if (getProctorInfoData != null && getProctorInfoData.getResult().equalsIgnoreCase("failure") && getProctorInfoData.getData().getReason() != null && !TextUtils.isEmpty(getProctorInfoData.getData().getReason()) && (getProctorInfoData.getData().getReason().equals("Your Account InActive.") || getProctorInfoData.getData().getReason().equals("Your Account Blocked."))) {
                                     dismissProgressDialog();
                                     AppPreferenceManager.getInstance(context).logout();
-                                    Intent splashIntent = new Intent(context, Activity_Splash.class);
+                                    Intent splashIntent = new Intent(context, SplashActivity.class);
                                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     gotoActivity(splashIntent);
                                 } else {

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.tv_forget_pwd)
     public void Frgtpswd_click() {
-        gotoActivity(ForgetPassword.class);
+        gotoActivity(ForgetPassword_WithOtp.class);
     }
 
     @OnClick(R.id.btn_login)
