@@ -16,7 +16,6 @@ import com.ixnorex.thinkexam.adapters.StudentPerfomanceAdapter;
 import com.ixnorex.thinkexam.adapters.VideoListItem_Adapter;
 import com.ixnorex.thinkexam.pojos.DiscussionforumchatPojo;
 import com.ixnorex.thinkexam.pojos.StudentPerfomanceResponse;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONObject;
@@ -167,17 +166,6 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
         this.argument = holder;
     }
 
-    /**
-     * Id 19 serves StyledPlayerControlView.TrackSelectionAdapter from the ExoPlayer UI library,
-     * and it is handled by the default branch below.
-     */
-    public Instructions$$ExternalSyntheticLambda2(StyledPlayerControlView.TrackSelectionAdapter adapter,
-            StyledPlayerControlView.TrackInfo info) {
-        this.lambdaId = 19;
-        this.target = adapter;
-        this.argument = info;
-    }
-
     @Override
     public final void onClick(View view) {
         // Ids follow the constructors above, not their order in the file.
@@ -238,10 +226,6 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
                 return;
             case 18:
                 VideoListItem_Adapter.$r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM((VideoListItem_Adapter) this.target, (VideoListItem_Adapter.MyViewHolder) this.argument, view);
-                return;
-            // Reached for id 19 and for any id that no constructor assigns.
-            default:
-                StyledPlayerControlView.TrackSelectionAdapter.$r8$lambda$x98gvRHdLEN3ozqKkRxSYDTTNc0((StyledPlayerControlView.TrackSelectionAdapter) this.target, (StyledPlayerControlView.TrackInfo) this.argument, view);
                 return;
         }
     }

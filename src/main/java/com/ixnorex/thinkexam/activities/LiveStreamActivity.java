@@ -569,4 +569,13 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
             e.printStackTrace();
         }
     }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    public static void $r8$lambda$Mbd_tDt_KiPhjDzDWIRwgRvEoQM(LiveStreamActivity activity, Dialog dialog, View view) {
+        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 5: the exit button
+        // of the back-press dialog, as in showAlertOnBackPress.
+        dialog.dismiss();
+        dialog.cancel();
+        activity.finish();
+    }
 }

@@ -60,6 +60,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import android.content.DialogInterface;
 
 /**
  * Shows the signed-in student's profile as rows whose presence, label and order come from the
@@ -879,4 +880,10 @@ public class UserProfileActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    public static void $r8$lambda$kCOrg0LyYvBR6pfi5c60OvnWC0M(UserProfileActivity activity, DialogInterface dialog, int which) {
+        // Reached from Instructions$$ExternalSyntheticLambda1 with lambdaId 11: the logout
+        // dialog's yes button, which ends the session as logout does.
+        activity.deleteStudentSession(Utils.getRequestDataString(activity.context, "TEMbl", "deleteStudentSession", "{\"dummyData\":\"dummyData\"}"));
+    }
 }

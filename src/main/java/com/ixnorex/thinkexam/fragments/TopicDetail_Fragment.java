@@ -75,6 +75,7 @@ import retrofit2.Response;
 
 import us.zoom.sdk.ZoomError;
 import us.zoom.sdk.ZoomSDKInitializeListener;
+import android.content.DialogInterface;
 
 /**
  * Shows a subject's topics or content items. From here content is opened, downloaded and deleted,
@@ -752,5 +753,13 @@ public class TopicDetail_Fragment extends Base_Fragment implements SubjectTopicL
                 e.printStackTrace();
             }
         }
+    }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda0
+    public static void $r8$lambda$a9r0yeluoGZ4q7Cm5ub5f7K2kIE(TopicDetail_Fragment fragment, DialogInterface dialogInterface) {
+        // Reached from Instructions$$ExternalSyntheticLambda0 as its default case: the topic
+        // dialog's cancel listener, which closes the dialog that onClick opened.
+        fragment.dialog.cancel();
+        fragment.dialog.dismiss();
     }
 }
