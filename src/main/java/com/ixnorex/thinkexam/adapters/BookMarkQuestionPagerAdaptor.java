@@ -49,9 +49,7 @@ import com.ixnorex.thinkexam.helper.Constants;
  * the container and returns it.
  *
  * Pager adapter that builds one read-only solution page per bookmarked question, choosing the
- * layout by QUESTION_TYPE. There is no constructor, so context and questionObjectArrayList must be
- * assigned before the adapter is attached; while either is null, getCount or page building throws
- * NullPointerException.
+ * layout by QUESTION_TYPE.
  */
 public class BookMarkQuestionPagerAdaptor extends PagerAdapter {
 
