@@ -604,7 +604,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                                 proctorInfoData = getProctorInfoData;
                                 AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", getProctorInfoData.getACCESS_TOKEN());
                                 s3AWSData = getProctorInfoData.getData().getS3Config();
-                                AppPreferenceManager.getInstance(context).putS3Configuration(getProctorInfoData.getData().getS3Config(), "s3Configuration");
+                                AppPreferenceManager.getInstance(context).saveS3ConfigurationObject("s3Configuration", getProctorInfoData.getData().getS3Config());
                                 txt_alternateNoValue.setText("" + getProctorInfoData.getData().getAlternateNumber());
                                 helplineNoValue.setText("" + getProctorInfoData.getData().getHelplineNumber());
                                 if (getProctorInfoData.getData().getProctoringType() != null && !TextUtils.isEmpty(getProctorInfoData.getData().getProctoringType())) {
@@ -632,7 +632,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                             } else {
                                 if (getProctorInfoData != null && getProctorInfoData.getResult().equalsIgnoreCase("failure") && getProctorInfoData.getData().getReason() != null && !TextUtils.isEmpty(getProctorInfoData.getData().getReason()) && (getProctorInfoData.getData().getReason().equals("Your Account InActive.") || getProctorInfoData.getData().getReason().equals("Your Account Blocked."))) {
                                     dismissProgressDialog();
-                                    AppPreferenceManager.getInstance(context).logout();
+                                    AppPreferenceManager.getInstance(context).clearAll();
                                     Intent splashIntent = new Intent(context, Activity_Splash.class);
                                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     gotoActivity(splashIntent);

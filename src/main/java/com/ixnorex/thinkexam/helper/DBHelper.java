@@ -305,6 +305,66 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Fetches the questions of one subject and question type within a test, e.g. the type "10"
+     * (subjective) questions of subject "12" in test 345. The values are matched exactly against
+     * SUBJECT_ID, TEST_ID and QUESTION_TYPE; an empty list means no such rows.
+     *
+     * @return ArrayList<QuestionObject>
+     */
+    public ArrayList<QuestionObject> getAllSubjectTest(String subjectId, int testId, String questionType) {
+        ArrayList<QuestionObject> templist = new ArrayList<QuestionObject>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        String queryString = "select * from " + TEST_QUESTION + " where " + SUBJECT_ID + " = ? AND " + TEST_ID + " = ? AND " + QUESTION_TYPE + " = ?";
+        try (Cursor cursor = db.rawQuery(queryString, new String[]{String.valueOf(subjectId), String.valueOf(testId), String.valueOf(questionType)})) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                QuestionObject tempmodel = new QuestionObject();
+                tempmodel.setID_PRIMARY(cursor.getString(cursor.getColumnIndexOrThrow(ID)));
+                tempmodel.setTEST_ID(cursor.getString(cursor.getColumnIndexOrThrow(TEST_ID)));
+                tempmodel.setQN_ID(cursor.getString(cursor.getColumnIndexOrThrow(QN_ID)));
+                tempmodel.setQUESTION_TEXT(cursor.getString(cursor.getColumnIndexOrThrow(QUESTION_TEXT)));
+                tempmodel.setOPT1(cursor.getString(cursor.getColumnIndexOrThrow(OPT1)));
+                tempmodel.setOPT2(cursor.getString(cursor.getColumnIndexOrThrow(OPT2)));
+                tempmodel.setOPT3(cursor.getString(cursor.getColumnIndexOrThrow(OPT3)));
+                tempmodel.setOPT4(cursor.getString(cursor.getColumnIndexOrThrow(OPT4)));
+                tempmodel.setOPT5(cursor.getString(cursor.getColumnIndexOrThrow(OPT5)));
+                tempmodel.setOPT6(cursor.getString(cursor.getColumnIndexOrThrow(OPT6)));
+                tempmodel.setOPT7(cursor.getString(cursor.getColumnIndexOrThrow(OPT7)));
+                tempmodel.setOPT8(cursor.getString(cursor.getColumnIndexOrThrow(OPT8)));
+                tempmodel.setCORRECT_ANSWER(cursor.getString(cursor.getColumnIndexOrThrow(CORRECT_ANSWER)));
+                tempmodel.setESSAY_ID(cursor.getString(cursor.getColumnIndexOrThrow(ESSAY_ID)));
+                tempmodel.setSUBJECT_NAME(cursor.getString(cursor.getColumnIndexOrThrow(SUBJECT_NAME)));
+                tempmodel.setSUBJECT_ID(cursor.getString(cursor.getColumnIndexOrThrow(SUBJECT_ID)));
+                tempmodel.setTOPIC_NAME(cursor.getString(cursor.getColumnIndexOrThrow(TOPIC_NAME)));
+                tempmodel.setTOPIC_ID(cursor.getString(cursor.getColumnIndexOrThrow(TOPIC_ID)));
+                tempmodel.setQUESTION_TYPE(cursor.getString(cursor.getColumnIndexOrThrow(QUESTION_TYPE)));
+                tempmodel.setRIGHT_MARKS(cursor.getString(cursor.getColumnIndexOrThrow(RIGHT_MARKS)));
+                tempmodel.setWRONG_MARKS(cursor.getString(cursor.getColumnIndexOrThrow(WRONG_MARKS)));
+                tempmodel.setEASSY_DETAILS(cursor.getString(cursor.getColumnIndexOrThrow(EASSY_DETAILS)));
+                tempmodel.setSTUDENT_ANSWER_RESPONSE(cursor.getString(cursor.getColumnIndexOrThrow(STUDENT_ANSWER_RESPONSE)));
+                tempmodel.setOPTB1(cursor.getString(cursor.getColumnIndexOrThrow(OPTB1)));
+                tempmodel.setOPTB2(cursor.getString(cursor.getColumnIndexOrThrow(OPTB2)));
+                tempmodel.setOPTB3(cursor.getString(cursor.getColumnIndexOrThrow(OPTB3)));
+                tempmodel.setOPTB4(cursor.getString(cursor.getColumnIndexOrThrow(OPTB4)));
+                tempmodel.setOPTB5(cursor.getString(cursor.getColumnIndexOrThrow(OPTB5)));
+                tempmodel.setOPTB6(cursor.getString(cursor.getColumnIndexOrThrow(OPTB6)));
+                tempmodel.setOPTB7(cursor.getString(cursor.getColumnIndexOrThrow(OPTB7)));
+                tempmodel.setOPTB8(cursor.getString(cursor.getColumnIndexOrThrow(OPTB8)));
+                tempmodel.setQN_TIME_TAKEN(cursor.getString(cursor.getColumnIndexOrThrow(QN_TIME_TAKEN)));
+                tempmodel.setQN_REVIEW_MARK(cursor.getString(cursor.getColumnIndexOrThrow(QN_REVIEW_MARK)));
+                tempmodel.setSTUDENT_EMAILID(cursor.getString(cursor.getColumnIndexOrThrow(STUDENT_EMAILID)));
+                tempmodel.setIS_IMAGE_TYPE(cursor.getString(cursor.getColumnIndexOrThrow(IS_IMAGE_TYPE)));
+                tempmodel.setSUBJECTIVE_ANS_BASE64(cursor.getString(cursor.getColumnIndexOrThrow(SUBJECTIVE_ANS_BASE64)));
+                tempmodel.setImgFileName(cursor.getString(cursor.getColumnIndexOrThrow(imgFileName)));
+                tempmodel.setQUESTION_TIME(cursor.getString(cursor.getColumnIndexOrThrow(QUESTION_TIME)));
+                templist.add(tempmodel);
+                cursor.moveToNext();
+            }
+        }
+        return templist;
+    }
+
+    /**
      * Fetches all question data of a test for a student, preferring the regional (_H) texts where present
      */
     public ArrayList<QuestionObject> getAllTestData_H(String testId,String EMAILID) {
