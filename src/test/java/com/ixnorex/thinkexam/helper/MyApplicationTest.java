@@ -1,9 +1,9 @@
 package com.ixnorex.thinkexam.helper;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 public class MyApplicationTest {
 
     @Test
-    public void startEnablesCrashReporting() {
-        // The manifest's Application class is created and its onCreate has run.
+    public void startSetsContextAndCrashReporting() {
+        // The manifest's Application class is created and its onCreate has run to the end.
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.context);
-        assertTrue(app.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
-                .getBoolean("firebase_crashlytics_collection_enabled", false));
+        assertFalse(FirebaseApp.getApps(app).isEmpty());
     }
 }

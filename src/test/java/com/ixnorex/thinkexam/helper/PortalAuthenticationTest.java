@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -30,11 +28,9 @@ import portal.PortalServer;
 
 /**
  * Institute lookup, sign-in, force sign-in and logout through the app's own Retrofit services
- * against the portal stand-in. A plain Application: the app's own starts Firebase, which a JVM
- * test has not initialised.
+ * against the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PortalAuthenticationTest {
 
     private Context context;
