@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Decodes the form field "data" and runs the operation it names. The field is URL-safe Base64
  * (padding optional) of the envelope {"collection", "operation", "data", "token", "clientId"}; see
- * PROTOCOL.md. Operations are the {@link Op} methods of the objects given to the constructor,
+ * the README. Operations are the {@link Op} methods of the objects given to the constructor,
  * keyed by collection and method name.
  */
 public final class Dispatcher {
