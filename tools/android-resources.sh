@@ -31,7 +31,8 @@ for aar in "$target"/aars-test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target
 aapt2 compile --dir "$project/src/main/res" -o "$target/res-compiled/app.zip"
 assets=()
 [ -d "$project/src/main/assets" ] && assets=(-A "$project/src/main/assets")
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+# The video player's code (package com.bitmovin.player) reads its strings through its own R class.
+extra=$(printf '%s\n' "${packages[@]}" com.bitmovin.player | sort -u | paste -sd: -)
 aapt2 link --auto-add-overlay -I "$framework" --manifest "$project/src/main/AndroidManifest.xml" \
   "${links[@]}" -R "$target/res-compiled/app.zip" "${assets[@]}" \
   --java "$target/generated-sources/r" --extra-packages "$extra" -o "$target/resources.ap_"

@@ -30,7 +30,7 @@ private fun throwSourceError(e: Exception, deficiencyService: DeficiencyService?
         else -> PlayerErrorCode.General
     }
     // Empty message when there is no deficiencyService or it returns null.
-    val remoteErrorMessage = deficiencyService?.getErrorMessage(errorCode, e.toString()) ?: ""
+    val remoteErrorMessage = deficiencyService?.getDeficiencyMessage(errorCode, e.toString()) ?: ""
 
     // The else branch only receives PlayerErrorCode.General from the mapping above, which the cast
     // relies on.

@@ -28,16 +28,16 @@ internal class HttpPostClient(
             // Only the connect timeout is set, after the Long is narrowed with toInt. The read
             // timeout keeps the connection default.
             timeout?.let { connection.connectTimeout = it.toInt() }
-            connection.setRequestHeaders(contentType, headers)
+            HttpRequestsKt.setRequestHeaders(connection, contentType, headers)
             // Must be set before the request body is written.
             connection.doOutput = true
             when (contentType) {
                 ContentType.Json -> {
-                    connection.writeRequestBody(body)
+                    HttpRequestsKt.writeRequestBody(connection, body)
 
                     val status = connection.getResponseCode()
                     when {
-                        status.isStatusSuccess() -> {
+                        HttpRequestsKt.isSuccessStatus(status) -> {
                             val response = IOUtils.toString(connection.inputStream, "UTF-8")
                             SourceError.SimpleSourceError(response)
                         }

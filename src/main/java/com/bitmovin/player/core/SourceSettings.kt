@@ -11,7 +11,7 @@ import com.bitmovin.player.util.DeviceInfo
 
 internal open class SourceSettings(
     private val context: Context,
-    private val playerConfig: PlayerConfig,
+    override val playerConfig: PlayerConfig,
     private val licenseKey: String,
 ) : AbstractStartable(), PlayerSettings {
 
@@ -31,7 +31,9 @@ internal open class SourceSettings(
         get() = licenseIdentifier
 
     override val key: String
-        get() = "https://licensing.example/licensing"
+        // The licensing server's URL is the system property player.licensing.url (e.g. a server on
+        // this machine). Unset, no request can be made, which LicenseManager treats as a failed one.
+        get() = System.getProperty("player.licensing.url") ?: ""
 
     override val currentUrl: String
         get() = context.applicationContext.packageName
@@ -66,9 +68,6 @@ internal open class SourceSettings(
                 }
             }
         }
-
-    override val playerConfig_: PlayerConfig
-        get() = playerConfig
 
     override val sessionId: String
         get() = licenseKey

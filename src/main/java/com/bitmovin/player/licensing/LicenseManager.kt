@@ -29,8 +29,7 @@ internal class LicenseManager(
     private val httpService: HttpClient,
 ) : LicenseManager2 {
 
-    override val licenseStatus: LicenseStatus
-        get() = licenseState
+    override fun getLicenseStatus(): LicenseStatus = licenseState
 
     private val scope: CoroutineScope = scopeProvider.createScope()
     private var licenseState: LicenseStatus = LicenseStatus.Pending
@@ -42,16 +41,16 @@ internal class LicenseManager(
     override fun requestLicense() {
         scope.launch {
             val licenseCallData = LicenseRequest().apply {
-                domain = configService.currentUrl
-                key = configService.sessionId
-                version = configService.locale
+                setDomain(configService.currentUrl)
+                setKey(configService.sessionId)
+                setVersion(configService.locale)
             }
             val delay = minOf(configService.playerConfig.licensingConfig.delay, configService.maxBufferLength.toMillis())
             delay(delay)
             val result = sendLicenseRequest(licenseCallData)
             when (result) {
                 is SourceError.SimpleSourceError -> {
-                    val license = JsonConverter.instance.fromJson(result.body, LicenseCallResponse::class.java)
+                    val license = JsonConverter.instance.fromJson(result.message, LicenseResponse::class.java)
                     handleLicenseResponse(license)
                 }
                 is SourceError.SourceErrorWithCause -> {
@@ -69,7 +68,7 @@ internal class LicenseManager(
         return runCatching {
             val url = URL(configService.key)
             val body = JsonConverter.instance.toJson(licenseCallData)
-            val timeout = configService.maxRetries
+            val timeout = configService.maxRetries.toLong()
             httpService.post(
                 url,
                 ContentType.Json,
@@ -87,7 +86,7 @@ internal class LicenseManager(
         eventEmitter.emit(PlayerEvent.LicenseValidated(LicenseData(AnalyticsLicenseData(null))))
     }
 
-    private fun handleLicenseResponse(response: LicenseCallResponse) {
+    private fun handleLicenseResponse(response: LicenseResponse) {
         when (response.isGranted) {
             true -> {
                 licenseState = LicenseStatus.Granted
@@ -96,7 +95,7 @@ internal class LicenseManager(
             }
             false -> {
                 licenseState = LicenseStatus.Denied
-                deficiencyService.report(PlayerErrorCode.LicenseAuthenticationFailed, response.message)
+                deficiencyService.reportError(PlayerErrorCode.LicenseAuthenticationFailed, null, response.message)
             }
         }
     }

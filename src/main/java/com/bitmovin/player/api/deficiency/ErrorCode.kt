@@ -1,0 +1,3 @@
+package com.bitmovin.player.api.deficiency
+
+interface ErrorCode : DeficiencyCode

@@ -1,0 +1,10 @@
+package com.bitmovin.player.api.source
+
+/**
+ * The streaming format of a source.
+ */
+enum class SourceType {
+    Hls,
+    Dash,
+    Progressive,
+}
