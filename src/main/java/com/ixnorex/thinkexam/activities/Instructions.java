@@ -368,7 +368,7 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
             // TestPager opens.
             if (str_screenCapture.equals("1")) {
 
-                if (allPermissionsGranted()) {
+                if (!allPermissionsGranted()) {
                     new Handler().post(() -> btn_Start.setEnabled(true));
                     checkPermissions();
                     return;

@@ -1,8 +1,11 @@
 package com.ixnorex.thinkexam.helper;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
@@ -13,6 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -132,6 +136,14 @@ public class MyApplication extends MultiDexApplication {
         FirebaseApp.initializeApp(this);
         // Crash reporting is switched on as soon as the process starts.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        // Every connectivity change is posted once for the whole process as a Boolean (true =
+        // connected). The screen in front subscribes to it and opens NoInternetActivity on false.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 }
