@@ -32,8 +32,39 @@ public class FlaggedQuestionChatPojo implements Serializable {
     }
 
     /**
-     * One message, shown by FlaggedQuestionChatAdapter. No existing code reads a field of it.
+     * One message, shown by FlaggedQuestionChatAdapter. The keys are those sendDoubt is sent with
+     * (userType "0" for the student, chatType "0" text, "1" image, "2" PDF) plus the date; for an
+     * image or PDF, doubtText holds the file's URL (guess: the file goes up as Base64 in
+     * doubtText).
      */
     public static class Data implements Serializable {
+
+        @SerializedName("userType")
+        private String userType;
+
+        @SerializedName("chatType")
+        private String chatType;
+
+        @SerializedName("doubtText")
+        private String doubtText;
+
+        @SerializedName("addDate")
+        private String addDate;
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public String getChatType() {
+            return chatType;
+        }
+
+        public String getDoubtText() {
+            return doubtText;
+        }
+
+        public String getAddDate() {
+            return addDate;
+        }
     }
 }
