@@ -5,11 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,8 +21,8 @@ import com.ixnorex.thinkexam.pojos.QuestionReportObject;
  */
 public class QuestionReport extends Base_Fragment {
 
-    @BindView(R.id.recycler_questionReport)
-    public RecyclerView recycler_questionReport;
+    @BindView(R.id.lst_questionReport)
+    public ListView lst_questionReport;
     @BindView(R.id.txt_noQuestionReport)
     public TextView txt_noQuestionReport;
 
@@ -45,14 +42,12 @@ public class QuestionReport extends Base_Fragment {
             questionReportObject = (QuestionReportObject) getArguments().getSerializable("questionReportObject");
             // Anything but a reply with questions shows the empty note.
             if (questionReportObject == null || questionReportObject.getData() == null || questionReportObject.getData().isEmpty()) {
-                recycler_questionReport.setVisibility(View.GONE);
+                lst_questionReport.setVisibility(View.GONE);
                 txt_noQuestionReport.setVisibility(View.VISIBLE);
             } else {
-                recycler_questionReport.setVisibility(View.VISIBLE);
+                lst_questionReport.setVisibility(View.VISIBLE);
                 txt_noQuestionReport.setVisibility(View.GONE);
-                recycler_questionReport.setLayoutManager(new LinearLayoutManager(context));
-                recycler_questionReport.setItemAnimator(new DefaultItemAnimator());
-                recycler_questionReport.setAdapter(new QuestionReportListAdaptor(context, questionReportObject.getData()));
+                lst_questionReport.setAdapter(new QuestionReportListAdaptor(context, questionReportObject.getData()));
             }
         } catch (Exception e) {
             e.printStackTrace();

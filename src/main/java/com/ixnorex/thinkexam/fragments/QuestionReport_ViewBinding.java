@@ -1,9 +1,8 @@
 package com.ixnorex.thinkexam.fragments;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,7 +19,7 @@ public class QuestionReport_ViewBinding implements Unbinder {
   public QuestionReport_ViewBinding(QuestionReport target, View source) {
     this.target = target;
 
-    target.recycler_questionReport = Utils.findRequiredViewAsType(source, R.id.recycler_questionReport, "field 'recycler_questionReport'", RecyclerView.class);
+    target.lst_questionReport = Utils.findRequiredViewAsType(source, R.id.lst_questionReport, "field 'lst_questionReport'", ListView.class);
     target.txt_noQuestionReport = Utils.findRequiredViewAsType(source, R.id.txt_noQuestionReport, "field 'txt_noQuestionReport'", TextView.class);
   }
 
@@ -30,7 +29,7 @@ public class QuestionReport_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recycler_questionReport = null;
+    target.lst_questionReport = null;
     target.txt_noQuestionReport = null;
   }
 }

@@ -1,72 +1,54 @@
 package com.ixnorex.thinkexam.pojos;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Reply of getQuestionWiseReport, handed unchanged to the question report tab as a Serializable
- * argument: one QuestionReportData per question of the attempt, in question order.
+ * argument. No existing code reads a field of it; the keys of a question are those
+ * QuestionReportListAdaptor shows (guess: status "correct", "wrong", anything else not attempted).
  */
 public class QuestionReportObject implements Serializable {
 
-    private String ACCESS_TOKEN;
+    @SerializedName("result")
     private String result;
-    private ArrayList<QuestionReportData> data;
 
-    public String getACCESS_TOKEN() {
-        return ACCESS_TOKEN;
-    }
+    @SerializedName("ACCESS_TOKEN")
+    private String ACCESS_TOKEN;
+
+    @SerializedName("data")
+    private ArrayList<Data> data;
 
     public String getResult() {
         return result;
     }
 
-    public ArrayList<QuestionReportData> getData() {
+    public String getACCESS_TOKEN() {
+        return ACCESS_TOKEN;
+    }
+
+    public ArrayList<Data> getData() {
         return data;
     }
 
-    /**
-     * All text as sent. question is the question's HTML; status is "correct", "wrong" or
-     * "unattempted"; studentAnswer is empty for an unattempted question.
-     */
-    public static class QuestionReportData implements Serializable {
-        private String questionNo;
-        private String question;
-        private String subjectName;
-        private String topicName;
-        private String questionType;
-        private String studentAnswer;
-        private String correctAnswer;
+    public static class Data implements Serializable {
+
+        @SerializedName("serialNo")
+        private String serialNo;
+
+        @SerializedName("status")
         private String status;
+
+        @SerializedName("marks")
         private String marks;
+
+        @SerializedName("timeTaken")
         private String timeTaken;
 
-        public String getQuestionNo() {
-            return questionNo;
-        }
-
-        public String getQuestion() {
-            return question;
-        }
-
-        public String getSubjectName() {
-            return subjectName;
-        }
-
-        public String getTopicName() {
-            return topicName;
-        }
-
-        public String getQuestionType() {
-            return questionType;
-        }
-
-        public String getStudentAnswer() {
-            return studentAnswer;
-        }
-
-        public String getCorrectAnswer() {
-            return correctAnswer;
+        public String getSerialNo() {
+            return serialNo;
         }
 
         public String getStatus() {
