@@ -283,6 +283,7 @@ public class SolutionReportPager extends BaseActivity {
             QuestionObject questionObject = new QuestionObject();
             questionObject.setTEST_ID(completedTestDetail.getTestId().trim());
             questionObject.setQN_ID(q.optString("QN_ID"));
+            questionObject.setEXAM_ID(q.optString("EXAM_ID"));
             questionObject.setSR_NO(q.optString("SR_NO", String.valueOf(i + 1)));
             questionObject.setQUESTION_TYPE(q.optString("QUESTION_TYPE"));
             questionObject.setQUESTION_TEXT(text(q, "QUESTION_TEXT", regional));

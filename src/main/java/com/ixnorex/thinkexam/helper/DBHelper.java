@@ -230,6 +230,13 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Stores the subjective answer (Base64) and file name of the question row in data.
+     */
+    public void updateSubjectiveAnswer(QuestionObject data) {
+        updateTestDataSubjectiveAns(data.getID_PRIMARY(), data.getSUBJECTIVE_ANS_BASE64(), data.getImgFileName());
+    }
+
+    /**
      * This method is used to fetch all question data of a test for a student
      *
      * @return ArrayList<QuestionObject>

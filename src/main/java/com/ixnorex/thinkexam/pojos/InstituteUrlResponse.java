@@ -464,6 +464,15 @@ public class InstituteUrlResponse {
         private String packages;
         private String productCourse;
         private String questionFlag;
+        /**
+         * The flag reason offered on a solution page ("incorrect answer" in the institute's
+         * words).
+         */
+        private String INCORRECT_ANSWER;
+
+        public String getINCORRECT_ANSWER() {
+            return INCORRECT_ANSWER;
+        }
 
         public String getPreviousLecture() {
             return previousLecture;

@@ -22,6 +22,11 @@ public class QuestionObject {
             SUBJECTIVE_ANS_BASE64,IS_IMAGE_TYPE,QUESTION_TIME,VIDEO_LINK_APP;
 
     /**
+     * Numeric exam id that the solution pages send with a review flag.
+     */
+    private String EXAM_ID;
+
+    /**
      * This is the only camelCase field. A name-based mapper matches it as imgFileName, not as an
      * upper snake case key.
      */
@@ -352,5 +357,38 @@ public class QuestionObject {
 
     public void setWRONG_MARKS(String WRONG_MARKS) {
         this.WRONG_MARKS = WRONG_MARKS;
+    }
+
+    /**
+     * The solution pages read the correct answer under these two names as well.
+     */
+    public String getCORRECT_ANS() {
+        return CORRECT_ANSWER;
+    }
+
+    public String getCORRECT_RESPONSE() {
+        return CORRECT_ANSWER;
+    }
+
+    /**
+     * The question's id, QN_ID, as the solution pages name it.
+     */
+    public String getQUESTION_ID() {
+        return QN_ID;
+    }
+
+    public String getEXAM_ID() {
+        return EXAM_ID;
+    }
+
+    public void setEXAM_ID(String EXAM_ID) {
+        this.EXAM_ID = EXAM_ID;
+    }
+
+    /**
+     * imgFileName under the name the question pages use.
+     */
+    public void setIMG_FILE_NAME(String imgFileName) {
+        this.imgFileName = imgFileName;
     }
 }
