@@ -1,0 +1,245 @@
+package com.ixnorex.thinkexam.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import portal.PortalServer;
+
+/**
+ * The app's host for a person: starts the portal stand-in on a loopback port, points the app's base URL at it by
+ * setting (the "BaseURL" preference), launches the manifest's launcher activity in Robolectric and follows a script
+ * of steps, printing the visible screen after each one. It only drives the app's own screens as a person would.
+ * <p>
+ * Run (README): {@code mvn -B -q test -Dtest=AppHost -Dsteps=FILE} or {@code -Dsteps="tap Student; back"}.
+ * Steps, one a line or separated by ';': {@code type ID TEXT}, {@code tap ID}, {@code tap "TEXT"}, {@code back},
+ * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}; {@code #} starts a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        PortalServer server = PortalServer.start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences(app.getPackageName(), 0).edit()
+                    .putString("BaseURL", server.getBaseUrl()).commit();
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            launch(launcher);
+            print("start");
+            for (String step : steps()) {
+                perform(step);
+                print(step);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private List<String> steps() throws Exception {
+        String given = System.getProperty("steps", "screen");
+        File file = new File(given);
+        String text = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : given;
+        List<String> steps = new ArrayList<>();
+        for (String line : text.split("[;\n]")) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) steps.add(line);
+        }
+        return steps;
+    }
+
+    private void perform(String step) throws Exception {
+        String[] parts = step.split("\\s+", 3);
+        switch (parts[0]) {
+            case "type": {
+                EditText field = (EditText) find(parts[1]);
+                field.requestFocus();
+                field.setText(parts.length > 2 ? parts[2] : "");
+                break;
+            }
+            case "tap": {
+                String target = step.substring(4).trim();
+                View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
+                if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else current().onBackPressed();
+                break;
+            }
+            case "wait":
+                settle(parts.length > 1 ? Long.parseLong(parts[1]) : 2000);
+                break;
+            case "screen":
+                break;
+            case "shot": {
+                View root = top();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(parts[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown step: " + step);
+        }
+        settle(300);
+    }
+
+    /** Runs the main looper, including callbacks that background calls post to it, for the given time. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activities that the app started and drops those that finished, as the system would. */
+    private void follow() {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
+                    || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+            } else if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            launch(next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+    }
+
+    private Intent nextStarted() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+            if (intent != null) return intent;
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        View view = id == 0 ? null : top().findViewById(id);
+        if (view == null && id != 0) view = current().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("No view with id " + idName);
+        return view;
+    }
+
+    private View findText(String text) {
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        for (View view : all) {
+            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private void collect(View view, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), into);
+        }
+    }
+
+    private void print(String step) {
+        StringBuilder out = new StringBuilder("\n=== ").append(step).append(" -> ")
+                .append(current().getClass().getSimpleName()).append('\n');
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        for (View view : all) {
+            if (!(view instanceof TextView)) continue;
+            TextView textView = (TextView) view;
+            String id = view.getId() == View.NO_ID ? "" : idName(view);
+            String text = textView.getText().toString().replace('\n', ' ').trim();
+            String hint = textView.getHint() == null ? "" : textView.getHint().toString();
+            if (text.isEmpty() && hint.isEmpty() && !(view instanceof EditText)) continue;
+            out.append("  ").append(view.getClass().getSimpleName());
+            if (!id.isEmpty()) out.append(" #").append(id);
+            if (view instanceof Checkable) out.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+            out.append(": ").append(text.isEmpty() ? "(" + hint + ")" : text).append('\n');
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("  toast: ").append(toast).append('\n');
+        System.out.println(out);
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
