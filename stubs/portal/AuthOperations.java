@@ -5,9 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 /**
- * Institute lookup, the student and faculty logins and logout. Students send their password
+ * Institute lookup, the student and faculty logins (and the referral link's sign-in) and logout. Students send their password
  * Base64-encoded (UTF-8), faculty in plain text; the app lower-cases the login name, so names are
  * matched ignoring case.
  */
@@ -115,6 +116,31 @@ public final class AuthOperations {
         return answer;
     }
 
+    /**
+     * Sign-in by student id alone, for an install that came from the institute's referral link
+     * (its utm_medium). The answer wraps the student in "studentArr" with its own "result".
+     */
+    @Op(open = true)
+    public JsonObject checkStudentLoginMobl(Call call) {
+        JsonObject institute = call.institute();
+        JsonObject student = institute == null ? null
+                : first(call.store().where("students", "clientId", Store.str(institute, "clientId")), "studentId", call.str("studentId"));
+        if (student == null || !"1".equals(Store.str(student, "status"))) {
+            JsonObject answer = Call.noRecord("No active account found for this link.");
+            JsonObject studentArr = new JsonObject();
+            studentArr.addProperty("result", "no_record");
+            answer.add("studentArr", studentArr);
+            return answer;
+        }
+        call.session(call.store().openSession("student", Store.str(student, "studentId"), Store.str(institute, "clientId"), ""));
+        JsonObject answer = Call.success("Login successful");
+        JsonObject studentArr = new JsonObject();
+        studentArr.addProperty("result", "success");
+        studentArr.add("data", userDetail(student));
+        answer.add("studentArr", studentArr);
+        return answer;
+    }
+
     /** Logout: ends the caller's session, so its token is no longer accepted. */
     @Op
     public JsonObject deleteStudentSession(Call call) {
@@ -160,11 +186,26 @@ public final class AuthOperations {
     private static JsonObject loginAnswer(JsonObject student, String msg) {
         JsonObject answer = Call.success(msg);
         answer.addProperty("status", "1");
+        answer.add("userDetail", userDetail(student));
+        return answer;
+    }
+
+    /** The student in the shape of pojos.UserDetail. */
+    private static JsonObject userDetail(JsonObject student) {
         JsonObject userDetail = new JsonObject();
         for (String key : new String[]{"studentId", "name", "email", "enrollmentNo", "course", "batch", "profilePic"}) {
             userDetail.addProperty(key, Store.str(student, key));
         }
-        answer.add("userDetail", userDetail);
-        return answer;
+        return userDetail;
+    }
+
+    /** The first of {@code records} whose {@code key} equals {@code value} (exactly), else null. */
+    private static JsonObject first(List<JsonObject> records, String key, String value) {
+        for (JsonObject record : records) {
+            if (!value.isEmpty() && value.equals(Store.str(record, key))) {
+                return record;
+            }
+        }
+        return null;
     }
 }

@@ -293,6 +293,7 @@ public class LoginActivity extends BaseActivity {
                                 AppPreferenceManager.getInstance(context).saveBoolean("IS_LOGIN", true);
                                 AppPreferenceManager.getInstance(context).saveString("LOGIN_TYPE",str_userType); // loginType save
                                 AppPreferenceManager.getInstance(context).saveString("profileId", loginResponse.getProfileId()); // profileId save
+                                AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", loginResponse.getACCESS_TOKEN()); // the live class calls carry it
 
                                 //open live class list screen
                                 gotoActivityAndClearTop(LiveClassListActivity.class);

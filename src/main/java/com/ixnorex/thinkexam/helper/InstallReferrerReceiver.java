@@ -193,22 +193,23 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                                         }
                                         AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", studentLoginStudyResponse.getACCESS_TOKEN());
                                         Intent intent = new Intent(context, MyTest.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context is no activity
                                         context.startActivity(intent);
-                                        ((AppCompatActivity)context).finish();
+                                        if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
                                     }
                                     else {
                                         JToast.makeText(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_LONG).show();
-                                        ((AppCompatActivity)context).finish();
+                                        if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
                                     }
                                 }
                                 else {
                                     JToast.makeText(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_LONG).show();
-                                    ((AppCompatActivity)context).finish();
+                                    if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
                                 }
                             }
                             else {
                                 JToast.makeText(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_LONG).show();
-                                ((AppCompatActivity)context).finish();
+                                if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
                             }
 
                         }
@@ -243,7 +244,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             AppPreferenceManager.getInstance(context).clear("PUBLIC_KEY");
             AppPreferenceManager.getInstance(context).clear("clientId");
             AppPreferenceManager.getInstance(context).clear("ACCESS_TOKEN");
-            ((AppCompatActivity)context).finish();
+            if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
         });
         alert.show();
     }

@@ -8,6 +8,7 @@ public class LoginFacultyResponse {
 
     private String result;
     private String profileId;
+    private String ACCESS_TOKEN;
     /**
      * ERROROBJ and NoRecord are inner (non-static) classes. Each instance needs an enclosing
      * LoginFacultyResponse, so create one with outer.new ERROROBJ().
@@ -21,6 +22,10 @@ public class LoginFacultyResponse {
 
     public NoRecord getNo_record() {
         return no_record;
+    }
+
+    public String getACCESS_TOKEN() {
+        return ACCESS_TOKEN;
     }
 
     public String getProfileId() {
