@@ -81,9 +81,6 @@ public class SplashActivity extends BaseActivity {
      * list; anyone else signs in (institute already chosen) or first chooses the institute.
      */
     public void checkLoginStatus(String appname, String loginDetail) {
-        if (isFinishing()) {
-            return;
-        }
         if (loginDetail.equalsIgnoreCase("Student")) {
             gotoActivityAndClearTop(DashboardActivity.class);
         } else if (loginDetail.equalsIgnoreCase("Faculty")) {

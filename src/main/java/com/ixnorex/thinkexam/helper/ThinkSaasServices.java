@@ -177,6 +177,7 @@ public class ThinkSaasServices {
     /**
      * Uses the same "BaseURL" preference as getServiceInstanceWithOutHeader but caches a separate
      * proxy with its own client. That client has no call timeout and no custom write timeout.
+     * While no "BaseURL" is saved (the institute lookup of a fresh install) it uses BuildConfig.BaseUrl.
      */
     public Services getServiceInstanceWithOutHeaderForInstituteURL(Context context) {
         if (serviceInstanceWithOutHeaderForInstitute != null) {
@@ -197,7 +198,7 @@ public class ThinkSaasServices {
                 String BaseURL = AppPreferenceManager.getInstance(context).getString("BaseURL", "");
                 OkHttpClient client = builder.build();
                 serviceInstanceWithOutHeaderForInstitute = new Retrofit.Builder()
-                        .baseUrl(BaseURL)
+                        .baseUrl(TextUtils.isEmpty(BaseURL) ? BuildConfig.BaseUrl : BaseURL) // a fresh install has none saved yet
                         .client(client)
                         .addConverterFactory(new ToStringConverterFactory())
                         .addConverterFactory(GsonConverterFactory.create())
