@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Spannable;
@@ -102,6 +104,11 @@ public class Activity_Identity_Verification extends BaseActivity {
             str_IdProofBase64 = "", str_photoBase64 = "", str_studentId = "", str_photoFileName = "", str_testName = "", str_testId = "", str_testIdBase64 = "", str_attemptCount = "",
             str_randomSequence = "", str_testType = "", str_Duration = "", str_imageRecognition = "", str_proctoringType = "", str_360ViewEnable = "", str_screenCapture = "",
             str_locationEnable = "", str_skipMultiFaceAuth = "", str_dirPath = "", str_faceAvailable = "", str_autoVerified = "";
+    /**
+     * "latitude,longitude" of the last known position, sent to Instructions as locationValue; empty
+     * until getLastLocation finds one.
+     */
+    public String str_gps = "";
     public boolean isInitial = true;
     public Timer timerToCheckAdminVerifyStatus;
     public File idProofFile, photoFile;
@@ -383,6 +390,52 @@ public class Activity_Identity_Verification extends BaseActivity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Takes the most recent position any enabled provider of LocationManager already holds. Without
+     * the location permission or a stored position str_gps stays empty, and "Verify" calls this again.
+     */
+    @SuppressLint("MissingPermission")
+    private void getLastLocation() {
+        try {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            Location lastLocation = null;
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (lastLocation == null || location.getTime() > lastLocation.getTime())) {
+                    lastLocation = location;
+                }
+            }
+            if (lastLocation != null) {
+                str_gps = lastLocation.getLatitude() + "," + lastLocation.getLongitude();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes the pictures an earlier verification left in the Proctor folder.
+     */
+    private void clearFolder() {
+        File[] files = new File(str_dirPath).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Starts ForegroundService again when screen capture was already granted (MyApplication keeps the
+     * grant); otherwise MediaProjection_Permission_Fragment starts it once the student grants it, as
+     * Android runs a screen-capture service only after that grant.
+     */
+    private void startService() {
+        if (((MyApplication) getApplication()).getScreenshotPermission() != null) {
+            ContextCompat.startForegroundService(context, new Intent(context, ForegroundService.class));
         }
     }
 
@@ -846,6 +899,7 @@ public class Activity_Identity_Verification extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(R.layout.activity_identity_verification);
             ButterKnife.bind(this);
+            myApplication = (MyApplication) getApplication();
             view_pager.setAllowedSwipeDirection(CustomViewPager.SwipeDirection.none);
             str_testName = getIntent().getStringExtra("testName");
             str_testId = getIntent().getStringExtra("testId");

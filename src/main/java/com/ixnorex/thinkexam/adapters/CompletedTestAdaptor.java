@@ -43,6 +43,10 @@ public class CompletedTestAdaptor extends BaseAdapter {
     private final Context context;
     private final ArrayList<CompletedTestResponse.CompletedTestDetail> testArray;
     private String languagestr = "";
+    /**
+     * The institute's solutionReport action ("isActive"): "0" hides the solution link of every row.
+     */
+    private String solutionReportActive = "1";
 
 
     public CompletedTestAdaptor(Context context, ArrayList<CompletedTestResponse.CompletedTestDetail> testArray) {
@@ -51,6 +55,11 @@ public class CompletedTestAdaptor extends BaseAdapter {
         // list as well.
         this.testArray = testArray;
         testArrayTemp.addAll(testArray);
+    }
+
+    public CompletedTestAdaptor(Context context, ArrayList<CompletedTestResponse.CompletedTestDetail> testArray, String solutionReportActive) {
+        this(context, testArray);
+        this.solutionReportActive = solutionReportActive;
     }
 
     @Override
@@ -192,6 +201,9 @@ public class CompletedTestAdaptor extends BaseAdapter {
             viewHolder.solution.setVisibility(View.GONE);
             viewHolder.view.setVisibility(View.GONE);
 
+        }
+        if (solutionReportActive.equals("0")) {
+            viewHolder.solution.setVisibility(View.GONE);
         }
 
         // Listeners are recreated on every bind with the current position, so a recycled row never

@@ -35,6 +35,13 @@ public class ProctorInfoData implements Serializable {
          */
         private String turnUser;
         private String turnPass;
+        private String reason;
+        private String alternateNumber;
+        private String helplineNumber;
+        private int apply360Cam;
+        private boolean screenCaptureStatus;
+        private boolean locationStatus;
+        private InstituteUrlResponse.S3AWSData s3Config;
 
         public String getBatchNo() {
             return batchNo;
@@ -70,6 +77,34 @@ public class ProctorInfoData implements Serializable {
 
         public String getTurnUser() {
             return turnUser;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public String getAlternateNumber() {
+            return alternateNumber;
+        }
+
+        public String getHelplineNumber() {
+            return helplineNumber;
+        }
+
+        public int getApply360Cam() {
+            return apply360Cam;
+        }
+
+        public boolean getScreenCaptureStatus() {
+            return screenCaptureStatus;
+        }
+
+        public boolean getLocationStatus() {
+            return locationStatus;
+        }
+
+        public InstituteUrlResponse.S3AWSData getS3Config() {
+            return s3Config;
         }
 
         public void setBatchNo(String batchNo) {

@@ -1,0 +1,32 @@
+package com.ixnorex.thinkexam.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ixnorex.thinkexam.helper.AppPreferenceManager;
+
+/**
+ * Stands for the reply handler of Activity_Identity_Verification.getProctoringInfo: OK on its
+ * account inactive/blocked message signs the student out and starts again from SplashActivity, as
+ * that handler does.
+ */
+public class Activity_Identity_Verification$1 {
+    public final Activity_Identity_Verification activity;
+
+    public Activity_Identity_Verification$1(Activity_Identity_Verification activity) {
+        this.activity = activity;
+    }
+
+    private void onAccountBlockedOk(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        AppPreferenceManager.getInstance(this.activity.context).clearAll();
+        Intent splashIntent = new Intent(this.activity.context, SplashActivity.class);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.activity.gotoActivity(splashIntent);
+    }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    public static void $r8$lambda$EJiHlTq48M6OPsbkTnEdBSg9qcw(Activity_Identity_Verification$1 callback, DialogInterface dialog, int which) {
+        callback.onAccountBlockedOk(dialog, which);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixnorex.thinkexam.activities;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixnorex.thinkexam.adapters.CompletedTestAdaptor$$ExternalSyntheticLambda0;
+
+import java.util.ArrayList;
+
+/**
+ * The gender picker of UserEditProfileActivity (et_gender): the choices are fixed to these two
+ * values, and the chosen label itself is what gets sent.
+ */
+public class UserEditProfileActivity$3 implements View.OnClickListener {
+    public final UserEditProfileActivity activity;
+
+    public UserEditProfileActivity$3(UserEditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ArrayList<String> genderlist = new ArrayList<>();
+        genderlist.add("Male");
+        genderlist.add("Female");
+        final CharSequence[] cGenderLst = genderlist.toArray(new CharSequence[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
+        builder.setTitle(this.activity.gender_textInputLayout.getHint().toString().trim());
+        builder.setItems(cGenderLst, new CompletedTestAdaptor$$ExternalSyntheticLambda0(this, genderlist));
+        builder.create().show();
+    }
+
+    private void onGenderPicked(ArrayList<String> genderlist, DialogInterface dialog, int which) {
+        this.activity.selectedGender = genderlist.get(which);
+        this.activity.et_gender.setText(genderlist.get(which));
+    }
+
+    // Entry point used by the shared listener class CompletedTestAdaptor$$ExternalSyntheticLambda0
+    public static void $r8$lambda$xEaAnq8vSwQ0GgRGLRsgZh0iTPY(UserEditProfileActivity$3 listener, ArrayList<String> genderlist, DialogInterface dialog, int which) {
+        listener.onGenderPicked(genderlist, dialog, which);
+    }
+}

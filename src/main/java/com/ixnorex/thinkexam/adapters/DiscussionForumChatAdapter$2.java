@@ -1,0 +1,27 @@
+package com.ixnorex.thinkexam.adapters;
+
+import android.view.View;
+
+import com.ixnorex.thinkexam.helper.Utils;
+import com.ixnorex.thinkexam.pojos.DiscussionforumchatPojo;
+
+/**
+ * Stands for the image load listener of DiscussionForumChatAdapter's student rows (REPLY_ID "0"): once
+ * the attachment has loaded, a tap on it opens the image, as that listener's openImage does.
+ */
+public class DiscussionForumChatAdapter$2 {
+    public final DiscussionForumChatAdapter adapter;
+
+    public DiscussionForumChatAdapter$2(DiscussionForumChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    private void openImage(DiscussionforumchatPojo.Data userChatData, View view) {
+        Utils.getImageSource(userChatData.getIMAGE_PATH(), this.adapter.context);
+    }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    public static void $r8$lambda$u7oYzY_ajMCCU6YasIuFEK2FaEw(DiscussionForumChatAdapter$2 listener, DiscussionforumchatPojo.Data userChatData, View view) {
+        listener.openImage(userChatData, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnorex.thinkexam.adapters;
+
+import android.view.View;
+
+import com.ixnorex.thinkexam.helper.Utils;
+
+/**
+ * Stands for the image load listener of LiveStreamChatAdapter's mentor rows: once the picture has
+ * loaded, a tap on it opens the file, as that listener does.
+ */
+public class LiveStreamChatAdapter$1 {
+    public final LiveStreamChatAdapter adapter;
+
+    public LiveStreamChatAdapter$1(LiveStreamChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    public static void $r8$lambda$T3HwNn1eVqosmAiz6L989_J_ggg(LiveStreamChatAdapter$1 listener, String filePath, View view) {
+        Utils.getImageSource(filePath, listener.adapter.context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnorex.thinkexam.adapters;
+
+import android.view.View;
+
+import com.ixnorex.thinkexam.helper.Utils;
+
+/**
+ * Stands for the image load listener of LiveStreamChatAdapter's student rows: once the picture has
+ * loaded, a tap on it opens the file, as that listener does.
+ */
+public class LiveStreamChatAdapter$2 {
+    public final LiveStreamChatAdapter adapter;
+
+    public LiveStreamChatAdapter$2(LiveStreamChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    public static void $r8$lambda$AGntxKVZyEuaiXCtPBigvJwwBBM(LiveStreamChatAdapter$2 listener, String filePath, View view) {
+        Utils.getImageSource(filePath, listener.adapter.context);
+    }
+}
