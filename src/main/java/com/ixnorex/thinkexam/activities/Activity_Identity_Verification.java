@@ -434,7 +434,7 @@ public class Activity_Identity_Verification extends BaseActivity {
      * Android runs a screen-capture service only after that grant.
      */
     private void startService() {
-        if (((MyApplication) getApplication()).getScreenshotPermission() != null) {
+        if (myApplication.getScreenshotPermission() != null) {
             ContextCompat.startForegroundService(context, new Intent(context, ForegroundService.class));
         }
     }
