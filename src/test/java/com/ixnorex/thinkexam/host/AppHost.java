@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import com.ixnorex.thinkexam.helper.TestPortal;
+
 import portal.PortalServer;
 
 /**
@@ -54,11 +56,11 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        PortalServer server = PortalServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
+        // on the main thread as on a device.
+        PortalServer server = TestPortal.use(app);
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences(app.getPackageName(), 0).edit()
-                    .putString("BaseURL", server.getBaseUrl()).commit();
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             launch(launcher);
             print("start");
@@ -142,6 +144,11 @@ public class AppHost {
     private void follow() {
         Intent next;
         while ((next = nextStarted()) != null) {
+            if (next.getComponent() == null) {
+                // A system screen or another app (a browser, a picker, the settings): not part of this host.
+                System.out.println("  (opens outside the app: " + next + ")");
+                continue;
+            }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
                     || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
