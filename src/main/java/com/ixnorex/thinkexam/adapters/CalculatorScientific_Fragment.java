@@ -1,27 +1,13 @@
 package com.ixnorex.thinkexam.adapters;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-
 import com.ixnorex.thinkexam.BuildConfig;
 import com.ixnorex.thinkexam.R;
-import com.ixnorex.thinkexam.helper.AppPreferenceManager;
 
 /**
  * Scientific calculator shown over the test page (QuestionPagerAdaptor's calculator icon when the
  * test allows only the scientific one). The calculator is the portal's page at BaseURL + BuildConfig.calculatorLink.
  */
-public class CalculatorScientific_Fragment extends DialogFragment {
+public class CalculatorScientific_Fragment extends Calculator_Fragment {
 
     /**
      * True while a dialog of this kind exists, so the question page opens no second one.
@@ -33,45 +19,17 @@ public class CalculatorScientific_Fragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        isInstanceCreated = true;
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
-        View view = inflater.inflate(R.layout.dialog_calculator, container, false);
-        try {
-            TextView txt_calculatorTitle = view.findViewById(R.id.txt_calculatorTitle);
-            ImageView img_closeCalculator = view.findViewById(R.id.img_closeCalculator);
-            WebView webView_calculator = view.findViewById(R.id.webView_calculator);
-            txt_calculatorTitle.setText(R.string.scientificCalculator);
-            img_closeCalculator.setOnClickListener(v -> dismiss());
-            webView_calculator.getSettings().setJavaScriptEnabled(true);
-            webView_calculator.getSettings().setDomStorageEnabled(true);
-            webView_calculator.setWebViewClient(new WebViewClient());
-            webView_calculator.loadUrl(AppPreferenceManager.getInstance(requireContext()).getString("BaseURL", "") + BuildConfig.calculatorLink);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return view;
+    protected void setInstanceCreated(boolean created) {
+        isInstanceCreated = created;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+    protected int title() {
+        return R.string.scientificCalculator;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        isInstanceCreated = false;
+    protected String link() {
+        return BuildConfig.calculatorLink;
     }
 }

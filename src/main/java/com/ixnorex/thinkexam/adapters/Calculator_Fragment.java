@@ -35,7 +35,20 @@ public class Calculator_Fragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isInstanceCreated = true;
+        setInstanceCreated(true);
+    }
+
+    /** Each kind of calculator keeps its own isInstanceCreated. */
+    protected void setInstanceCreated(boolean created) {
+        isInstanceCreated = created;
+    }
+
+    protected int title() {
+        return R.string.calculator;
+    }
+
+    protected String link() {
+        return BuildConfig.calculatorLinkNormal;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -49,12 +62,12 @@ public class Calculator_Fragment extends DialogFragment {
             TextView txt_calculatorTitle = view.findViewById(R.id.txt_calculatorTitle);
             ImageView img_closeCalculator = view.findViewById(R.id.img_closeCalculator);
             WebView webView_calculator = view.findViewById(R.id.webView_calculator);
-            txt_calculatorTitle.setText(R.string.calculator);
+            txt_calculatorTitle.setText(title());
             img_closeCalculator.setOnClickListener(v -> dismiss());
             webView_calculator.getSettings().setJavaScriptEnabled(true);
             webView_calculator.getSettings().setDomStorageEnabled(true);
             webView_calculator.setWebViewClient(new WebViewClient());
-            webView_calculator.loadUrl(AppPreferenceManager.getInstance(requireContext()).getString("BaseURL", "") + BuildConfig.calculatorLinkNormal);
+            webView_calculator.loadUrl(AppPreferenceManager.getInstance(requireContext()).getString("BaseURL", "") + link());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,6 +85,6 @@ public class Calculator_Fragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isInstanceCreated = false;
+        setInstanceCreated(false);
     }
 }
