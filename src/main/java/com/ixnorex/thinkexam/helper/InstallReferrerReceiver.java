@@ -233,6 +233,14 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
 
     public void showclientnotexistalert(String message) {
+        if (!(context instanceof AppCompatActivity)) {
+            // A receiver's context can show no dialog: the message is a toast, and the institute is forgotten at once.
+            JToast.makeText(context, message, Toast.LENGTH_LONG).show();
+            for (String key : new String[]{"requestUrl", "PUBLIC_KEY", "clientId", "ACCESS_TOKEN"}) {
+                AppPreferenceManager.getInstance(context).clear(key);
+            }
+            return;
+        }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setMessage(message);
@@ -244,7 +252,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             AppPreferenceManager.getInstance(context).clear("PUBLIC_KEY");
             AppPreferenceManager.getInstance(context).clear("clientId");
             AppPreferenceManager.getInstance(context).clear("ACCESS_TOKEN");
-            if (context instanceof AppCompatActivity) ((AppCompatActivity)context).finish();
+            ((AppCompatActivity)context).finish();
         });
         alert.show();
     }
