@@ -37,7 +37,6 @@ import java.util.List;
 
 import com.ixnorex.thinkexam.helper.TestPortal;
 
-import portal.PortalServer;
 
 /**
  * The app's host for a person: starts the portal stand-in on a loopback port, points the app's base URL at it by
@@ -59,17 +58,13 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
         // on the main thread as on a device.
-        PortalServer server = TestPortal.use(app);
-        try {
-            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            launch(launcher);
-            print("start");
-            for (String step : steps()) {
-                perform(step);
-                print(step);
-            }
-        } finally {
-            server.stop();
+        TestPortal.use(app);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher);
+        print("start");
+        for (String step : steps()) {
+            perform(step);
+            print(step);
         }
     }
 
