@@ -4,6 +4,7 @@ import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.type;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class InstituteUrlActivityTest {
         assertEquals("", preferences.getString("nodeSignallingUrl", null));
         assertEquals("1", preferences.getStudentModuleObject("studentModule").getDigitalMaterial());
         assertEquals("45", preferences.getWaterMarkObject("watermark_key").getAngles());
-        assertEquals("1", preferences.getDynStuPanelObject("DynStuPanelData").getReport().getActions());
+        assertTrue(preferences.getDynStuPanelObject("DynStuPanelData").getReport().getActions().contains("scoreCard"));
         assertNotNull(preferences.getIceServerObject("iceServerList"));
         assertNotNull(preferences.getS3Configuration("s3Configuration"));
     }
