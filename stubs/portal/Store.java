@@ -38,19 +38,50 @@ public final class Store {
         this.data = seed.deepCopy();
     }
 
-    /** The seed that ships beside this class (portal/seed.json on the class path). */
+    /** The seed that ships beside this class (portal/seed.json on the class path, with the files it includes). */
     public static Store fromClassPath() throws IOException {
-        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+        JsonObject seed = resource("seed.json");
+        for (JsonElement part : seed.getAsJsonArray("include")) {
+            include(seed, resource(part.getAsString()));
+        }
+        return new Store(seed);
+    }
+
+    private static JsonObject resource(String name) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
             if (in == null) {
-                throw new IOException("portal/seed.json is not on the class path");
+                throw new IOException("portal/" + name + " is not on the class path");
             }
-            return new Store(parse(new InputStreamReader(in, StandardCharsets.UTF_8)));
+            return parse(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
     }
 
+    /** A seed file; the files in its "include" list are read from the same folder. */
     public static Store fromFile(Path path) throws IOException {
+        JsonObject seed = file(path);
+        for (JsonElement part : seed.getAsJsonArray("include")) {
+            include(seed, file(path.resolveSibling(part.getAsString())));
+        }
+        return new Store(seed);
+    }
+
+    private static JsonObject file(Path path) throws IOException {
         try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-            return new Store(parse(reader));
+            return parse(reader);
+        }
+    }
+
+    /** Adds an included seed file's records: its arrays extend the seed's, its objects' members join the seed's. */
+    private static void include(JsonObject seed, JsonObject part) {
+        for (String key : part.keySet()) {
+            JsonElement value = part.get(key);
+            if (value.isJsonArray() && seed.has(key)) {
+                seed.getAsJsonArray(key).addAll(value.getAsJsonArray());
+            } else if (value.isJsonObject() && seed.has(key)) {
+                Call.merge(seed.getAsJsonObject(key), value.getAsJsonObject());
+            } else if (!key.startsWith("_")) {
+                seed.add(key, value);
+            }
         }
     }
 

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +41,9 @@ import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.ixnorex.thinkexam.helper.TestPortal;
 
@@ -45,13 +55,20 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * <p>
  * Run (README): {@code mvn -B -q test -Dtest=AppHost -Dsteps=FILE} or {@code -Dsteps="tap Student; back"}.
  * Steps, one a line or separated by ';': {@code type ID TEXT}, {@code tap ID}, {@code tap "TEXT"}, {@code back},
- * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}; {@code #} starts a comment.
+ * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
+ * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
+ * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
+ * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens started for a result, with the screen that asked and the request's intent. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The last request for a result that went outside the app: the asking screen and the intent. */
+    private Object[] outside;
 
     @Test
     public void run() throws Exception {
@@ -108,6 +125,53 @@ public class AppHost {
                 break;
             case "screen":
                 break;
+            case "menu": {
+                Activity activity = current();
+                MenuItem item = null;
+                if (parts[1].equals("home")) {
+                    item = new RoboMenuItem(android.R.id.home);
+                } else {
+                    Menu menu = new RoboMenu(activity);
+                    activity.onCreateOptionsMenu(menu);
+                    activity.onPrepareOptionsMenu(menu);
+                    String title = step.substring(4).trim();
+                    for (int i = 0; i < menu.size(); i++) {
+                        if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) item = menu.getItem(i);
+                    }
+                }
+                if (item == null) throw new IllegalArgumentException("No menu item: " + step);
+                activity.onOptionsItemSelected(item);
+                break;
+            }
+            case "select": {
+                AdapterView<?> list = (AdapterView<?>) find(parts[1]);
+                int position = -1;
+                for (int i = 0; i < list.getAdapter().getCount() && position < 0; i++) {
+                    View item = list.getAdapter().getView(i, null, list);
+                    String text = item instanceof TextView ? ((TextView) item).getText().toString()
+                            : String.valueOf(list.getAdapter().getItem(i));
+                    if (text.trim().equalsIgnoreCase(parts[2].trim())) position = i;
+                }
+                if (position < 0) throw new IllegalArgumentException("No item " + parts[2] + " in " + parts[1]);
+                list.setSelection(position);
+                break;
+            }
+            case "date": {
+                DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                String[] ymd = parts[1].split("-");
+                picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+                break;
+            }
+            case "pick":
+            case "cancel": {
+                if (outside == null) throw new IllegalStateException("No other app was asked for a result");
+                Intent data = parts[0].equals("pick") ? new Intent().setData(Uri.fromFile(new File(parts[1]).getAbsoluteFile())) : null;
+                shadowOf((Activity) outside[0]).receiveResult((Intent) outside[1],
+                        data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                outside = null;
+                break;
+            }
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -139,9 +203,11 @@ public class AppHost {
     private void follow() {
         Intent next;
         while ((next = nextStarted()) != null) {
+            Object[] caller = callerFor(next);
             if (next.getComponent() == null) {
                 // A system screen or another app (a browser, a picker, the settings): not part of this host.
                 System.out.println("  (opens outside the app: " + next + ")");
+                if (caller != null) outside = caller;
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
@@ -151,12 +217,31 @@ public class AppHost {
                 stack.peek().pause().stop();
             }
             launch(next);
+            if (caller != null) callers.put(current(), caller);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause().stop().destroy();
+            Object[] caller = callers.remove(done.get());
+            if (caller != null) {
+                ShadowActivity finished = shadowOf(done.get());
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], finished.getResultCode(),
+                        finished.getResultIntent());
+            }
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
+    }
+
+    /** The screen that started {@code intent} for a result and the intent, or null when no result was asked. */
+    private Object[] callerFor(Intent intent) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity.IntentForResult request = shadowOf(controller.get()).peekNextStartedActivityForResult();
+            if (request != null && request.intent == intent) {
+                shadowOf(controller.get()).getNextStartedActivityForResult();
+                return new Object[]{controller.get(), intent};
+            }
+        }
+        return null;
     }
 
     private Intent nextStarted() {
