@@ -34,8 +34,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -44,6 +49,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.ixnorex.thinkexam.helper.TestPortal;
 
@@ -58,7 +65,8 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera), {@code otp ID [TO]} (types the code the portal last sent by SMS or mail, to TO if given, as printed in its
+ * log); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,10 +77,30 @@ public class AppHost {
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request for a result that went outside the app: the asking screen and the intent. */
     private Object[] outside;
+    /** What the app and the portal stand-in printed: the SMS and mails the stand-in sends are among it. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+
+            @Override
+            public void write(byte[] bytes, int offset, int length) {
+                console.write(bytes, offset, length);
+                synchronized (printed) {
+                    printed.write(bytes, offset, length);
+                }
+            }
+        }, true));
         // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
         // on the main thread as on a device.
         TestPortal.use(app);
@@ -110,8 +138,13 @@ public class AppHost {
                 String target = step.substring(4).trim();
                 View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    // A row of a list (a dialog's choices): the list reports the tapped row.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else view.performClick();
                 break;
             }
             case "back": {
@@ -170,6 +203,18 @@ public class AppHost {
                 shadowOf((Activity) outside[0]).receiveResult((Intent) outside[1],
                         data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 outside = null;
+                break;
+            }
+            case "otp": {
+                // Types the code last sent by SMS or mail (to parts[2], else to anyone), as read from the log.
+                String to = parts.length > 2 ? Pattern.quote(parts[2]) : "[^\\]]+";
+                Matcher sent = Pattern.compile("\\[(?:SMS|Mail) to " + to + "\\][^\\n]*?(\\d{4,8})").matcher(printed.toString());
+                String code = null;
+                while (sent.find()) code = sent.group(1);
+                if (code == null) throw new IllegalStateException("No code was sent: " + step);
+                EditText field = (EditText) find(parts[1]);
+                field.requestFocus();
+                field.setText(code);
                 break;
             }
             case "shot": {
@@ -277,6 +322,8 @@ public class AppHost {
         View view = id == 0 ? null : top().findViewById(id);
         if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("No view with id " + idName);
+        // A text field's box: its input.
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getEditText() != null) view = ((TextInputLayout) view).getEditText();
         return view;
     }
 
