@@ -1,14 +1,14 @@
 package com.bitmovin.player.thumbnail
 
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
-import com.bitmovin.player.util.Resolution2
+import com.bitmovin.player.util.Resolution
 import kotlin.math.abs
 
-fun ThumbnailTrack2?.findThumbnail(time: Double): Thumbnail? {
+fun ThumbnailTrack?.findThumbnail(time: Double): Thumbnail? {
     return this.searchThumbnail(time)
 }
 
-private fun ThumbnailTrack2?.searchThumbnail(time: Double): Thumbnail? {
+private fun ThumbnailTrack?.searchThumbnail(time: Double): Thumbnail? {
     return this?.thumbnails?.let {
         // Assumes thumbnails are sorted by start. Both ends are inclusive, so a time on a shared
         // boundary can match two neighbours.
@@ -26,7 +26,7 @@ private fun ThumbnailTrack2?.searchThumbnail(time: Double): Thumbnail? {
     }
 }
 
-fun List<ThumbnailTrack2>.findNearestSource(resolution: Resolution2): ThumbnailTrack2? {
+fun List<ThumbnailTrack>.findNearestSource(resolution: Resolution): ThumbnailTrack? {
     return this.searchNearestSource(resolution)
 }
 
@@ -38,10 +38,10 @@ private fun List<Thumbnail>.selectThumbnail(index: Int, time: Double): Thumbnail
     }
 }
 
-private fun List<ThumbnailTrack2>.searchNearestSource(resolution: Resolution2): ThumbnailTrack2? {
+private fun List<ThumbnailTrack>.searchNearestSource(resolution: Resolution): ThumbnailTrack? {
     // Only adaptive tracks are ranked. Otherwise the first track is used, or null for an empty
     // list.
-    return this.filterIsInstance<ThumbnailTrack2.AdaptiveThumbnailTrack>().minByOrNull { thumbnail ->
+    return this.filterIsInstance<ThumbnailTrack.AdaptiveThumbnailTrack>().minByOrNull { thumbnail ->
         val value = manhattanDistance(thumbnail.resolution, resolution)
         value
     } ?: this.firstOrNull()
@@ -50,6 +50,6 @@ private fun List<ThumbnailTrack2>.searchNearestSource(resolution: Resolution2): 
 /**
  * For example, 1280x720 against 640x360 gives 360 + 640 = 1000.
  */
-private fun manhattanDistance(first: Resolution2, second: Resolution2): Int {
+private fun manhattanDistance(first: Resolution, second: Resolution): Int {
     return abs(first.height - second.height) + abs(first.width - second.width)
 }

@@ -14,8 +14,8 @@ class ThumbnailTrackStore : ThumbnailManager {
     }
 
     override fun getThumbnailAt(time: Double, resolution: Resolution): Thumbnail? {
-        val source = findNearestSource(tracks, resolution)
-        val thumbnail = findThumbnail(source, time)
+        val source = tracks.findNearestSource(resolution)
+        val thumbnail = source.findThumbnail(time)
         return thumbnail
     }
 
