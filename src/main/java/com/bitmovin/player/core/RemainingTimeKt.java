@@ -1,6 +1,6 @@
 package com.bitmovin.player.core;
 
-import kotlin.ranges.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class RemainingTimeKt {
     /**
@@ -9,6 +9,6 @@ public final class RemainingTimeKt {
      */
     public static final double getRemainingSeconds(double expirationDate) {
         double remainingSeconds = expirationDate - (System.currentTimeMillis() / 1E3);
-        return RangesKt___RangesKt.coerceAtMost(remainingSeconds, 0.0);
+        return RangesKt.coerceAtMost(remainingSeconds, 0.0);
     }
 }

@@ -3,4 +3,4 @@ package com.bitmovin.player.state
 /**
  * sourceId is null for stores not tied to one source, such as PlayerStore.
  */
-sealed class StoreBase<T : Action>(val sourceId: String? = null)
+internal sealed class StoreBase<T : Action>(val sourceId: String? = null)

@@ -10,7 +10,7 @@ public interface VideoQualitySource extends Startable {
     /**
      * Placeholder for automatic selection: id "auto", no codec, and -1 in every numeric field.
      */
-    VideoQuality AUTO_QUALITY = new VideoQuality("auto", "auto", -1, null, -1.0F, -1, -1);
+    VideoQuality AUTO_QUALITY = new VideoQuality("auto", -1, null, -1.0F, -1, -1);
 
 
 
