@@ -60,7 +60,7 @@ internal class DeferredMediaPeriod(
 
     fun attachAllocator(mediaPeriodId: MediaSource.MediaPeriodId, allocator: Allocator, positionUs: Long) {
         this.allocatedPeriodId = mediaPeriodId
-        this.allocator.setAllocator(allocator)
+        this.allocator.allocator = allocator
         // Stored as the pending seek, which onPrepared applies.
         pendingSeekUs = positionUs
     }

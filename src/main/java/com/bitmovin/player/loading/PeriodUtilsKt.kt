@@ -37,5 +37,5 @@ private fun buildWrappedPeriod(
     val allocator = DelegatingAllocator()
     // The internal period always starts at position 0.
     val internalPeriod: MediaPeriod = mediaSource.createPeriod(mediaPeriodId, allocator, 0L)
-    return internalPeriod.wrapMediaPeriod(allocator, mediaPeriodId, onPreparedCallback)
+    return wrapMediaPeriod(internalPeriod, allocator, mediaPeriodId, onPreparedCallback)
 }

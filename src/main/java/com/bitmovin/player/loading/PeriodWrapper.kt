@@ -6,17 +6,17 @@ import com.google.android.exoplayer2.source.MediaPeriod
  * Wrappers of {@link MediaPeriod} should implement this interface to ensure that events carry the correct reference.
  */
 interface PeriodWrapper {
-    fun getMediaPeriod(): MediaPeriod
+    val mediaPeriod: MediaPeriod
 
     /**
      * @return The final media period that is wrapped.
      */
-    fun getWrappedPeriod(): MediaPeriod {
-        val wrappedPeriod = getMediaPeriod()
+    val wrappedPeriod: MediaPeriod get() {
+        val wrappedPeriod = mediaPeriod
         // Unwraps recursively through nested wrappers until it reaches a period that is not itself
         // a PeriodWrapper.
         return if (wrappedPeriod is PeriodWrapper) {
-            wrappedPeriod.getWrappedPeriod()
+            wrappedPeriod.wrappedPeriod
         } else {
             wrappedPeriod
         }
