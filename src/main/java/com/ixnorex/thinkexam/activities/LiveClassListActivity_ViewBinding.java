@@ -32,7 +32,7 @@ public class LiveClassListActivity_ViewBinding implements Unbinder {
         target.recyclerLiveClassList = Utils.findRequiredViewAsType(source, R.id.recyclerLiveClassList, "field 'recyclerLiveClassList'", RecyclerView.class);
         target.txt_titleName = Utils.findRequiredViewAsType(source, R.id.txt_titleName, "field 'txt_titleName'", AppCompatTextView.class);
         target.layout_emptySchedule = Utils.findRequiredViewAsType(source, R.id.layout_emptySchedule, "field 'layout_emptySchedule'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.menu_icon, "method 'OnMenuClick'");
+        view = Utils.findRequiredView(source, R.id.img_logout, "method 'OnMenuClick'");
         menuIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class StartFlowTest {
         assertEquals(View.VISIBLE, dashboard.recycler_ActiveTest.getVisibility());
     }
 
-    /** The faculty tab signs the seeded mentor in; the live class list shows her two classes. */
+    /** The faculty tab signs the seeded mentor in; the live class list shows her four classes. */
     @Test
     public void facultyMemberGoesFromSignInToTheLiveClassList() {
         LoginActivity login = StartScreens.pickInstitute("demo");
@@ -76,10 +76,10 @@ public class StartFlowTest {
 
         LiveClassListActivity liveClasses = Robolectric.buildActivity(LiveClassListActivity.class, liveClassesIntent).setup().get();
         until(() -> liveClasses.recyclerLiveClassList.getAdapter());
-        // two days, one class each: a header and a row per day
-        assertEquals(4, liveClasses.recyclerLiveClassList.getAdapter().getItemCount());
+        // four classes on three days: a header per day and a row per class
+        assertEquals(7, liveClasses.recyclerLiveClassList.getAdapter().getItemCount());
         assertEquals(View.GONE, liveClasses.layout_emptySchedule.getVisibility());
-        assertEquals(2, liveClasses.scheduleLiveClassData.size());
+        assertEquals(4, liveClasses.scheduleLiveClassData.size());
     }
 
     /** Signed in before: the launcher opens the home screen of the saved kind of user. */

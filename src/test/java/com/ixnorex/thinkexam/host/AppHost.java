@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -15,10 +16,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +56,11 @@ import java.util.Map;
 
 import com.ixnorex.thinkexam.helper.TestPortal;
 
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.MeetingService;
+import us.zoom.sdk.StartMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+
 
 /**
  * The app's host for a person: starts the portal stand-in on a loopback port, points the app's base URL at it by
@@ -58,7 +72,9 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera), {@code drawer} (opens the navigation drawer), {@code item TEXT} (taps the list row showing TEXT),
+ * {@code scroll TEXT} (scrolls the list down until TEXT shows);
+ * {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +85,8 @@ public class AppHost {
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request for a result that went outside the app: the asking screen and the intent. */
     private Object[] outside;
+    /** The picture-in-picture state each screen was last told of. */
+    private final Map<Activity, Boolean> pictureInPicture = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -76,6 +94,8 @@ public class AppHost {
         // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
         // on the main thread as on a device.
         TestPortal.use(app);
+        // A phone that has picture-in-picture, as the system reports it.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         print("start");
@@ -101,7 +121,9 @@ public class AppHost {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "type": {
-                EditText field = (EditText) find(parts[1]);
+                View target = find(parts[1]);
+                // A material text field (TextInputLayout) takes the typing into its own edit text.
+                EditText field = target instanceof TextInputLayout ? ((TextInputLayout) target).getEditText() : (EditText) target;
                 field.requestFocus();
                 field.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -172,6 +194,46 @@ public class AppHost {
                 outside = null;
                 break;
             }
+            case "drawer": {
+                // A swipe from the left edge: the screen's navigation drawer opens.
+                List<View> all = new ArrayList<>();
+                collect(current().getWindow().getDecorView(), all);
+                for (View view : all) {
+                    if (view instanceof DrawerLayout) ((DrawerLayout) view).openDrawer(GravityCompat.START, false);
+                }
+                break;
+            }
+            case "item": {
+                // A tap on the row of a list (a ListView, the drawer's list) that shows the text.
+                String text = step.substring(4).trim().replace("\"", "");
+                View row = findText(text);
+                while (row != null && !(row.getParent() instanceof AdapterView)) {
+                    row = row.getParent() instanceof View ? (View) row.getParent() : null;
+                }
+                if (row == null) throw new IllegalArgumentException("No list row shows " + text);
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            case "scroll": {
+                // The user scrolls the screen's list down until a text shows (at most 20 swipes).
+                String text = step.substring(6).trim().replace("\"", "");
+                for (int swipe = 0; swipe < 20 && findText(text) == null; swipe++) {
+                    List<View> all = new ArrayList<>();
+                    collect(top(), all);
+                    for (View view : all) {
+                        if ((view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                                || view instanceof NestedScrollView) && view.canScrollVertically(1)) {
+                            if (view instanceof AbsListView) ((AbsListView) view).scrollListBy(view.getHeight() / 2);
+                            else view.scrollBy(0, view.getHeight() / 2);
+                            break;
+                        }
+                    }
+                    settle(100);
+                }
+                break;
+            }
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -218,6 +280,11 @@ public class AppHost {
             }
             launch(next);
             if (caller != null) callers.put(current(), caller);
+        }
+        // The system tells a screen that entered or left picture-in-picture, once the window has changed.
+        if (!stack.isEmpty() && current().isInPictureInPictureMode() != Boolean.TRUE.equals(pictureInPicture.get(current()))) {
+            pictureInPicture.put(current(), current().isInPictureInPictureMode());
+            current().onPictureInPictureModeChanged(current().isInPictureInPictureMode(), current().getResources().getConfiguration());
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
@@ -319,6 +386,13 @@ public class AppHost {
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("  toast: ").append(toast).append('\n');
+        // What the meeting SDK stand-in was last handed (it has no screen of its own).
+        MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
+        JoinMeetingParams join = meetings.getJoinMeetingParams();
+        if (join != null) out.append("  meeting joined: number ").append(join.meetingNo).append(", password ")
+                .append(join.password).append(", name ").append(join.displayName).append('\n');
+        StartMeetingParams start = meetings.getStartMeetingParams();
+        if (start != null) out.append("  meeting started: number ").append(start.meetingNo).append('\n');
         System.out.println(out);
     }
 
