@@ -1,6 +1,7 @@
 // Stands in for the exam portal server the app talks to (its own, not reachable here): the
 // request API POST /api/v1/, the config file GET /thinksaas_android_v1.json, served files
-// GET /files/..., and the chat API POST /getGroupChatList. Loopback only, JDK HTTP server.
+// GET /files/..., and the chat API POST /getGroupChatList and its socket.io chat /socket.io/ (ChatSocket).
+// Loopback only, JDK HTTP server.
 package portal;
 
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ public final class PortalServer {
     private final ExecutorService executor;
     private final Store store;
     private final Dispatcher dispatcher;
+    private final ChatSocket chat;
 
     private PortalServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
@@ -51,6 +53,7 @@ public final class PortalServer {
         this.store = store;
         // One object per group of operations; a new group is one more argument here.
         this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations());
+        this.chat = new ChatSocket(store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -118,6 +121,13 @@ public final class PortalServer {
                 } else {
                     send(exchange, 200, file.type, file.bytes);
                 }
+            } else if (path.equals("/socket.io/")) {
+                String answer = chat.answer(method, formField(exchange.getRequestURI().getRawQuery(), "sid"), readBody(exchange));
+                if (answer == null) {
+                    send(exchange, 400, "application/json", "{\"code\":1,\"message\":\"Session ID unknown\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/plain; charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.equals("/getGroupChatList") && method.equals("POST")) {
                 sendJson(exchange, 200, groupChatList(exchange.getRequestHeaders().getFirst("authorization")), base);
             } else {
@@ -126,6 +136,8 @@ public final class PortalServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             sendJson(exchange, 500, Call.failure("500", String.valueOf(e)), "");
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             exchange.close();
         }
