@@ -86,11 +86,12 @@ public final class LiveClassOperations {
         for (JsonObject liveClass : classes) {
             String date = scheduleDate(liveClass);
             JsonObject entry = new JsonObject();
-            for (String key : new String[]{"id", "doc_name", "topic", "day", "start_time", "end_time", "subject", "status",
-                    "stream_date", "liveClass_desc", "live", "stream_code", "streamLinkDirect", "live_stream_type", "message", "vodUrl"}) {
+            for (String key : new String[]{"id", "doc_name", "topic", "start_time", "end_time", "subject", "status",
+                    "liveClass_desc", "live", "stream_code", "streamLinkDirect", "live_stream_type", "message", "vodUrl"}) {
                 entry.addProperty(key, Store.str(liveClass, key));
             }
             entry.addProperty("schedule_date", date);
+            entry.addProperty("stream_date", date);
             entry.addProperty("day", format(day(liveClass), "EEEE"));
             entry.addProperty("current_date", today);
             entry.addProperty("classDay", format(day(liveClass), "dd"));
