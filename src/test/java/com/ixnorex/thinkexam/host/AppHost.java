@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -369,10 +370,14 @@ public class AppHost {
 
     private void print(String step) {
         StringBuilder out = new StringBuilder("\n=== ").append(step).append(" -> ")
-                .append(current().getClass().getSimpleName()).append('\n');
+                .append(current().getClass().getSimpleName())
+                .append(current().isInPictureInPictureMode() ? " (picture-in-picture)" : "").append('\n');
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
+            if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+                out.append("  WebView: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            }
             if (!(view instanceof TextView)) continue;
             TextView textView = (TextView) view;
             String id = view.getId() == View.NO_ID ? "" : idName(view);
