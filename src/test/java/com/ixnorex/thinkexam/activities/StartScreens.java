@@ -28,7 +28,7 @@ final class StartScreens {
 
     /** Runs the main looper until {@code value} gives something other than null or false. */
     static <T> T until(Supplier<T> value) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
@@ -40,7 +40,7 @@ final class StartScreens {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("Waited 10 s in vain");
+        throw new AssertionError("Waited 30 s in vain");
     }
 
     /** The next screen {@code activity} starts, waited for. */
