@@ -11,9 +11,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -44,20 +46,33 @@ public final class PortalServer {
     private final ExecutorService executor;
     private final Store store;
     private final Dispatcher dispatcher;
+    private SignallingServer signalling;
+    private Proctor proctor;
 
     private PortalServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
         // One object per group of operations; a new group is one more argument here.
-        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations());
+        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
+                new ProctoringOperations());
     }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Store store = args.length > 1 ? Store.fromFile(Paths.get(args[1])) : Store.fromClassPath();
         PortalServer portal = start(port, store, false);
-        System.out.println("Portal stand-in serving on " + portal.getBaseUrl() + " (Ctrl-C stops it)");
+        System.out.println("Portal stand-in serving on " + portal.getBaseUrl() + ", signalling on "
+                + portal.signalling.getUrl() + " (Ctrl-C stops it)");
+        System.out.println("The proctor: type join, say TEXT, approve or refuse [REASON]; log shows what happened.");
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = console.readLine()) != null; ) {
+            try {
+                System.out.println(portal.proctor.command(line));
+            } catch (RuntimeException e) {
+                System.out.println(e.getMessage());
+            }
+        }
         new CountDownLatch(1).await();
     }
 
@@ -77,12 +92,16 @@ public final class PortalServer {
         server.createContext("/", portal::handle);
         server.setExecutor(executor);
         server.start();
+        // The institute's signalling server and a proctor, beside the portal ("{signalling}" in answers).
+        portal.signalling = SignallingServer.start(0);
+        portal.proctor = Proctor.start(portal.signalling, store);
         return portal;
     }
 
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        signalling.stop();
     }
 
     public int getPort() {
@@ -96,6 +115,10 @@ public final class PortalServer {
 
     public Store getStore() {
         return store;
+    }
+
+    public Proctor getProctor() {
+        return proctor;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -207,8 +230,8 @@ public final class PortalServer {
         return null;
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonObject answer, String base) throws IOException {
-        String json = GSON.toJson(answer).replace("{base}", base);
+    private void sendJson(HttpExchange exchange, int status, JsonObject answer, String base) throws IOException {
+        String json = GSON.toJson(answer).replace("{base}", base).replace("{signalling}", signalling.getUrl());
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 

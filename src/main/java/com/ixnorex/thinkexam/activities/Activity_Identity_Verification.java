@@ -814,7 +814,11 @@ public class Activity_Identity_Verification extends BaseActivity {
     }
 
     public void socketListeners() {
-        if (myApplication.getMainSocket() != null && myApplication.getMainSocket().connected()) {
+        // Nothing else opens the main socket before this screen; its listener is kept until it connects.
+        if (myApplication.getMainSocket() == null) {
+            myApplication.createMainChannel();
+        }
+        if (myApplication.getMainSocket() != null) {
             myApplication.getMainSocket().on("admin-check-status", args -> {
                 final String data = args[0].toString();
                 Log.d("Proctor", "Json Response Received = " + data);

@@ -509,24 +509,27 @@ public class Sanitization_Activity extends BaseActivity {
                     public void call(Object... args) {
                         final String message = args[0].toString();
                         Log.d("Proctor", "socket_send_notification called with: args = " + message);
-                        try {
-                            JSONObject responseObject = new JSONObject(message);
-                            // Chat notifications are kept only when their username equals this
-                            // student's str_userName. They are stored as type "1", while the
-                            // student's own messages use type "2".
-                            if (responseObject.getString("username").equals(str_userName)) {
-                                SanitizationChatDetailPojo sanitizationChatDetailPojo = new SanitizationChatDetailPojo();
-                                sanitizationChatDetailPojo.setUsername(str_userName);
-                                sanitizationChatDetailPojo.setType("1");
-                                sanitizationChatDetailPojo.setMessage(responseObject.getString("message"));
-                                sanitizationChatDetailPojo.setSender(responseObject.getString("sender"));
-                                sanitizationChatDetailPojo.setMsgTime(responseObject.getString("msgTime"));
-                                sanitizationChatDetailArrayList.add(sanitizationChatDetailPojo);
-                                sanitizationChatAdapter.notifyDataSetChanged();
+                        // The chat list is a view: it is changed on the UI thread, as the sanitize_message handler does.
+                        runOnUiThread(() -> {
+                            try {
+                                JSONObject responseObject = new JSONObject(message);
+                                // Chat notifications are kept only when their username equals this
+                                // student's str_userName. They are stored as type "1", while the
+                                // student's own messages use type "2".
+                                if (responseObject.getString("username").equals(str_userName)) {
+                                    SanitizationChatDetailPojo sanitizationChatDetailPojo = new SanitizationChatDetailPojo();
+                                    sanitizationChatDetailPojo.setUsername(str_userName);
+                                    sanitizationChatDetailPojo.setType("1");
+                                    sanitizationChatDetailPojo.setMessage(responseObject.getString("message"));
+                                    sanitizationChatDetailPojo.setSender(responseObject.getString("sender"));
+                                    sanitizationChatDetailPojo.setMsgTime(responseObject.getString("msgTime"));
+                                    sanitizationChatDetailArrayList.add(sanitizationChatDetailPojo);
+                                    sanitizationChatAdapter.notifyDataSetChanged();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        });
                     }
                 });
             }

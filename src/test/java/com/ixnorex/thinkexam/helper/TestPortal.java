@@ -29,6 +29,7 @@ public final class TestPortal {
             portal = PortalServer.start(0);
         }
         portal.getStore().reset();
+        portal.getProctor().reset();
         AppPreferenceManager.getInstance(context).clearAll();
         AppPreferenceManager.getInstance(context).saveString("BaseURL", portal.getBaseUrl());
         // Built now, so a screen that saves another BaseURL (the referral's "https://" + institute)

@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,26 +34,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.ixnorex.thinkexam.helper.TestPortal;
+
+import portal.PortalServer;
 
 
 /**
@@ -58,24 +76,44 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera); {@code allow} (grants what a system dialog asked, e.g. screen capture), {@code camera FILE} (puts a picture
+ * in front of the device's cameras: the next photo taken is FILE), {@code location LAT,LNG} (the device's position),
+ * {@code proctor COMMAND} (the proctor at the panel: join, say TEXT, approve, refuse [REASON]);
+ * {@code #} starts a comment. A screen started for a result hands its result back when it finishes. Services the app
+ * starts run; a surface is ready once its view is shown; time passes as the steps run.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostCamera.class)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Screens started for a result, with the screen that asked and the request's intent. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request for a result that went outside the app: the asking screen and the intent. */
     private Object[] outside;
+    /** Services the app started and has not stopped. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Surfaces (holder and callback) whose callback was told that the surface exists. */
+    private final Set<List<Object>> surfaces = new HashSet<>();
+    private PortalServer portal;
+    private int proctorLogShown;
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
         // on the main thread as on a device.
-        TestPortal.use(app);
+        portal = TestPortal.use(app);
+        // The device's cameras: one at the back, one at the front.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         print("start");
@@ -172,6 +210,43 @@ public class AppHost {
                 outside = null;
                 break;
             }
+            case "allow": {
+                if (outside == null) throw new IllegalStateException("No other app was asked for a result");
+                Intent request = (Intent) outside[1];
+                Intent grant = new Intent();
+                String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                if (permissions != null) {
+                    // The system's permission dialog: everything asked is granted.
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                    int[] results = new int[permissions.length];
+                    grant.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions);
+                    grant.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                }
+                shadowOf((Activity) outside[0]).receiveResult(request, Activity.RESULT_OK, grant);
+                outside = null;
+                break;
+            }
+            case "camera":
+                HostCamera.showToLens(Files.readAllBytes(new File(parts[1]).toPath()));
+                break;
+            case "location": {
+                String[] latLng = parts[1].split(",");
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(latLng[0]));
+                location.setLongitude(Double.parseDouble(latLng[1]));
+                location.setTime(System.currentTimeMillis());
+                for (Activity context : new Activity[]{null, current()}) {
+                    LocationManager manager = (LocationManager) (context == null ? RuntimeEnvironment.getApplication() : context)
+                            .getSystemService(Activity.LOCATION_SERVICE);
+                    shadowOf(manager).setLocationEnabled(true);
+                    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                    shadowOf(manager).simulateLocation(location);
+                }
+                break;
+            }
+            case "proctor":
+                portal.getProctor().command(step.substring("proctor".length()));
+                break;
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -192,7 +267,7 @@ public class AppHost {
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -204,7 +279,7 @@ public class AppHost {
         Intent next;
         while ((next = nextStarted()) != null) {
             Object[] caller = callerFor(next);
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 // A system screen or another app (a browser, a picker, the settings): not part of this host.
                 System.out.println("  (opens outside the app: " + next + ")");
                 if (caller != null) outside = caller;
@@ -229,6 +304,57 @@ public class AppHost {
                         finished.getResultIntent());
             }
             if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+        runServices();
+        if (!stack.isEmpty()) showSurfaces(current().getWindow().getDecorView());
+    }
+
+    /** Runs the services the app started (each once, as the system does) and stops those it stopped. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+            System.out.println("  (service " + intent.getComponent().getShortClassName() + " runs"
+                    + (notification == null ? "" : "; notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)) + ")");
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+                System.out.println("  (service " + intent.getComponent().getShortClassName() + " stopped)");
+            }
+        }
+    }
+
+    /** A shown SurfaceView's surface is created, and its callbacks told so, as the system's compositor does. */
+    private void showSurfaces(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) return;
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaces.add(java.util.Arrays.asList(holder, callback))) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) showSurfaces(group.getChildAt(i));
         }
     }
 
@@ -319,6 +445,11 @@ public class AppHost {
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("  toast: ").append(toast).append('\n');
+        List<String> proctorLog = portal.getProctor().log();
+        for (String line : proctorLog.subList(Math.min(proctorLogShown, proctorLog.size()), proctorLog.size())) {
+            out.append("  proctor: ").append(line).append('\n');
+        }
+        proctorLogShown = proctorLog.size();
         System.out.println(out);
     }
 

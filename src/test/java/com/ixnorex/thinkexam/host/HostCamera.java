@@ -1,0 +1,32 @@
+package com.ixnorex.thinkexam.host;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The device's camera in this host: a still is the JPEG of what is in front of the lens, which the host (or a test)
+ * sets with {@link #showToLens(byte[])}. Robolectric's own camera hands back an empty picture.
+ */
+@SuppressWarnings("deprecation")
+@Implements(Camera.class)
+public class HostCamera extends ShadowCamera {
+    private static byte[] inFront = new byte[0];
+    @RealObject private Camera camera;
+
+    /** Puts a picture (JPEG bytes) in front of every camera of the device. */
+    public static void showToLens(byte[] jpeg) {
+        inFront = jpeg.clone();
+    }
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) shutter.onShutter();
+        if (raw != null) raw.onPictureTaken(null, camera);
+        if (jpeg != null) jpeg.onPictureTaken(inFront.clone(), camera);
+    }
+}

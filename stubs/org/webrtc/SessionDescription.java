@@ -1,0 +1,30 @@
+/*
+ * Part of the stand-in for the WebRTC engine (org.webrtc, io.github.webrtc-sdk:android), whose
+ * natives do not load in this host; see PeerConnection for what the stand-in does.
+ */
+package org.webrtc;
+
+import java.util.Locale;
+
+public class SessionDescription {
+
+    public enum Type {
+        OFFER, PRANSWER, ANSWER;
+
+        public String canonicalForm() {
+            return name().toLowerCase(Locale.US);
+        }
+
+        public static Type fromCanonicalForm(String canonical) {
+            return valueOf(canonical.toUpperCase(Locale.US));
+        }
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
