@@ -121,6 +121,11 @@ public final class PortalServer {
         return proctor;
     }
 
+    /** The signalling stand-in's address (the institute's "signallingServer"). */
+    public String getSignallingUrl() {
+        return signalling.getUrl();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();

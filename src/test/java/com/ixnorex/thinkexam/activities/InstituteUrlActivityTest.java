@@ -62,7 +62,7 @@ public class InstituteUrlActivityTest {
         assertEquals(portal.getBaseUrl() + "/files/", preferences.getString("bucketURL", ""));
         assertEquals(portal.getBaseUrl(), preferences.getString("chatApiLink", ""));
         assertEquals("#1565C0", preferences.getString("theme_backgroundColor", ""));
-        assertEquals("", preferences.getString("nodeSignallingUrl", null));
+        assertEquals(portal.getSignallingUrl(), preferences.getString("nodeSignallingUrl", null));
         assertEquals("1", preferences.getStudentModuleObject("studentModule").getDigitalMaterial());
         assertEquals("45", preferences.getWaterMarkObject("watermark_key").getAngles());
         assertTrue(preferences.getDynStuPanelObject("DynStuPanelData").getReport().getActions().contains("scoreCard"));
