@@ -5,6 +5,8 @@ import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -154,11 +157,40 @@ public class ProctoringTest {
         assertOpens(Instructions.class, nextStarted(sanitization));
     }
 
+    @Test
+    public void refusedScreenCaptureKeepsTheCheckOnItsFirstPage() throws Exception {
+        Activity_Identity_Verification verification = open("Proctored Physics Exam");
+        click(verification.btn_next);
+        shadowOf(verification).receiveResult(shadowOf(verification).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.screenCapturePermissionRequired), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        click(verification.btn_next);
+        assertEquals(0, verification.currentPageIndex);
+        assertNotNull(shadowOf(verification).getNextStartedActivityForResult());
+    }
+
     /**
      * Signs Meera in, opens the test from her dashboard, allows screen capture, photographs her ID card and the face
      * given (a file of tools/proctor) and taps Verify.
      */
     private Activity_Identity_Verification verify(String testName, String face) throws Exception {
+        Activity_Identity_Verification verification = open(testName);
+        click(verification.btn_next);
+        shadowOf(verification).receiveResult(shadowOf(verification).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertOpens(ForegroundService.class, capture);
+        Robolectric.buildService(ForegroundService.class, capture).create().startCommand(0, 1);
+        click(verification.btn_next);
+        photograph(verification, verification.idProofVerificationFragment, "id-card.jpg");
+        click(verification.btn_next);
+        photograph(verification, verification.photoVerificationFragment, face);
+        click(verification.btn_verify);
+        return verification;
+    }
+
+    /** Signs Meera in and opens the test from her dashboard: the identity check, its settings loaded. */
+    private Activity_Identity_Verification open(String testName) {
         LoginActivity login = StartScreens.pickInstitute("demo");
         StartScreens.signIn(login, "meera@example.com", "meera@123");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, nextStarted(login)).setup().get();
@@ -171,19 +203,8 @@ public class ProctoringTest {
         }
         Intent intent = nextStarted(dashboard);
         assertOpens(Activity_Identity_Verification.class, intent);
-
         Activity_Identity_Verification verification = Robolectric.buildActivity(Activity_Identity_Verification.class, intent).setup().get();
         until(() -> verification.proctorInfoData);
-        click(verification.btn_next);
-        shadowOf(verification).receiveResult(shadowOf(verification).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        Intent capture = shadowOf(app).getNextStartedService();
-        assertOpens(ForegroundService.class, capture);
-        Robolectric.buildService(ForegroundService.class, capture).create().startCommand(0, 1);
-        click(verification.btn_next);
-        photograph(verification, verification.idProofVerificationFragment, "id-card.jpg");
-        click(verification.btn_next);
-        photograph(verification, verification.photoVerificationFragment, face);
-        click(verification.btn_verify);
         return verification;
     }
 
