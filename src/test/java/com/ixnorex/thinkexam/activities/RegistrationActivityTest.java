@@ -66,14 +66,14 @@ public class RegistrationActivityTest {
 
     @Test
     public void newStudentRegistersWithTheTextedOtpAndSignsInLater() {
-        fillForm("meera@example.com", "9000000004", "meera@123");
+        fillForm("nisha@example.com", "9000000009", "nisha@123");
         click(registration.btn_register);
-        JsonObject otp = until(() -> portal.getStore().find("otps", "key", "9000000004"));
+        JsonObject otp = until(() -> portal.getStore().find("otps", "key", "9000000009"));
         registration.otp_view.setText(otp.get("otp").getAsString());
         click(registration.btn_validateotp);
         assertOpens(DashboardActivity.class, nextStarted(registration));
 
-        JsonObject student = portal.getStore().find("students", "email", "meera@example.com");
+        JsonObject student = portal.getStore().find("students", "email", "nisha@example.com");
         assertEquals("Physics Foundation", student.get("course").getAsString());
         assertEquals("Bengaluru", student.get("city").getAsString());
         assertFalse(student.get("profilePic").getAsString().isEmpty());
@@ -85,7 +85,7 @@ public class RegistrationActivityTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertOpens(InstituteUrlActivity.class, nextStarted(profile));
         LoginActivity login = StartScreens.pickInstitute("demo");
-        signIn(login, "meera@example.com", "meera@123");
+        signIn(login, "nisha@example.com", "nisha@123");
         assertOpens(DashboardActivity.class, nextStarted(login));
     }
 
@@ -94,20 +94,20 @@ public class RegistrationActivityTest {
     public void emptyOrMalformedFieldsAreRefused() {
         click(registration.btn_register);
         assertEquals("Enter Full Name", ShadowToast.getTextOfLatestToast());
-        type(registration.username_textInputLayout, "Meera Nair");
-        type(registration.email_textInputLayout, "meera@example");
+        type(registration.username_textInputLayout, "Nisha Rao");
+        type(registration.email_textInputLayout, "nisha@example");
         click(registration.btn_register);
         assertEquals("Email invalid", ShadowToast.getTextOfLatestToast());
-        type(registration.email_textInputLayout, "meera@example.com");
-        type(registration.mobilenumber_textInputLayout, "9000000004");
+        type(registration.email_textInputLayout, "nisha@example.com");
+        type(registration.mobilenumber_textInputLayout, "9000000009");
         type(registration.password_textInputLayout, "meera");
         click(registration.btn_register);
         assertEquals("Password should contain at least six characters", ShadowToast.getTextOfLatestToast());
-        type(registration.password_textInputLayout, "meera@123");
+        type(registration.password_textInputLayout, "nisha@123");
         type(registration.confirmpassword_textInputLayout, "meera@124");
         click(registration.btn_register);
         assertEquals("Confirm Password not matched", ShadowToast.getTextOfLatestToast());
-        type(registration.confirmpassword_textInputLayout, "meera@123");
+        type(registration.confirmpassword_textInputLayout, "nisha@123");
         click(registration.btn_register);
         assertEquals("Select Course", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.getStore().list("otps").isEmpty());
@@ -115,19 +115,19 @@ public class RegistrationActivityTest {
 
     @Test
     public void wrongOtpShowsTheServersMessageAndRegistersNoOne() {
-        fillForm("meera@example.com", "9000000004", "meera@123");
+        fillForm("nisha@example.com", "9000000009", "nisha@123");
         click(registration.btn_register);
-        String sent = until(() -> portal.getStore().find("otps", "key", "9000000004")).get("otp").getAsString();
+        String sent = until(() -> portal.getStore().find("otps", "key", "9000000009")).get("otp").getAsString();
         registration.otp_view.setText(sent.equals("000000") ? "111111" : "000000");
         click(registration.btn_validateotp);
         assertEquals("Invalid OTP. Please try again.", alertMessage());
-        assertNull(portal.getStore().find("students", "email", "meera@example.com"));
+        assertNull(portal.getStore().find("students", "email", "nisha@example.com"));
         assertNull(shadowOf(registration).getNextStartedActivity());
     }
 
     /** Fills the institute's required fields as a user does: typing, the pickers, the photo through the cropper. */
     private void fillForm(String email, String mobile, String password) {
-        type(registration.username_textInputLayout, "Meera Nair");
+        type(registration.username_textInputLayout, "Nisha Rao");
         type(registration.email_textInputLayout, email);
         type(registration.mobilenumber_textInputLayout, mobile);
         type(registration.password_textInputLayout, password);
