@@ -27,6 +27,11 @@ interface Player {
     fun pause()
 
     /**
+     * Moves the playhead to [time], in seconds from the start of the source.
+     */
+    fun seek(time: Double)
+
+    /**
      * Calls [eventListener] on the main thread for each event of [eventClass] (or a subclass).
      */
     fun <E : Event> on(eventClass: Class<E>, eventListener: EventListener<E>)

@@ -56,9 +56,10 @@ import org.jetbrains.annotations.NotNull;
  * The player: ExoPlayer plays, and its state, errors and the licence outcome become events.
  *
  * Must be created on the main thread; the events arrive there. The licence is requested at
- * creation. Until it is answered playback may run; once it is denied the player stops and play()
- * does nothing. Licence and playback errors arrive as error events with their localized message
- * (errors of loading the source as SourceEvent.Error).
+ * creation. Playback starts only once it is granted: until then a loaded source is not opened and
+ * play() waits for the grant; once it is denied the player stops and play() does nothing. Licence
+ * and playback errors arrive as error events with their localized message (errors of loading the
+ * source as SourceEvent.Error).
  */
 public final class PlayerImpl implements Player {
 
@@ -76,6 +77,16 @@ public final class PlayerImpl implements Player {
     private volatile List<VideoQuality> availableVideoQualities = Collections.emptyList();
 
     private Source activeSource;
+
+    /**
+     * The loaded source waits to be opened until the licence is granted.
+     */
+    private boolean preparePending;
+
+    /**
+     * play() was called and pause() not since; the player plays once the licence is granted.
+     */
+    private boolean playRequested;
 
     /**
      * Ready is emitted once for each loaded source.
@@ -145,6 +156,10 @@ public final class PlayerImpl implements Player {
             stopIfLicenseDenied();
             return Unit.INSTANCE;
         });
+        eventEmitter.on(JvmClassMappingKt.getKotlinClass(PlayerEvent.LicenseValidated.class), licenseValidated -> {
+            startIfLicenseGranted();
+            return Unit.INSTANCE;
+        });
         eventEmitter.start();
         deficiencyService.start();
         playerSettings.start();
@@ -166,25 +181,33 @@ public final class PlayerImpl implements Player {
         readyEmitted = false;
         eventEmitter.emit(new SourceEvent.Load());
         exoPlayer.setMediaSource(createMediaSource(sourceConfig));
-        exoPlayer.prepare();
+        preparePending = true;
+        startIfLicenseGranted();
     }
 
     @Override
     public void play() {
-        if (licenseManager.getLicenseStatus() == LicenseStatus.Denied || exoPlayer.getPlayWhenReady()) {
+        if (licenseManager.getLicenseStatus() == LicenseStatus.Denied || playRequested) {
             return;
         }
-        exoPlayer.setPlayWhenReady(true);
+        playRequested = true;
         eventEmitter.emit(new PlayerEvent.Play());
+        startIfLicenseGranted();
     }
 
     @Override
     public void pause() {
-        if (!exoPlayer.getPlayWhenReady()) {
+        if (!playRequested) {
             return;
         }
+        playRequested = false;
         exoPlayer.setPlayWhenReady(false);
         eventEmitter.emit(new PlayerEvent.Paused());
+    }
+
+    @Override
+    public void seek(double time) {
+        exoPlayer.seekTo(Math.round(time * 1000));
     }
 
     @Override
@@ -206,7 +229,7 @@ public final class PlayerImpl implements Player {
      * Whether playback was asked for (and not paused since), even while it buffers.
      */
     public boolean isPlayRequested() {
-        return exoPlayer.getPlayWhenReady();
+        return playRequested;
     }
 
     public void setVideoSurfaceView(@NotNull SurfaceView surfaceView) {
@@ -227,6 +250,22 @@ public final class PlayerImpl implements Player {
         exoPlayer.removeListener(exoPlayerListener);
         exoPlayer.release();
         eventEmitter.stop();
+    }
+
+    /**
+     * Opens the loaded source and plays it if asked to, once the licence is granted.
+     */
+    private void startIfLicenseGranted() {
+        if (licenseManager.getLicenseStatus() != LicenseStatus.Granted) {
+            return;
+        }
+        if (preparePending) {
+            preparePending = false;
+            exoPlayer.prepare();
+        }
+        if (playRequested) {
+            exoPlayer.setPlayWhenReady(true);
+        }
     }
 
     private void stopIfLicenseDenied() {

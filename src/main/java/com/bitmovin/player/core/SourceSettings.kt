@@ -31,9 +31,9 @@ internal open class SourceSettings(
         get() = licenseIdentifier
 
     override val key: String
-        // The licensing server's URL is the system property player.licensing.url (e.g. a server on
-        // this machine). Unset, no request can be made, which LicenseManager treats as a failed one.
-        get() = System.getProperty("player.licensing.url") ?: ""
+        // The licensing server's URL: the system property player.licensing.url (e.g. a server on
+        // this machine), else the placeholder address.
+        get() = System.getProperty("player.licensing.url") ?: "https://licensing.example/licensing"
 
     override val currentUrl: String
         get() = context.applicationContext.packageName

@@ -61,6 +61,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ixnorex.thinkexam.helper.TestLicensing;
 import com.ixnorex.thinkexam.helper.TestPortal;
 
 import us.zoom.sdk.JoinMeetingParams;
@@ -71,7 +72,8 @@ import us.zoom.sdk.ZoomSDK;
 
 /**
  * The app's host for a person: starts the portal stand-in on a loopback port, points the app's base URL at it by
- * setting (the "BaseURL" preference), launches the manifest's launcher activity in Robolectric and follows a script
+ * setting (the "BaseURL" preference), starts the player's licensing stand-in beside it (the setting
+ * player.licensing.url), launches the manifest's launcher activity in Robolectric and follows a script
  * of steps, printing the visible screen after each one. It only drives the app's own screens as a person would.
  * <p>
  * Run (README): {@code mvn -B -q test -Dtest=AppHost -Dsteps=FILE} or {@code -Dsteps="tap Student; back"}.
@@ -121,6 +123,9 @@ public class AppHost {
         // The stand-in on a free loopback port, the app's "BaseURL" preference pointed at it, and Retrofit answering
         // on the main thread as on a device.
         TestPortal.use(app);
+        // The player's licensing stand-in beside it (it refuses every licence), the setting player.licensing.url
+        // pointed at it.
+        TestLicensing.use();
         // A phone that has picture-in-picture, as the system reports it.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
