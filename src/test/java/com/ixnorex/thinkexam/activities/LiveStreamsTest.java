@@ -16,9 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.bitmovin.player.api.event.Event;
-import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.Player;
 import com.bitmovin.player.core.PlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.helper.TestLicensing;
 import com.ixnorex.thinkexam.helper.TestPortal;
@@ -29,10 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 
 /** The stream screens as the student's schedule opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,27 +85,38 @@ public class LiveStreamsTest {
         assertTrue(recorded.isInPictureInPictureMode());
     }
 
-    /** The licensing server refuses: the screen shows the player's error as its code does, and nothing plays. */
+    /**
+     * The licensing server refuses: the screen shows the player's error as its code does. Nothing plays: the
+     * screen's play() waits for the answer (the stream is not even opened), and after the refusal it never starts.
+     */
     @Test
-    public void aRefusedLicenceShowsThePlayersErrorAndNothingPlays() {
+    public void aRefusedLicenceShowsThePlayersErrorAndNothingPlays() throws Exception {
         ScheduleClass_Activity schedule = openSchedule();
         tapRow(schedule.recycler_ScheduleClass, "Newton's laws (recorded)");
-        LiveStreamRecordedActivity recorded = Robolectric.buildActivity(LiveStreamRecordedActivity.class, nextStarted(schedule)).setup().get();
-        List<Event> played = new ArrayList<>();
-        recorded.bitmovinPlayer.on(PlayerEvent.Ready.class, event -> played.add(event));
-        recorded.bitmovinPlayer.on(PlayerEvent.Playing.class, event -> played.add(event));
+        ActivityController<LiveStreamRecordedActivity> screen = Robolectric.buildActivity(LiveStreamRecordedActivity.class, nextStarted(schedule));
+        // created: the player was loaded and asked to play; the licence request is still to be sent
+        LiveStreamRecordedActivity recorded = screen.create().get();
+        assertTrue(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
+        assertNothingPlays(recorded.bitmovinPlayer);
 
+        screen.start().postCreate(null).resume().visible();
         String shown = until(() -> {
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             return toast != null && toast.toString().startsWith("Error Code") ? toast.toString() : null;
         });
         assertEquals("Error Code: LicenseAuthenticationFailed, Error Message: The player licence was refused: "
                 + "no licence for key \"\" on com.ixnorex.thinkexam (player 3.6.0)", shown);
-        long settled = System.currentTimeMillis() + 1000;
-        until(() -> System.currentTimeMillis() > settled);
-        assertEquals(0, played.size());
         assertFalse(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
-        // the stream was never opened
-        assertTrue(recorded.bitmovinPlayer.getAvailableVideoQualities().isEmpty());
+        assertNothingPlays(recorded.bitmovinPlayer);
+    }
+
+    /** The player's ExoPlayer has not opened the stream (its timeline is still the placeholder) and is not playing. */
+    private static void assertNothingPlays(Player player) throws Exception {
+        Field field = PlayerImpl.class.getDeclaredField("exoPlayer");
+        field.setAccessible(true);
+        SimpleExoPlayer exoPlayer = (SimpleExoPlayer) field.get(player);
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, exoPlayer.getPlaybackState());
+        assertFalse(exoPlayer.getPlayWhenReady());
+        assertTrue(exoPlayer.getCurrentTimeline().getWindow(0, new Timeline.Window()).isPlaceholder);
     }
 }
