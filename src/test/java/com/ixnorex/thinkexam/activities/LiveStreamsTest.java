@@ -7,6 +7,7 @@ import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.bitmovin.player.api.Player;
+import com.bitmovin.player.core.PlayerImpl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.ixnorex.thinkexam.R;
+import com.ixnorex.thinkexam.helper.TestLicensing;
 import com.ixnorex.thinkexam.helper.TestPortal;
 
 import org.junit.Before;
@@ -24,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The stream screens as the student's schedule opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,7 @@ public class LiveStreamsTest {
     @Before
     public void setUp() throws Exception {
         TestPortal.use(RuntimeEnvironment.getApplication());
+        TestLicensing.use();
     }
 
     /** The live class: its player, the group's chat history, and a message sent through the chat server. */
@@ -59,7 +70,7 @@ public class LiveStreamsTest {
 
     /** A recorded class opens in the stream player, which goes picture-in-picture. */
     @Test
-    public void recordedClassPlaysAndGoesPictureInPicture() {
+    public void recordedClassOpensInThePlayerAndGoesPictureInPicture() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         ScheduleClass_Activity schedule = openSchedule();
@@ -72,5 +83,40 @@ public class LiveStreamsTest {
         assertSame(recorded.bitmovinPlayer, recorded.bitmovinPlayerView.getPlayer());
         click(recorded.img_pip);
         assertTrue(recorded.isInPictureInPictureMode());
+    }
+
+    /**
+     * The licensing server refuses: the screen shows the player's error as its code does. Nothing plays: the
+     * screen's play() waits for the answer (the stream is not even opened), and after the refusal it never starts.
+     */
+    @Test
+    public void aRefusedLicenceShowsThePlayersErrorAndNothingPlays() throws Exception {
+        ScheduleClass_Activity schedule = openSchedule();
+        tapRow(schedule.recycler_ScheduleClass, "Newton's laws (recorded)");
+        ActivityController<LiveStreamRecordedActivity> screen = Robolectric.buildActivity(LiveStreamRecordedActivity.class, nextStarted(schedule));
+        // created: the player was loaded and asked to play; the licence request is still to be sent
+        LiveStreamRecordedActivity recorded = screen.create().get();
+        assertTrue(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
+        assertNothingPlays(recorded.bitmovinPlayer);
+
+        screen.start().postCreate(null).resume().visible();
+        String shown = until(() -> {
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            return toast != null && toast.toString().startsWith("Error Code") ? toast.toString() : null;
+        });
+        assertEquals("Error Code: LicenseAuthenticationFailed, Error Message: The player licence was refused: "
+                + "no licence for key \"\" on com.ixnorex.thinkexam (player 3.6.0)", shown);
+        assertFalse(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
+        assertNothingPlays(recorded.bitmovinPlayer);
+    }
+
+    /** The player's ExoPlayer has not opened the stream (its timeline is still the placeholder) and is not playing. */
+    private static void assertNothingPlays(Player player) throws Exception {
+        Field field = PlayerImpl.class.getDeclaredField("exoPlayer");
+        field.setAccessible(true);
+        SimpleExoPlayer exoPlayer = (SimpleExoPlayer) field.get(player);
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, exoPlayer.getPlaybackState());
+        assertFalse(exoPlayer.getPlayWhenReady());
+        assertTrue(exoPlayer.getCurrentTimeline().getWindow(0, new Timeline.Window()).isPlaceholder);
     }
 }
