@@ -82,7 +82,11 @@ public class SplashActivity extends BaseActivity {
      */
     public void checkLoginStatus(String appname, String loginDetail) {
         if (loginDetail.equalsIgnoreCase("Student")) {
-            gotoActivityAndClearTop(DashboardActivity.class);
+            // a tapped push notification starts this screen with its data; "comefrom" goes on to the dashboard
+            Intent intent = new Intent(this, DashboardActivity.class).putExtra("comefrom", getIntent().getStringExtra("comefrom"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
         } else if (loginDetail.equalsIgnoreCase("Faculty")) {
             gotoActivityAndClearTop(LiveClassListActivity.class);
         } else if (!appname.isEmpty()) {

@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +25,9 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +68,10 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera), {@code drawer} (swipes the navigation drawer open), {@code network off} / {@code network on} (the system
+ * announces the change), {@code referrer TEXT} (the Play Store's install referrer arrives), {@code push KEY=VALUE ...}
+ * (a tapped push notification starts the launcher with its data); {@code tap "TEXT"} scrolls a list to a row that is
+ * not on screen; {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +82,8 @@ public class AppHost {
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request for a result that went outside the app: the asking screen and the intent. */
     private Object[] outside;
+    /** The active network before the user turned it off. */
+    private NetworkInfo connected;
 
     @Test
     public void run() throws Exception {
@@ -109,9 +124,22 @@ public class AppHost {
             case "tap": {
                 String target = step.substring(4).trim();
                 View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
+                if (view == null && target.startsWith("\"") && scrollTo(target.replace("\"", ""))) {
+                    settle(100);
+                    view = findText(target.replace("\"", ""));
+                }
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    // a row of a list: the list reports the tap on its item, as a touch on the row does
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             }
             case "back": {
@@ -170,6 +198,47 @@ public class AppHost {
                 shadowOf((Activity) outside[0]).receiveResult((Intent) outside[1],
                         data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 outside = null;
+                break;
+            }
+            case "drawer": {
+                // the user swipes the navigation drawer open from the start edge
+                DrawerLayout drawer = (DrawerLayout) first(current().getWindow().getDecorView(), DrawerLayout.class);
+                if (drawer == null) throw new IllegalArgumentException("No drawer on " + current().getClass().getSimpleName());
+                drawer.openDrawer(GravityCompat.START, false);
+                break;
+            }
+            case "network": {
+                // the user turns the network off or on: the system changes the active network and announces it
+                Application app = RuntimeEnvironment.getApplication();
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                boolean on = parts[1].equals("on");
+                if (!on && connected == null) connected = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(on ? connected : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                        .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+                break;
+            }
+            case "referrer": {
+                // the Play Store hands the install's referrer to the receivers the manifest names for it
+                Application app = RuntimeEnvironment.getApplication();
+                Intent referral = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", step.substring(9).trim());
+                for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(referral, 0)) {
+                    ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                            .onReceive(app, referral);
+                }
+                break;
+            }
+            case "push": {
+                // the user taps a push notification: the messaging library starts the launcher screen with the
+                // message's data (KEY=VALUE ...) as extras
+                Application app = RuntimeEnvironment.getApplication();
+                Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                for (String pair : step.substring(4).trim().split("\\s+")) {
+                    launcher.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                app.startActivity(launcher);
                 break;
             }
             case "shot": {
@@ -262,6 +331,18 @@ public class AppHost {
         }
     }
 
+    /** The first view of {@code type} in {@code view}'s tree, else null. */
+    private View first(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private Activity current() {
         return stack.peek().get();
     }
@@ -269,6 +350,14 @@ public class AppHost {
     private View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        // an open navigation drawer covers the screen
+        DrawerLayout drawer = (DrawerLayout) first(current().getWindow().getDecorView(), DrawerLayout.class);
+        for (int i = 0; drawer != null && i < drawer.getChildCount(); i++) {
+            View child = drawer.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY && drawer.isDrawerOpen(child)) {
+                return child;
+            }
+        }
         return current().getWindow().getDecorView();
     }
 
@@ -289,6 +378,27 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Scrolls the first list on screen that has a row showing {@code text} to that row, as the user's swipe would. */
+    private boolean scrollTo(String text) {
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        for (View view : all) {
+            if (!(view instanceof AdapterView) || ((AdapterView<?>) view).getAdapter() == null) continue;
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                List<View> row = new ArrayList<>();
+                collect(list.getAdapter().getView(i, null, list), row);
+                for (View item : row) {
+                    if (item instanceof TextView && text.equalsIgnoreCase(((TextView) item).getText().toString().trim())) {
+                        list.setSelection(i);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private void collect(View view, List<View> into) {
