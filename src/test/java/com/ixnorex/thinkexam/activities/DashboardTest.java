@@ -111,7 +111,13 @@ public class DashboardTest {
         Intent intent = nextStarted(splash);
         assertOpens(DashboardActivity.class, intent);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
-        assertOpens(Notification.class, nextStarted(dashboard));
+        Intent opened = nextStarted(dashboard);
+        assertOpens(Notification.class, opened);
+        // the student's own notification and the one for everybody, newest first
+        Notification notifications = Robolectric.buildActivity(Notification.class, opened).setup().get();
+        until(() -> notifications.notificationDetails);
+        assertEquals(2, notifications.notification_list_view.getAdapter().getCount());
+        assertEquals("Package activated", notifications.notificationDetails.get(0).getHeader());
 
         // started as usual, the dashboard stays
         DashboardActivity plain = Robolectric.buildActivity(DashboardActivity.class,
