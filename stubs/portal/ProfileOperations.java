@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,9 +131,10 @@ public final class ProfileOperations {
             boolean forAll = to == null || !to.isJsonArray() || to.getAsJsonArray().size() == 0;
             if ((forAll || Store.contains(notification, "studentIds", studentId))
                     && (notificationId.isEmpty() || notificationId.equals(Store.str(notification, "notificationId")))) {
-                found.add(0, notification);
+                found.add(notification);
             }
         }
+        found.sort(Comparator.comparing((JsonObject notification) -> day(Store.str(notification, "date"))).reversed());
         JsonArray data = new JsonArray();
         for (JsonObject notification : found) {
             data.add(copy(notification, "clientId", "studentIds"));
@@ -295,6 +297,12 @@ public final class ProfileOperations {
             student.addProperty("city", Store.str(city, "cityName"));
         }
         return Call.success("Profile updated");
+    }
+
+    /** A "dd-MM-yyyy" date as "yyyyMMdd", which sorts by day. */
+    private static String day(String date) {
+        String[] parts = date.split("-");
+        return parts.length == 3 ? parts[2] + parts[1] + parts[0] : date;
     }
 
     /** The student's course and the packages the student bought: what shared material is for. */

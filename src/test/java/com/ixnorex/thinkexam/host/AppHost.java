@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -129,12 +130,12 @@ public class AppHost {
                     view = findText(target.replace("\"", ""));
                 }
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
-                while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+                while (!view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                if (!view.isClickable() && view.getParent() instanceof AbsListView) {
                     // a row of a list: the list reports the tap on its item, as a touch on the row does
-                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    AbsListView list = (AbsListView) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
@@ -385,8 +386,8 @@ public class AppHost {
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
-            if (!(view instanceof AdapterView) || ((AdapterView<?>) view).getAdapter() == null) continue;
-            AdapterView<?> list = (AdapterView<?>) view;
+            if (!(view instanceof AbsListView) || ((AbsListView) view).getAdapter() == null) continue;
+            AbsListView list = (AbsListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 List<View> row = new ArrayList<>();
                 collect(list.getAdapter().getView(i, null, list), row);
