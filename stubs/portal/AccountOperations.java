@@ -77,6 +77,9 @@ public final class AccountOperations {
             return Call.error("Client does not exist");
         }
         for (JsonObject student : call.store().where("students", "clientId", Store.str(institute, "clientId"))) {
+            if ("0".equals(call.str("flag")) && call.str("email").equalsIgnoreCase(Store.str(student, "email"))) {
+                continue; // flag "0": the profile form checks the student's own details, which are not taken by others
+            }
             if (!call.str("mobile").isEmpty() && call.str("mobile").equals(Store.str(student, "mobile"))) {
                 return Call.error("This mobile number is already registered.");
             }

@@ -57,7 +57,8 @@ public final class PortalServer {
         this.store = store;
         // One object per group of operations; a new group is one more argument here.
         this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
-                new AccountOperations(), new ProctoringOperations());
+                new AccountOperations(), new ProctoringOperations(),
+                new ProfileOperations());
         this.chat = new ChatSocket(store);
     }
 

@@ -8,15 +8,21 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -53,6 +59,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +111,10 @@ import portal.PortalServer;
  * in front of the device's cameras: the next photo taken is FILE), {@code location LAT,LNG} (the device's position),
  * {@code proctor COMMAND} (the proctor at the panel: join, say TEXT, approve, refuse [REASON]);
  * {@code #} starts a comment. A screen started for a result hands its result back when it finishes. Services the app
- * starts run; a surface is ready once its view is shown; time passes as the steps run.
+ * starts run; a surface is ready once its view is shown; time passes as the steps run. {@code network off} /
+ * {@code network on} (the system announces the change), {@code referrer TEXT} (the Play Store's install referrer
+ * arrives), {@code push KEY=VALUE ...} (a tapped push notification starts the launcher with its data); {@code tap "TEXT"}
+ * scrolls a list to a row that is not on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -126,6 +136,8 @@ public class AppHost {
     private final Set<List<Object>> surfaces = new HashSet<>();
     private PortalServer portal;
     private int proctorLogShown;
+    /** The active network before the user turned it off. */
+    private NetworkInfo connected;
 
     @Test
     public void run() throws Exception {
@@ -198,6 +210,10 @@ public class AppHost {
             case "tap": {
                 String target = step.substring(4).trim();
                 View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
+                if (view == null && target.startsWith("\"") && scrollTo(target.replace("\"", ""))) {
+                    settle(100);
+                    view = findText(target.replace("\"", ""));
+                }
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
                 if (!view.isClickable() && view.getParent() instanceof AdapterView) {
@@ -355,6 +371,40 @@ public class AppHost {
             case "proctor":
                 portal.getProctor().command(step.substring("proctor".length()));
                 break;
+            case "network": {
+                // the user turns the network off or on: the system changes the active network and announces it
+                Application app = RuntimeEnvironment.getApplication();
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                boolean on = parts[1].equals("on");
+                if (!on && connected == null) connected = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(on ? connected : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                        .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+                break;
+            }
+            case "referrer": {
+                // the Play Store hands the install's referrer to the receivers the manifest names for it
+                Application app = RuntimeEnvironment.getApplication();
+                Intent referral = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", step.substring(9).trim());
+                for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(referral, 0)) {
+                    ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                            .onReceive(app, referral);
+                }
+                break;
+            }
+            case "push": {
+                // the user taps a push notification: the messaging library starts the launcher screen with the
+                // message's data (KEY=VALUE ...) as extras
+                Application app = RuntimeEnvironment.getApplication();
+                Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                for (String pair : step.substring(4).trim().split("\\s+")) {
+                    launcher.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                app.startActivity(launcher);
+                break;
+            }
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -501,6 +551,18 @@ public class AppHost {
         }
     }
 
+    /** The first view of {@code type} in {@code view}'s tree, else null. */
+    private View first(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private Activity current() {
         return stack.peek().get();
     }
@@ -508,6 +570,14 @@ public class AppHost {
     private View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        // an open navigation drawer covers the screen
+        DrawerLayout drawer = (DrawerLayout) first(current().getWindow().getDecorView(), DrawerLayout.class);
+        for (int i = 0; drawer != null && i < drawer.getChildCount(); i++) {
+            View child = drawer.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY && drawer.isDrawerOpen(child)) {
+                return child;
+            }
+        }
         return current().getWindow().getDecorView();
     }
 
@@ -530,6 +600,27 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Scrolls the first list on screen that has a row showing {@code text} to that row, as the user's swipe would. */
+    private boolean scrollTo(String text) {
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        for (View view : all) {
+            if (!(view instanceof AbsListView) || ((AbsListView) view).getAdapter() == null) continue;
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                List<View> row = new ArrayList<>();
+                collect(list.getAdapter().getView(i, null, list), row);
+                for (View item : row) {
+                    if (item instanceof TextView && text.equalsIgnoreCase(((TextView) item).getText().toString().trim())) {
+                        list.setSelection(i);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private void collect(View view, List<View> into) {
