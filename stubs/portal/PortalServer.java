@@ -1,6 +1,6 @@
 // Stands in for the exam portal server the app talks to (its own, not reachable here): the
 // request API POST /api/v1/, the config file GET /thinksaas_android_v1.json, served files
-// GET /files/..., and the chat API POST /getGroupChatList. Loopback only, JDK HTTP server.
+// GET /files/..., the payment page GET /payment/..., and the chat API POST /getGroupChatList. Loopback only, JDK HTTP server.
 package portal;
 
 import com.google.gson.Gson;
@@ -50,7 +50,8 @@ public final class PortalServer {
         this.executor = executor;
         this.store = store;
         // One object per group of operations; a new group is one more argument here.
-        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations());
+        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
+                new PackageOperations());
     }
 
     public static void main(String[] args) throws Exception {
@@ -118,6 +119,8 @@ public final class PortalServer {
                 } else {
                     send(exchange, 200, file.type, file.bytes);
                 }
+            } else if (path.startsWith("/payment/") && method.equals("GET")) {
+                payment(exchange, path, base);
             } else if (path.equals("/getGroupChatList") && method.equals("POST")) {
                 sendJson(exchange, 200, groupChatList(exchange.getRequestHeaders().getFirst("authorization")), base);
             } else {
@@ -140,6 +143,34 @@ public final class PortalServer {
             sendJson(exchange, 200, dispatcher.dispatch(data), base);
         } catch (Dispatcher.BadRequest e) {
             sendJson(exchange, 400, Call.failure("400", e.getMessage()), base);
+        }
+    }
+
+    /**
+     * The portal's payment page. payment.php?data= (a salePackageMbl request) asks the gateway about
+     * the order and moves on to success.php when it is paid, else to cancel.php; those two show
+     * the outcome.
+     */
+    private void payment(HttpExchange exchange, String path, String base) throws IOException {
+        String orderId = formField(exchange.getRequestURI().getRawQuery(), "orderId");
+        if (path.equals("/payment/payment.php")) {
+            JsonObject answer;
+            try {
+                answer = dispatcher.dispatch(formField(exchange.getRequestURI().getRawQuery(), "data"));
+            } catch (Dispatcher.BadRequest e) {
+                answer = Call.failure("400", e.getMessage());
+            }
+            JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+            String next = "paid".equals(Store.str(data, "status")) ? "/payment/success.php" : "/payment/cancel.php";
+            exchange.getResponseHeaders().set("Location", base + next + "?orderId=" + Store.str(data, "orderId"));
+            send(exchange, 302, "text/html; charset=utf-8", new byte[0]);
+        } else if (path.equals("/payment/success.php") || path.equals("/payment/cancel.php")) {
+            String text = path.contains("success") ? "Payment received" : "Payment not completed";
+            String page = "<html><body><h3>" + text + "</h3><p>Order " + (orderId == null ? "" : orderId.replaceAll("[^A-Za-z0-9-]", ""))
+                    + "</p></body></html>";
+            send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        } else {
+            sendJson(exchange, 404, Call.failure("404", "Nothing at " + path), base);
         }
     }
 

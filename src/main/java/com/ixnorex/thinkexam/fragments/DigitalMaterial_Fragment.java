@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnorex.thinkexam.R;
+import com.ixnorex.thinkexam.activities.Document_WebView_Activity;
 import com.ixnorex.thinkexam.activities.Remote_PDF_Activity;
 import com.ixnorex.thinkexam.adapters.DigitalMaterial_Adapter;
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
@@ -105,6 +106,11 @@ public class DigitalMaterial_Fragment extends Base_Fragment implements DigitalMa
                 Utils.downloadFileUsingManager(fileUrl, context, Utils.getFileNameFromURL(fileUrl));
             } else if (material.getFileType().equalsIgnoreCase("pdf")) {
                 Intent intent = new Intent(context, Remote_PDF_Activity.class);
+                intent.putExtra("imgUrl", fileUrl);
+                intent.putExtra("fileName", material.getDocName());
+                gotoActivity(intent);
+            } else if (material.getFileType().equalsIgnoreCase("doc")) {
+                Intent intent = new Intent(context, Document_WebView_Activity.class);
                 intent.putExtra("imgUrl", fileUrl);
                 intent.putExtra("fileName", material.getDocName());
                 gotoActivity(intent);

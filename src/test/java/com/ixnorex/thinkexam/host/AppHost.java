@@ -58,7 +58,10 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera), {@code nav} (the toolbar's navigation button: the drawer, the up arrow), {@code item "TEXT"} (a list's
+ * row, e.g. the drawer's entries), {@code row "ROW TEXT" ID|"TEXT"} (a view in the list row showing ROW TEXT),
+ * {@code page} (the web view on screen loads its page, following redirects);
+ * {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -172,6 +175,114 @@ public class AppHost {
                 outside = null;
                 break;
             }
+            case "nav": {
+                // The toolbar's navigation button (the drawer's or the up arrow), which has no id or text.
+                List<View> all = new ArrayList<>();
+                collect(top(), all);
+                View button = null;
+                for (View view : all) {
+                    if (view instanceof android.widget.ImageButton && view.getParent() instanceof androidx.appcompat.widget.Toolbar
+                            && String.valueOf(view.getContentDescription()).equals(String.valueOf(
+                            ((androidx.appcompat.widget.Toolbar) view.getParent()).getNavigationContentDescription()))) {
+                        button = view;
+                    }
+                }
+                if (button == null) throw new IllegalArgumentException("No navigation button");
+                button.performClick();
+                // The drawer slides in over the next frames (drawn, as a screen would).
+                View root = top();
+                Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+                for (int i = 0; i < 60; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                    root.draw(new Canvas(frame));
+                }
+                break;
+            }
+            case "item": {
+                // A tap on a row of a list (ListView, ExpandableListView), scrolled to first, reaches the list as an
+                // item click.
+                String text = step.substring(4).trim().replace("\"", "");
+                List<View> all = new ArrayList<>();
+                collect(top(), all);
+                boolean tapped = false;
+                for (View view : all) {
+                    if (!(view instanceof AdapterView) || tapped) continue;
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    for (int i = 0; i < list.getCount() && !tapped; i++) {
+                        View row = list.getAdapter().getView(i, null, list);
+                        List<View> texts = new ArrayList<>();
+                        collect(row, texts);
+                        for (View child : texts) {
+                            if (!tapped && child instanceof TextView && text.equalsIgnoreCase(((TextView) child).getText().toString().trim())) {
+                                list.setSelection(i);
+                                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                                tapped = true;
+                            }
+                        }
+                    }
+                }
+                if (!tapped) throw new IllegalArgumentException("No list row: " + text);
+                break;
+            }
+            case "row": {
+                // row "ROW TEXT" ID or row "ROW TEXT" "TEXT": a tap on a view of the list row that shows ROW TEXT.
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("row\\s+\"([^\"]*)\"\\s+(.+)").matcher(step);
+                if (!m.matches()) throw new IllegalArgumentException("Use: row \"ROW TEXT\" ID|\"TEXT\"");
+                View row = findText(m.group(1));
+                while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                        && !(row.getParent() instanceof AdapterView)) {
+                    row = row.getParent() instanceof View ? (View) row.getParent() : null;
+                }
+                if (row == null) throw new IllegalArgumentException("No list row shows " + m.group(1));
+                String target = m.group(2).trim();
+                View view = null;
+                List<View> inRow = new ArrayList<>();
+                collect(row, inRow);
+                for (View child : inRow) {
+                    boolean match = target.startsWith("\"") ? child instanceof TextView
+                            && target.replace("\"", "").equalsIgnoreCase(((TextView) child).getText().toString().trim())
+                            : child.getId() != View.NO_ID && target.equals(idName(child));
+                    if (match && view == null) view = child;
+                }
+                if (view == null) throw new IllegalArgumentException("Nothing to tap in the row: " + target);
+                while (!view.isClickable() && view != row && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                break;
+            }
+            case "page": {
+                // The web view on screen loads its page as the system's would: the address it was given, the
+                // server's redirects offered to its client (which may take them), and the page's start and end.
+                List<View> all = new ArrayList<>();
+                collect(top(), all);
+                android.webkit.WebView web = null;
+                for (View view : all) if (view instanceof android.webkit.WebView) web = (android.webkit.WebView) view;
+                if (web == null) throw new IllegalArgumentException("No web view");
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url == null) throw new IllegalStateException("The web view was given no address");
+                client.onPageStarted(web, url, null);
+                for (int hop = 0; hop < 5; hop++) {
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    connection.setInstanceFollowRedirects(false);
+                    int code = connection.getResponseCode();
+                    String next = connection.getHeaderField("Location");
+                    byte[] body = code / 100 == 2 ? connection.getInputStream().readAllBytes() : new byte[0];
+                    connection.disconnect();
+                    if (code / 100 == 3 && next != null) {
+                        Uri target = Uri.parse(next);
+                        System.out.println("  (page " + url + " moves on to " + next + ")");
+                        if (client.shouldOverrideUrlLoading(web, redirect(target))) break;
+                        url = next;
+                        client.onPageStarted(web, url, null);
+                        continue;
+                    }
+                    String text = new String(body, StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    System.out.println("  (page " + url + ": " + code + " " + text + ")");
+                    client.onPageFinished(web, url);
+                    break;
+                }
+                break;
+            }
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -260,6 +371,18 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A main-frame redirect to {@code url}, as the web view hands it to its client. */
+    private static android.webkit.WebResourceRequest redirect(Uri url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override public Uri getUrl() { return url; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     private Activity current() {
