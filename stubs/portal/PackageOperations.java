@@ -66,7 +66,7 @@ public final class PackageOperations {
 
     /**
      * The institute's active packages; those the student bought carry status "sold" with the
-     * purchase's date and receipt (BuyPackage puts them in "My Product").
+     * purchase's date, receipt and payment mode (BuyPackage puts them in "My Product").
      */
     @Op
     public JsonObject getPackageDetail(Call call) {
@@ -85,6 +85,7 @@ public final class PackageOperations {
                 item.addProperty("status", Store.str(purchase, "status"));
                 item.addProperty("paymentDate", Store.str(purchase, "paymentDate"));
                 item.addProperty("receiptUrl", Store.str(purchase, "receiptUrl"));
+                item.addProperty("paymentMode", Store.str(purchase, "paymentMode"));
             }
             data.add(item);
         }
@@ -372,6 +373,8 @@ public final class PackageOperations {
         purchase.addProperty("orderId", Store.str(order, "orderId"));
         purchase.addProperty("paymentDate", new SimpleDateFormat(SEED_DATE, Locale.ENGLISH).format(new Date()));
         purchase.addProperty("amount", Store.str(order, "amount"));
+        // How it was paid, as the invoice list reads it: "o" online, "c" by a coupon that left nothing to pay.
+        purchase.addProperty("paymentMode", "0.00".equals(Store.str(order, "amount")) && !Store.str(order, "couponCode").isEmpty() ? "c" : "o");
         purchase.addProperty("receiptUrl", "{base}/payment/success.php?orderId=" + Store.str(order, "orderId"));
         purchase.addProperty("status", "sold");
         call.store().list("purchases").add(purchase);

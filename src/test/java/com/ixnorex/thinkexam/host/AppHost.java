@@ -189,13 +189,7 @@ public class AppHost {
                 }
                 if (button == null) throw new IllegalArgumentException("No navigation button");
                 button.performClick();
-                // The drawer slides in over the next frames (drawn, as a screen would).
-                View root = top();
-                Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-                for (int i = 0; i < 60; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                    root.draw(new Canvas(frame));
-                }
+                frames();
                 break;
             }
             case "item": {
@@ -216,6 +210,7 @@ public class AppHost {
                             if (!tapped && child instanceof TextView && text.equalsIgnoreCase(((TextView) child).getText().toString().trim())) {
                                 list.setSelection(i);
                                 list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                                frames();
                                 tapped = true;
                             }
                         }
@@ -370,6 +365,16 @@ public class AppHost {
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A second of frames, drawn as a screen would: a drawer slides in or out over them. */
+    private void frames() {
+        View root = top();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
         }
     }
 
