@@ -66,16 +66,11 @@ public class PackagesTest {
      */
     @Test
     public void boughtPackageOpensItsContents() {
-        DashboardActivity dashboard = dashboard();
-        drawer(dashboard, "My Course");
-        MyCourse_Activity myCourse = open(dashboard, MyCourse_Activity.class);
-        tapInRow(myCourse, "Physics Complete Package", View.NO_ID);
-        Buy_Package_Detail detail = open(myCourse, Buy_Package_Detail.class);
-        until(() -> detail.buyPackageDetailPojo);
+        Buy_Package_Detail detail = boughtPackage();
         assertEquals(2, detail.tab_layout.getTabCount());
         assertEquals("Physics", detail.tab_layout.getTabAt(0).getText());
 
-        TopicDetail_Fragment physics = (TopicDetail_Fragment) ((Buy_Package_Detail.ViewPagerAdapter) detail.view_pager.getAdapter()).getItem(0);
+        TopicDetail_Fragment physics = physics(detail);
         tapInRow(physics.topicData_List, "Kinematics", View.NO_ID);
         Dialog contents = ShadowDialog.getLatestDialog();
         tapInRow(contents.getWindow().getDecorView(), "Kinematics notes", R.id.img_Download);
@@ -103,5 +98,39 @@ public class PackagesTest {
         tapInRow(physics.topicData_List, "Laws of Motion", View.NO_ID);
         tapInRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Projectile motion (live)", R.id.layout_content);
         assertEquals(ScheduleClass_Activity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
+    /** A hosted video: its downloadable versions (getVideoDownloadLinks), one picked and downloaded, then played from the file. */
+    @Test
+    public void hostedVideoIsDownloadedFromItsLinksAndPlayed() {
+        Buy_Package_Detail detail = boughtPackage();
+        TopicDetail_Fragment physics = physics(detail);
+        tapInRow(physics.topicData_List, "Laws of Motion", View.NO_ID);
+        Dialog contents = ShadowDialog.getLatestDialog();
+        tapInRow(contents.getWindow().getDecorView(), "Projectile motion lecture", R.id.img_Download);
+        Dialog versions = until(() -> ShadowDialog.getLatestDialog() != contents ? ShadowDialog.getLatestDialog() : null);
+        tapInRow(versions.getWindow().getDecorView(), "640 x 360", R.id.layout_videoItem);
+        DBHelper files = new DBHelper(context);
+        until(() -> "true".equals(files.getSingleFileData("C9005").getIsDownload()));
+
+        tapInRow(contents.getWindow().getDecorView(), "Projectile motion lecture", R.id.layout_content);
+        Intent video = nextStarted(detail);
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(files.getSingleFileData("C9005").getStr_filePath(), video.getStringExtra("videoLink"));
+    }
+
+    /** "Physics Complete Package", bought, opened from "My Course", its contents loaded. */
+    private static Buy_Package_Detail boughtPackage() {
+        DashboardActivity dashboard = dashboard();
+        drawer(dashboard, "My Course");
+        MyCourse_Activity myCourse = open(dashboard, MyCourse_Activity.class);
+        tapInRow(myCourse, "Physics Complete Package", View.NO_ID);
+        Buy_Package_Detail detail = open(myCourse, Buy_Package_Detail.class);
+        until(() -> detail.buyPackageDetailPojo);
+        return detail;
+    }
+
+    private static TopicDetail_Fragment physics(Buy_Package_Detail detail) {
+        return (TopicDetail_Fragment) ((Buy_Package_Detail.ViewPagerAdapter) detail.view_pager.getAdapter()).getItem(0);
     }
 }
