@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * One tab of DigitalMaterialActivity: the material of one group, as the activity's response gave
- * it. View opens the file (PDF in the app's reader, images in the light box, anything else in an
- * outside viewer); download hands it to the system download manager.
+ * it. View opens the file (PDF in the app's reader, documents in the document web view, images in
+ * the light box, anything else in an outside viewer); download hands it to the system download manager.
  */
 public class DigitalMaterial_Fragment extends Base_Fragment implements DigitalMaterial_Adapter.DigitalMaterialInterface {
 
