@@ -108,7 +108,8 @@ public class PackagesTest {
         tapInRow(physics.topicData_List, "Laws of Motion", View.NO_ID);
         Dialog contents = ShadowDialog.getLatestDialog();
         tapInRow(contents.getWindow().getDecorView(), "Projectile motion lecture", R.id.img_Download);
-        Dialog versions = until(() -> ShadowDialog.getLatestDialog() != contents ? ShadowDialog.getLatestDialog() : null);
+        Dialog versions = until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_VideoList) != null
+                ? ShadowDialog.getLatestDialog() : null);
         tapInRow(versions.getWindow().getDecorView(), "640 x 360", R.id.layout_videoItem);
         DBHelper files = new DBHelper(context);
         until(() -> "true".equals(files.getSingleFileData("C9005").getIsDownload()));
