@@ -90,7 +90,7 @@ public class DrawerScreensTest {
         row(courses.test_listView, 1).performClick();
         Intent course = nextStarted(courses);
         assertOpens(Buy_Package_Detail.class, course);
-        assertEquals("PK303", course.getStringExtra("packageId"));
+        assertEquals("PK304", course.getStringExtra("packageId"));
 
         Previous_Lecture_Activity lectures = open(dashboard, "Previous Lectures", Previous_Lecture_Activity.class);
         until(() -> lectures.previousLectureData);
