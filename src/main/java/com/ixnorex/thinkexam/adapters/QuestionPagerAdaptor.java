@@ -1535,6 +1535,7 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
             QuestionObject questionObject =
                     mydb.getSingleTestData(questionObjectArrayList.get(position).getID_PRIMARY());
             String student_answer = questionObject.getSTUDENT_ANSWER_RESPONSE().trim();
+            checkForFillInTheBlank(position, fillintheblanks_edittext);
             // An empty stored answer leaves the field blank.
             if (student_answer.length() != 0) {
                 fillintheblanks_edittext.setText(student_answer);
@@ -3821,6 +3822,7 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
 				// A typed answer is stored Base64 without line wraps. Empty means unanswered, and
 				// the field is left blank.
 				String answer_sub = mydata.getSUBJECTIVE_ANS_BASE64().trim();
+				checkForSubjectiveTypeFillInTheBlank(position, edit_subjective_ans);
 				if (answer_sub.length() != 0) {
 					byte[] decodedString = Base64.decode(answer_sub, Base64.NO_WRAP);
 					edit_subjective_ans.setText(new String(decodedString));

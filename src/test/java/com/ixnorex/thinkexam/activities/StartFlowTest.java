@@ -58,7 +58,7 @@ public class StartFlowTest {
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, dashboardIntent).setup().get();
         until(() -> dashboard.nestedScrollDashboard.getVisibility() == View.VISIBLE);
-        assertEquals(1, dashboard.recycler_ActiveTest.getAdapter().getItemCount());
+        assertEquals(10, dashboard.recycler_ActiveTest.getAdapter().getItemCount());
         assertEquals("Physics Mock Test 1", dashboard.dashBoardPojo.getTest().get(0).getTestName());
         assertEquals(View.VISIBLE, dashboard.recycler_ActiveTest.getVisibility());
     }

@@ -18,7 +18,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +106,8 @@ public class AppHost {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "type": {
-                EditText field = (EditText) find(parts[1]);
+                // A field without an id by its hint in quotes: type "Search" TEXT
+                EditText field = (EditText) (parts[1].startsWith("\"") ? findText(parts[1].replace("\"", "")) : find(parts[1]));
                 field.requestFocus();
                 field.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -140,7 +146,10 @@ public class AppHost {
                     }
                 }
                 if (item == null) throw new IllegalArgumentException("No menu item: " + step);
-                activity.onOptionsItemSelected(item);
+                // As the system does: the item's own click listener first, the screen if that does not take it.
+                MenuItem.OnMenuItemClickListener listener = item instanceof RoboMenuItem
+                        ? ReflectionHelpers.getField(item, "menuItemClickListener") : null;
+                if (listener == null || !listener.onMenuItemClick(item)) activity.onOptionsItemSelected(item);
                 break;
             }
             case "select": {
@@ -170,6 +179,11 @@ public class AppHost {
                 shadowOf((Activity) outside[0]).receiveResult((Intent) outside[1],
                         data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 outside = null;
+                break;
+            }
+            case "time": {
+                // Time passes on the device's clock (timers, countdowns, delayed work fall due).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             }
             case "shot": {
@@ -274,7 +288,13 @@ public class AppHost {
 
     private View find(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        View view = id == 0 ? null : top().findViewById(id);
+        View view = null;
+        List<View> shown = new ArrayList<>();
+        collect(top(), shown);
+        for (View candidate : shown) {
+            if (view == null && id != 0 && candidate.getId() == id) view = candidate;
+        }
+        if (view == null && id != 0) view = top().findViewById(id);
         if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("No view with id " + idName);
         return view;
@@ -284,7 +304,8 @@ public class AppHost {
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
-            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            if (view instanceof TextView && (text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                    || view instanceof EditText && ((TextView) view).getHint() != null && text.equalsIgnoreCase(((TextView) view).getHint().toString()))) {
                 return view;
             }
         }
@@ -296,7 +317,12 @@ public class AppHost {
         into.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), into);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // A pager shows one page: the one scrolled into view.
+                if (group instanceof ViewPager && child.getLeft() != group.getScrollX()) continue;
+                collect(child, into);
+            }
         }
     }
 
@@ -306,6 +332,16 @@ public class AppHost {
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
+            if (view instanceof WebView) {
+                // The page's text as a reader sees it (the HTML it was given, without tags and scripts).
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+                String html = page != null ? page.data : shadowOf((WebView) view).getLastLoadData() != null
+                        ? shadowOf((WebView) view).getLastLoadData().data : "";
+                String text = html.replaceAll("(?s)<script.*?</script>", " ").replaceAll("<[^>]*>", " ")
+                        .replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+                if (!text.isEmpty()) out.append("  WebView #").append(idName(view)).append(": ").append(text).append('\n');
+                continue;
+            }
             if (!(view instanceof TextView)) continue;
             TextView textView = (TextView) view;
             String id = view.getId() == View.NO_ID ? "" : idName(view);
