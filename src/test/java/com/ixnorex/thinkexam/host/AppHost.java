@@ -116,8 +116,17 @@ public class AppHost {
                 String target = step.substring(4).trim();
                 View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                    view = (View) view.getParent();
+                }
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    // A row of a list: the list hears which item was tapped.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             }
             case "back": {
@@ -202,11 +211,15 @@ public class AppHost {
         settle(300);
     }
 
-    /** Runs the main looper, including callbacks that background calls post to it, for the given time. */
+    /** Runs the main looper, including callbacks that background calls post to it, for the given time; the device's clock moves on by as much. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The device's clock keeps up with the time that passed (animations, timers, delayed work).
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -281,9 +294,26 @@ public class AppHost {
     }
 
     private View top() {
+        View popup = popup();
+        if (popup != null) return popup;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
+    }
+
+    /** The content of a popup window (a drop-down menu) that is showing, else null. */
+    private View popup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View view = views.get(i);
+                if (view.getClass().getName().endsWith("PopupDecorView") && view.isAttachedToWindow()) return view;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     private View find(String idName) {
@@ -319,8 +349,11 @@ public class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                // A pager shows one page: the one scrolled into view.
-                if (group instanceof ViewPager && child.getLeft() != group.getScrollX()) continue;
+                // A pager shows one page: its current item's.
+                if (group instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                        && (int) ReflectionHelpers.getField(child.getLayoutParams(), "position") != ((ViewPager) group).getCurrentItem()) {
+                    continue;
+                }
                 collect(child, into);
             }
         }
