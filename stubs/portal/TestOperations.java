@@ -92,7 +92,7 @@ public final class TestOperations {
         long now = System.currentTimeMillis();
         String refusal = null;
         if (now > millis(Store.str(test, "endDate"), Store.str(test, "endTime"))) {
-            refusal = "This test has ended.";
+            refusal = closed(test);
         } else if (!"1".equals(Store.str(test, "isMultiAttempt")) && submitted > 0) {
             refusal = "You have already submitted this test.";
         }
@@ -140,6 +140,10 @@ public final class TestOperations {
         JsonObject test = student == null ? null : visibleTest(call, student, call.str("testId"));
         if (test == null) {
             return Call.error("This test is not available to you.");
+        }
+        String closed = closed(test);
+        if (closed != null) {
+            return Call.error(closed);
         }
         List<JsonObject> questions = questions(call, test);
         if (questions.isEmpty()) {
@@ -563,7 +567,19 @@ public final class TestOperations {
         return response;
     }
 
-    private static int allowedAttempts(JsonObject test) {
+    /** Why the test cannot be taken now (not begun, ended), else null. */
+    private static String closed(JsonObject test) {
+        long now = System.currentTimeMillis();
+        if (now < millis(Store.str(test, "startDate"), Store.str(test, "startTime"))) {
+            return "This test has not begun yet.";
+        }
+        if (now > millis(Store.str(test, "endDate"), Store.str(test, "endTime"))) {
+            return "This test has ended.";
+        }
+        return null;
+    }
+
+        private static int allowedAttempts(JsonObject test) {
         return "1".equals(Store.str(test, "isMultiAttempt")) ? Math.max(1, intOf(Store.str(test, "allowedCount"))) : 1;
     }
 

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -35,6 +38,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,6 +120,10 @@ public class AppHost {
                 String target = step.substring(4).trim();
                 View view = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
+                if (!view.isEnabled()) {
+                    System.out.println("  (not enabled: " + target + ")");
+                    break;
+                }
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
@@ -193,6 +201,22 @@ public class AppHost {
             case "time": {
                 // Time passes on the device's clock (timers, countdowns, delayed work fall due).
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            }
+            case "scroll": {
+                // A swipe over a scrolling view: "scroll ID right" shows what is one view-width further on.
+                View view = find(parts[1]);
+                int[] by = {"right".equals(parts[2]) ? view.getWidth() : "left".equals(parts[2]) ? -view.getWidth() : 0,
+                        "down".equals(parts[2]) ? view.getHeight() : "up".equals(parts[2]) ? -view.getHeight() : 0};
+                view.scrollBy(by[0], by[1]);
+                break;
+            }
+            case "network": {
+                // The device goes offline ("network off") or back online ("network on").
+                ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(connectivity).setActiveNetworkInfo(parts[1].equals("off") ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
                 break;
             }
             case "shot": {
