@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,7 +38,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -209,6 +212,27 @@ public class AppHost {
                 int[] by = {"right".equals(parts[2]) ? view.getWidth() : "left".equals(parts[2]) ? -view.getWidth() : 0,
                         "down".equals(parts[2]) ? view.getHeight() : "up".equals(parts[2]) ? -view.getHeight() : 0};
                 view.scrollBy(by[0], by[1]);
+                break;
+            }
+            case "downloads": {
+                // The system's download manager does the downloads asked of it and says when each is complete.
+                DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+                ShadowDownloadManager downloads = Shadow.extract(manager);
+                for (long id = 0; id <= downloads.getRequestCount(); id++) {
+                    if (downloads.getRequest(id) == null) continue;
+                    ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(id));
+                    if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
+                    File file = new File(request.getDestination().getPath());
+                    file.getParentFile().mkdirs();
+                    try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                        Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    request.setTotalSize(file.length());
+                    request.setBytesSoFar(file.length());
+                    request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                            .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                }
                 break;
             }
             case "network": {
