@@ -70,7 +70,9 @@ import com.ixnorex.thinkexam.helper.TestPortal;
  * {@code wait [MS]}, {@code screen}, {@code shot FILE.png}, {@code menu TITLE} (an options-menu item, {@code menu home}
  * the toolbar's home button), {@code select ID TEXT} (a spinner's item), {@code date YYYY-MM-DD} (the open date
  * picker), {@code pick FILE} / {@code cancel} (answers the last request that went to another app: a picker, the
- * camera); {@code #} starts a comment. A screen started for a result hands its result back when it finishes.
+ * camera), {@code type "HINT" TEXT}, {@code time MS} (the device's clock moves on), {@code network off|on},
+ * {@code scroll ID right|left|down|up}, {@code downloads} (the system's download manager does its work); {@code #}
+ * starts a comment. A screen started for a result hands its result back when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
