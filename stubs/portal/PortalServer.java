@@ -43,7 +43,7 @@ public final class PortalServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer server;
+    private HttpServer server;
     private final ExecutorService executor;
     private final Store store;
     private final Dispatcher dispatcher;
@@ -58,7 +58,8 @@ public final class PortalServer {
         // One object per group of operations; a new group is one more argument here.
         this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
                 new AccountOperations(), new ProctoringOperations(),
-                new ProfileOperations(), new PackageOperations());
+                new ProfileOperations(), new PackageOperations(),
+                new TestOperations());
         this.chat = new ChatSocket(store);
     }
 
@@ -123,6 +124,18 @@ public final class PortalServer {
 
     public Proctor getProctor() {
         return proctor;
+    }
+
+    /** An outage: while down, the port refuses connections; back up, it serves the same store again. */
+    public void setDown(boolean down) throws IOException {
+        if (down) {
+            server.stop(0);
+        } else {
+            server = HttpServer.create(server.getAddress(), 0);
+            server.createContext("/", this::handle);
+            server.setExecutor(executor);
+            server.start();
+        }
     }
 
     /** The signalling stand-in's address (the institute's "signallingServer"). */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -42,6 +43,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import java.io.ByteArrayOutputStream;
@@ -116,7 +121,9 @@ import portal.PortalServer;
  * arrives), {@code push KEY=VALUE ...} (a tapped push notification starts the launcher with its data); {@code tap "TEXT"}
  * scrolls a list to a row that is not on screen. {@code nav} (the toolbar's navigation button: the drawer, the up
  * arrow), {@code row "ROW TEXT" ID|"TEXT"} (a view in the list row showing ROW TEXT), {@code page} (the web view on
- * screen loads its page, following redirects).
+ * screen loads its page, following redirects), {@code type "HINT" TEXT}, {@code time MS} (the device's clock moves
+ * on), {@code scroll ID right|left|down|up} (a swipe over a scrolling view), {@code downloads} (the system's download
+ * manager does its work), {@code portal down|up} (the portal can't be reached, then can again).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -204,7 +211,8 @@ public class AppHost {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "type": {
-                EditText field = (EditText) find(parts[1]);
+                // A field without an id by its hint in quotes: type "Search" TEXT
+                EditText field = (EditText) (parts[1].startsWith("\"") ? findText(parts[1].replace("\"", "")) : find(parts[1]));
                 field.requestFocus();
                 field.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -217,6 +225,10 @@ public class AppHost {
                     view = findText(target.replace("\"", ""));
                 }
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
+                if (!view.isEnabled()) {
+                    System.out.println("  (not enabled: " + target + ")");
+                    break;
+                }
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
                 if (!view.isClickable() && view.getParent() instanceof AdapterView) {
                     // A row of a list (a dialog's choices): the list reports the tapped row.
@@ -252,7 +264,10 @@ public class AppHost {
                     }
                 }
                 if (item == null) throw new IllegalArgumentException("No menu item: " + step);
-                activity.onOptionsItemSelected(item);
+                // As the system does: the item's own click listener first, the screen if that does not take it.
+                MenuItem.OnMenuItemClickListener listener = item instanceof RoboMenuItem
+                        ? ReflectionHelpers.getField(item, "menuItemClickListener") : null;
+                if (listener == null || !listener.onMenuItemClick(item)) activity.onOptionsItemSelected(item);
                 break;
             }
             case "select": {
@@ -333,7 +348,15 @@ public class AppHost {
                 break;
             }
             case "scroll": {
-                // The user scrolls the screen's list down until a text shows (at most 20 swipes).
+                if (!parts[1].startsWith("\"")) {
+                    // A swipe over a scrolling view: "scroll ID right" shows what is one view-width further on.
+                    View view = find(parts[1]);
+                    int[] by = {"right".equals(parts[2]) ? view.getWidth() : "left".equals(parts[2]) ? -view.getWidth() : 0,
+                            "down".equals(parts[2]) ? view.getHeight() : "up".equals(parts[2]) ? -view.getHeight() : 0};
+                    view.scrollBy(by[0], by[1]);
+                    break;
+                }
+                // scroll "TEXT": the user scrolls the screen's list down until a text shows (at most 20 swipes).
                 String text = step.substring(6).trim().replace("\"", "");
                 for (int swipe = 0; swipe < 20 && findText(text) == null; swipe++) {
                     List<View> all = new ArrayList<>();
@@ -497,6 +520,36 @@ public class AppHost {
                 }
                 break;
             }
+            case "portal":
+                // "portal down": the portal can't be reached (an outage, a network that reaches nothing); "portal up".
+                portal.setDown(parts[1].equals("down"));
+                break;
+            case "time": {
+                // Time passes on the device's clock (timers, countdowns, delayed work fall due).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            }
+            case "downloads": {
+                // The system's download manager does the downloads asked of it and says when each is complete.
+                DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+                ShadowDownloadManager downloads = Shadow.extract(manager);
+                for (long id = 0; id <= downloads.getRequestCount(); id++) {
+                    if (downloads.getRequest(id) == null) continue;
+                    ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(id));
+                    if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
+                    File file = new File(request.getDestination().getPath());
+                    file.getParentFile().mkdirs();
+                    try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                        Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    request.setTotalSize(file.length());
+                    request.setBytesSoFar(file.length());
+                    request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                            .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                }
+                break;
+            }
             case "shot": {
                 View root = top();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -516,8 +569,12 @@ public class AppHost {
     /** Runs the main looper, including callbacks that background calls post to it, for the given time. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // The device's clock keeps up with the time that passed (animations, timers, delayed work).
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -682,6 +739,8 @@ public class AppHost {
     }
 
     private View top() {
+        View popup = popup();
+        if (popup != null) return popup;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         // an open navigation drawer covers the screen
@@ -695,9 +754,30 @@ public class AppHost {
         return current().getWindow().getDecorView();
     }
 
+    /** The content of a popup window (a drop-down menu) that is showing, else null. */
+    private View popup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View view = views.get(i);
+                if (view.getClass().getName().endsWith("PopupDecorView") && view.isAttachedToWindow()) return view;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
     private View find(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        View view = id == 0 ? null : top().findViewById(id);
+        View view = null;
+        List<View> shown = new ArrayList<>();
+        collect(top(), shown);
+        for (View candidate : shown) {
+            if (view == null && id != 0 && candidate.getId() == id) view = candidate;
+        }
+        if (view == null && id != 0) view = top().findViewById(id);
         if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("No view with id " + idName);
         // A text field's box: its input.
@@ -709,7 +789,8 @@ public class AppHost {
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
-            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            if (view instanceof TextView && (text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                    || view instanceof EditText && ((TextView) view).getHint() != null && text.equalsIgnoreCase(((TextView) view).getHint().toString()))) {
                 return view;
             }
         }
@@ -742,7 +823,15 @@ public class AppHost {
         into.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), into);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // A pager shows one page: its current item's.
+                if (group instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                        && (int) ReflectionHelpers.getField(child.getLayoutParams(), "position") != ((ViewPager) group).getCurrentItem()) {
+                    continue;
+                }
+                collect(child, into);
+            }
         }
     }
 
@@ -755,6 +844,16 @@ public class AppHost {
         for (View view : all) {
             if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
                 out.append("  WebView: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+            }
+            if (view instanceof WebView) {
+                // The page's text as a reader sees it (the HTML it was given, without tags and scripts).
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+                String html = page != null ? page.data : shadowOf((WebView) view).getLastLoadData() != null
+                        ? shadowOf((WebView) view).getLastLoadData().data : "";
+                String text = html.replaceAll("(?s)<script.*?</script>", " ").replaceAll("<[^>]*>", " ")
+                        .replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+                if (!text.isEmpty()) out.append("  WebView #").append(idName(view)).append(": ").append(text).append('\n');
+                continue;
             }
             if (!(view instanceof TextView)) continue;
             TextView textView = (TextView) view;
