@@ -50,7 +50,8 @@ public final class PortalServer {
         this.executor = executor;
         this.store = store;
         // One object per group of operations; a new group is one more argument here.
-        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations());
+        this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
+                new ReportOperations());
     }
 
     public static void main(String[] args) throws Exception {

@@ -101,7 +101,13 @@ public class AppHost {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "type": {
-                EditText field = (EditText) find(parts[1]);
+                View target = find(parts[1]);
+                // a field without an id of its own (in a TextInputLayout, a search bar) is typed into through its box's id
+                List<View> inside = new ArrayList<>();
+                collect(target, inside);
+                EditText field = null;
+                for (View view : inside) if (field == null && view instanceof EditText) field = (EditText) view;
+                if (field == null) throw new IllegalArgumentException("No field in " + parts[1]);
                 field.requestFocus();
                 field.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -140,7 +146,10 @@ public class AppHost {
                     }
                 }
                 if (item == null) throw new IllegalArgumentException("No menu item: " + step);
-                activity.onOptionsItemSelected(item);
+                // as the system does: the item's own click listener first, the screen's callback unless it took the tap
+                MenuItem.OnMenuItemClickListener listener = item instanceof RoboMenuItem
+                        ? org.robolectric.util.ReflectionHelpers.getField(item, "menuItemClickListener") : null;
+                if (listener == null || !listener.onMenuItemClick(item)) activity.onOptionsItemSelected(item);
                 break;
             }
             case "select": {
@@ -170,6 +179,42 @@ public class AppHost {
                 shadowOf((Activity) outside[0]).receiveResult((Intent) outside[1],
                         data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 outside = null;
+                break;
+            }
+            case "drawer": {
+                // Opens the screen's side drawer, as a swipe from the left edge does.
+                List<View> all = new ArrayList<>();
+                collect(current().getWindow().getDecorView(), all);
+                androidx.drawerlayout.widget.DrawerLayout drawer = null;
+                for (View view : all) {
+                    if (view instanceof androidx.drawerlayout.widget.DrawerLayout && drawer == null) drawer = (androidx.drawerlayout.widget.DrawerLayout) view;
+                }
+                if (drawer == null) throw new IllegalArgumentException("No drawer on this screen");
+                drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+                break;
+            }
+            case "item": {
+                // A row of a list (a drawer entry, a dialog's choice, a popup menu's item) that shows the text.
+                String text = step.substring(4).trim().replace("\"", "");
+                View view = listRow(text);
+                if (view == null) {
+                    // scrolled into sight first, as a person would, when the list holds it further down
+                    List<View> all = new ArrayList<>();
+                    collect(top(), all);
+                    for (View candidate : all) {
+                        if (!(candidate instanceof AdapterView)) continue;
+                        AdapterView<?> list = (AdapterView<?>) candidate;
+                        for (int i = 0; i < list.getCount(); i++) {
+                            if (text.equalsIgnoreCase(String.valueOf(list.getItemAtPosition(i)).trim())) list.setSelection(i);
+                        }
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = listRow(text);
+                }
+                if (view == null) throw new IllegalArgumentException("No list row: " + step);
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 break;
             }
             case "shot": {
@@ -267,8 +312,10 @@ public class AppHost {
     }
 
     private View top() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        }
         return current().getWindow().getDecorView();
     }
 
@@ -278,6 +325,22 @@ public class AppHost {
         if (view == null && id != 0) view = current().findViewById(id);
         if (view == null) throw new IllegalArgumentException("No view with id " + idName);
         return view;
+    }
+
+    /** The row of a list on screen (or in a popup window) that shows {@code text}, null when none. */
+    private View listRow(String text) {
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(current().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) collect(windows.get(i), all);
+        for (View candidate : all) {
+            if (!(candidate instanceof TextView) || !text.equalsIgnoreCase(((TextView) candidate).getText().toString().trim())) continue;
+            View row = candidate;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.getParent() instanceof AdapterView) return row;
+        }
+        return null;
     }
 
     private View findText(String text) {
