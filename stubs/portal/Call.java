@@ -18,6 +18,7 @@ public final class Call {
     private final String token;
     private final String clientId;
     private JsonObject session;
+    private String base = "";
 
     Call(Store store, String collection, String operation, JsonObject data, String token, String clientId) {
         this.store = store;
@@ -56,6 +57,15 @@ public final class Call {
 
     public String clientId() {
         return clientId;
+    }
+
+    /** The address the request came in on (what "{base}" in an answer becomes), for a link the app gets encoded. */
+    public String base() {
+        return base;
+    }
+
+    void base(String base) {
+        this.base = base;
     }
 
     /** The caller's session record, null when there is none (or it was just ended). */

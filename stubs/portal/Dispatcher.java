@@ -51,6 +51,11 @@ public final class Dispatcher {
 
     /** Runs the request in {@code encoded} and returns the answer object. */
     public JsonObject dispatch(String encoded) throws BadRequest {
+        return dispatch(encoded, "");
+    }
+
+    /** The same, for a request that came in on {@code base} (http://host:port, what "{base}" stands for). */
+    public JsonObject dispatch(String encoded, String base) throws BadRequest {
         JsonObject envelope = decode(encoded);
         String collection = Store.str(envelope, "collection");
         String operation = Store.str(envelope, "operation");
@@ -61,6 +66,7 @@ public final class Dispatcher {
         }
         Call call = new Call(store, collection, operation, operationData(envelope.get("data")),
                 Store.str(envelope, "token"), Store.str(envelope, "clientId"));
+        call.base(base);
         synchronized (store) {
             if (!method.getAnnotation(Op.class).open()) {
                 JsonObject session = store.session(call.token());

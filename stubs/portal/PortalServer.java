@@ -138,7 +138,7 @@ public final class PortalServer {
             data = formField(exchange.getRequestURI().getRawQuery(), "data");
         }
         try {
-            sendJson(exchange, 200, dispatcher.dispatch(data), base);
+            sendJson(exchange, 200, dispatcher.dispatch(data, base), base);
         } catch (Dispatcher.BadRequest e) {
             sendJson(exchange, 400, Call.failure("400", e.getMessage()), base);
         }

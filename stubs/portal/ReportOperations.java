@@ -943,7 +943,8 @@ public final class ReportOperations {
             String path = Store.str(report.test, "clientId") + "/answers/" + report.studentId + "-" + report.testId + "-"
                     + Store.str(report.attempt, "attemptNumber") + "-" + Store.str(question, "QN_ID") + "." + type;
             String url = content.isEmpty() ? "" : keepFile(call, path, type.equals("pdf") ? "2" : "1", content);
-            entry.addProperty("response", url == null || url.isEmpty() ? "" : encode(url));
+            // the app reads the Base64 of the file's address, so "{base}" is put in here already
+            entry.addProperty("response", url == null || url.isEmpty() ? "" : encode(url.replace("{base}", call.base())));
             entry.addProperty("file_type", type);
         } else {
             entry.addProperty("response", content);
@@ -1046,13 +1047,14 @@ public final class ReportOperations {
             return null;
         }
         boolean pdf = chatType.equals("2");
+        boolean jpeg = !pdf && bytes.length > 1 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8;
         String clientId = Store.str(call.session(), "clientId");
         String name = path.startsWith(clientId + "/") ? path : clientId + "/" + path;
         if (!name.contains(".")) {
-            name += pdf ? ".pdf" : ".png";
+            name += pdf ? ".pdf" : jpeg ? ".jpg" : ".png";
         }
         JsonObject file = new JsonObject();
-        file.addProperty("type", pdf ? "application/pdf" : "image/png");
+        file.addProperty("type", pdf ? "application/pdf" : jpeg ? "image/jpeg" : "image/png");
         file.addProperty("base64", Base64.getEncoder().encodeToString(bytes));
         call.store().object("files").add(name, file);
         return "{base}/files/" + name;

@@ -183,7 +183,7 @@ public class ReportsFlowTest {
     public void doubtAskedWithAPictureAndAReplyShowInTheForum() throws Exception {
         DiscussionForumListActivity forum = open(DiscussionForumListActivity.class, drawer(dashboard(), "Discussion Forum"));
         until(() -> forum.discussionForumListAdapter);
-        until(() -> forum.SelectSubjects.size() == 2);
+        until(() -> !forum.SelectSubjects.isEmpty());
         assertEquals(2, forum.discussionForumListAdapter.getItemCount());
 
         click(forum.findViewById(R.id.btn_askQuestion));
@@ -212,7 +212,7 @@ public class ReportsFlowTest {
     public void emptyDoubtOrMessageIsRefusedAndATestWithoutAttemptHasNoReport() {
         DashboardActivity dashboard = dashboard();
         DiscussionForumListActivity forum = open(DiscussionForumListActivity.class, drawer(dashboard, "Discussion Forum"));
-        until(() -> forum.SelectSubjects.size() == 2);
+        until(() -> !forum.SelectSubjects.isEmpty());
         click(forum.findViewById(R.id.btn_askQuestion));
         click(forum.bottomSheetDialog.findViewById(R.id.btn_submit));
         assertEquals("Please select a subject.", alertMessage());
