@@ -21,7 +21,8 @@ import java.util.Map;
  * The signed-in student's reports, solutions, bookmarks, question flags and discussion forum, all
  * computed from the store: the student's submitted "attempts" (written by TestOperations, shapes in
  * /work/wt/DATA.md), the "tests" and their "questions", and this part's own records:
- * "certificates" {studentId, testId, url}, "bookmarks" {studentId, testId, attemptNumber, serialNos
+ * "certificates" {studentId, testId, url}, "solutionVideos" {TEST_ID, QN_ID, VIDEO_LINK_APP} (a question's
+ * solution video, where the question names none), "bookmarks" {studentId, testId, attemptNumber, serialNos
  * "2#5"} (an attempt without one has its questions marked for review as bookmarks),
  * "questionFlags" {flagId, studentId, testId, attemptNumber, quesNo, flagMsg, addDate},
  * "flagChats" {flagId, userType "0" student / "1" faculty, chatType, doubtText, addDate},
@@ -293,7 +294,15 @@ public final class ReportOperations {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject question : report.questions) {
-            rows.add(question.deepCopy());
+            JsonObject row = question.deepCopy();
+            if (Store.str(row, "VIDEO_LINK_APP").isEmpty()) {
+                for (JsonObject video : call.store().where("solutionVideos", "QN_ID", Store.str(question, "QN_ID"))) {
+                    if (Store.str(video, "TEST_ID").equals(report.testId)) {
+                        row.addProperty("VIDEO_LINK_APP", Store.str(video, "VIDEO_LINK_APP"));
+                    }
+                }
+            }
+            rows.add(row);
         }
         return withData(rows);
     }

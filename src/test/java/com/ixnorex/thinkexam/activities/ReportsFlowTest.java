@@ -118,6 +118,8 @@ public class ReportsFlowTest {
         View page = until(() -> solutions.viewPager.getChildAt(0));
         // Q1: answered "b", which is right
         assertEquals("My Answer", text(page, R.id.answerstatus_option2));
+        // and its solution video
+        assertEquals(View.VISIBLE, page.findViewById(R.id.videoimg).getVisibility());
 
         click(page.findViewById(R.id.img_QuesFlag));
         Dialog flag = ShadowDialog.getLatestDialog();
