@@ -33,6 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,13 +102,8 @@ public class AppHost {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "type": {
-                View target = find(parts[1]);
-                // a field without an id of its own (in a TextInputLayout, a search bar) is typed into through its box's id
-                List<View> inside = new ArrayList<>();
-                collect(target, inside);
-                EditText field = null;
-                for (View view : inside) if (field == null && view instanceof EditText) field = (EditText) view;
-                if (field == null) throw new IllegalArgumentException("No field in " + parts[1]);
+                // A field without an id by its hint in quotes: type "Search" TEXT
+                EditText field = (EditText) (parts[1].startsWith("\"") ? findText(parts[1].replace("\"", "")) : find(parts[1]));
                 field.requestFocus();
                 field.setText(parts.length > 2 ? parts[2] : "");
                 break;
@@ -146,9 +142,9 @@ public class AppHost {
                     }
                 }
                 if (item == null) throw new IllegalArgumentException("No menu item: " + step);
-                // as the system does: the item's own click listener first, the screen's callback unless it took the tap
+                // As the system does: the item's own click listener first, the screen if that does not take it.
                 MenuItem.OnMenuItemClickListener listener = item instanceof RoboMenuItem
-                        ? org.robolectric.util.ReflectionHelpers.getField(item, "menuItemClickListener") : null;
+                        ? ReflectionHelpers.getField(item, "menuItemClickListener") : null;
                 if (listener == null || !listener.onMenuItemClick(item)) activity.onOptionsItemSelected(item);
                 break;
             }
@@ -347,7 +343,8 @@ public class AppHost {
         List<View> all = new ArrayList<>();
         collect(top(), all);
         for (View view : all) {
-            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            if (view instanceof TextView && (text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                    || view instanceof EditText && ((TextView) view).getHint() != null && text.equalsIgnoreCase(((TextView) view).getHint().toString()))) {
                 return view;
             }
         }
