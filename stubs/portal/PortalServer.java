@@ -59,7 +59,7 @@ public final class PortalServer {
         this.dispatcher = new Dispatcher(store, new AuthOperations(), new DashboardOperations(), new LiveClassOperations(),
                 new AccountOperations(), new ProctoringOperations(),
                 new ProfileOperations(), new PackageOperations(),
-                new TestOperations());
+                new TestOperations(), new ReportOperations());
         this.chat = new ChatSocket(store);
     }
 
@@ -193,7 +193,7 @@ public final class PortalServer {
             data = formField(exchange.getRequestURI().getRawQuery(), "data");
         }
         try {
-            sendJson(exchange, 200, dispatcher.dispatch(data), base);
+            sendJson(exchange, 200, dispatcher.dispatch(data, base), base);
         } catch (Dispatcher.BadRequest e) {
             sendJson(exchange, 400, Call.failure("400", e.getMessage()), base);
         }

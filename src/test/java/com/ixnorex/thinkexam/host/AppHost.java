@@ -324,6 +324,15 @@ public class AppHost {
                 // A tap on a row of a list (ListView, ExpandableListView), scrolled to first, reaches the list as an
                 // item click.
                 String text = step.substring(4).trim().replace("\"", "");
+                View shownRow = listRow(text);
+                if (shownRow != null) {
+                    // A row on screen or in a popup window (a popup menu's item).
+                    AdapterView<?> list = (AdapterView<?>) shownRow.getParent();
+                    int position = list.getPositionForView(shownRow);
+                    list.performItemClick(shownRow, position, list.getItemIdAtPosition(position));
+                    frames();
+                    break;
+                }
                 List<View> all = new ArrayList<>();
                 collect(top(), all);
                 boolean tapped = false;
@@ -741,8 +750,11 @@ public class AppHost {
     private View top() {
         View popup = popup();
         if (popup != null) return popup;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        // the last dialog still showing (one opened over another may have closed)
+        List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+        for (int i = shownDialogs.size() - 1; i >= 0; i--) {
+            if (shownDialogs.get(i).isShowing()) return shownDialogs.get(i).getWindow().getDecorView();
+        }
         // an open navigation drawer covers the screen
         DrawerLayout drawer = (DrawerLayout) first(current().getWindow().getDecorView(), DrawerLayout.class);
         for (int i = 0; drawer != null && i < drawer.getChildCount(); i++) {
@@ -783,6 +795,21 @@ public class AppHost {
         // A text field's box: its input.
         if (view instanceof TextInputLayout && ((TextInputLayout) view).getEditText() != null) view = ((TextInputLayout) view).getEditText();
         return view;
+    }
+
+    /** The row of a list on screen (or in a popup window) that shows {@code text}, null when none. */
+    private View listRow(String text) {
+        List<View> all = new ArrayList<>();
+        collect(top(), all);
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) Shadow.extract(current().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) collect(windows.get(i), all);
+        for (View candidate : all) {
+            if (!(candidate instanceof TextView) || !text.equalsIgnoreCase(((TextView) candidate).getText().toString().trim())) continue;
+            View row = candidate;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.getParent() instanceof AdapterView) return row;
+        }
+        return null;
     }
 
     private View findText(String text) {
