@@ -51,16 +51,7 @@ public final class LiveClassOperations {
             String classDate = date.equals(today) ? "Today" : format(day(liveClass), "dd-MMM-yyyy");
             days.computeIfAbsent(classDate, key -> new JsonArray()).add(stream(liveClass));
         }
-        JsonArray data = new JsonArray();
-        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("classDate", day.getKey());
-            entry.add("classDataList", day.getValue());
-            data.add(entry);
-        }
-        JsonObject answer = Call.success("success");
-        answer.add("data", data);
-        return answer;
+        return byDay(days);
     }
 
     /** The classes of the signed-in student's course, by day (ScheduleLiveClassDataPojo). */
@@ -98,16 +89,7 @@ public final class LiveClassOperations {
             entry.addProperty("classMonthYear", format(day(liveClass), "MMM yyyy"));
             days.computeIfAbsent(date.equals(today) ? "Today" : date, key -> new JsonArray()).add(entry);
         }
-        JsonArray data = new JsonArray();
-        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("classDate", day.getKey());
-            entry.add("classDataList", day.getValue());
-            data.add(entry);
-        }
-        JsonObject answer = Call.success("success");
-        answer.add("data", data);
-        return answer;
+        return byDay(days);
     }
 
     /**
@@ -237,5 +219,19 @@ public final class LiveClassOperations {
 
     private static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+    }
+
+    /** The answer listing classes by day: data [{classDate, classDataList}]. */
+    private static JsonObject byDay(Map<String, JsonArray> days) {
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("classDate", day.getKey());
+            entry.add("classDataList", day.getValue());
+            data.add(entry);
+        }
+        JsonObject answer = Call.success("success");
+        answer.add("data", data);
+        return answer;
     }
 }
