@@ -22,7 +22,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * the waiting student to show the room), {@link #say(String)} (chat), {@link #approve()} and
  * {@link #refuse(String)} ("admin-check-status" on the main namespace). A decision is for the student
  * in room sanitization, else for the latest face verification of the store that waits for a proctor
- * (status "0"). {@link #log()} tells what happened.
+ * (status "0"). In a test: it notes the student whose "Test Started" activity feed reaches a channel;
+ * {@link #warn(String)} sends that student a message and {@link #stop(String)} ends the test
+ * ("admin-check-status" status "2" outside room sanitization). {@link #log()} tells what happened.
  */
 public final class Proctor {
 
@@ -35,6 +37,9 @@ public final class Proctor {
     /** The channel and user name ("<test>_<studentId>") of the student in room sanitization, else null. */
     private String sanitizingChannel;
     private String sanitizingUser;
+    /** The channel and user name of the student taking a test, else null. */
+    private String testingChannel;
+    private String testingUser;
 
     private Proctor(SignallingServer signalling, Store store) {
         this.signalling = signalling;
@@ -59,6 +64,8 @@ public final class Proctor {
     public synchronized void reset() {
         sanitizingChannel = null;
         sanitizingUser = null;
+        testingChannel = null;
+        testingUser = null;
         log.clear();
     }
 
@@ -68,8 +75,8 @@ public final class Proctor {
     }
 
     /**
-     * Runs one typed command: {@code join}, {@code say TEXT}, {@code approve}, {@code refuse [REASON]} or
-     * {@code log}; returns the log's last line (the whole log for {@code log}).
+     * Runs one typed command: {@code join}, {@code say TEXT}, {@code approve}, {@code refuse [REASON]},
+     * {@code warn TEXT}, {@code stop [REASON]} or {@code log}; returns the log's last line (the whole log for {@code log}).
      */
     public synchronized String command(String line) {
         String[] parts = line.trim().split("\\s+", 2);
@@ -86,6 +93,12 @@ public final class Proctor {
                 break;
             case "refuse":
                 refuse(rest);
+                break;
+            case "warn":
+                warn(rest);
+                break;
+            case "stop":
+                stop(rest);
                 break;
             case "log":
                 return String.join("\n", log);
@@ -124,6 +137,33 @@ public final class Proctor {
 
     public synchronized void refuse(String reason) {
         decide("2", reason == null ? "" : reason.trim());
+    }
+
+    /** A message to the student taking a test (TestPager shows it). */
+    public synchronized void warn(String message) {
+        requireTesting();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("username", testingUser);
+        data.put("message", message);
+        data.put("sender", "Proctor");
+        data.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        if (!signalling.sendTo(testingChannel, testingUser, "socket_send_notification", data)) {
+            throw new IllegalStateException(testingUser + " is not on channel " + testingChannel);
+        }
+        log.add("warned " + testingUser + ": \"" + message + "\"");
+    }
+
+    /** Ends the test of the student taking it: "admin-check-status" status "2" outside room sanitization. */
+    public synchronized void stop(String reason) {
+        requireTesting();
+        String studentId = testingUser.substring(testingUser.lastIndexOf('_') + 1);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("username", studentId);
+        message.put("status", "2");
+        message.put("reason", reason == null ? "" : reason.trim());
+        message.put("isRoomSanitize", "0");
+        signalling.sendToAll("admin-check-status", message);
+        log.add("stopped " + testingUser + "'s test" + (message.get("reason").equals("") ? "" : " (" + message.get("reason") + ")"));
     }
 
     /** Sends "admin-check-status" on the main namespace; status "1" approves, "2" refuses. */
@@ -166,7 +206,16 @@ public final class Proctor {
     synchronized void onChannelMessage(String channelId, String fname, Map<String, Object> data) {
         JsonObject message = GSON.toJsonTree(data).getAsJsonObject();
         String student = Store.str(message, "userid");
-        if (fname.equals("student_msg_arrived")) {
+        if (fname.equals("socket_activity_feed")) {
+            log.add(Store.str(message, "username") + ": " + Store.str(message, "message") + " on " + channelId);
+            if ("startTest".equals(Store.str(message, "status"))) {
+                testingChannel = channelId;
+                testingUser = Store.str(message, "username");
+            } else if (Store.str(message, "username").equals(testingUser)) {
+                testingChannel = null;
+                testingUser = null;
+            }
+        } else if (fname.equals("student_msg_arrived")) {
             log.add(Store.str(message, "userId") + " says \"" + Store.str(message, "message") + "\"");
         } else if (!fname.equals("sanitize_message")) {
             return;
@@ -225,6 +274,12 @@ public final class Proctor {
     private void send(String event, Map<String, Object> data) {
         if (!signalling.sendTo(sanitizingChannel, sanitizingUser, event, data)) {
             throw new IllegalStateException(sanitizingUser + " is not on channel " + sanitizingChannel);
+        }
+    }
+
+    private void requireTesting() {
+        if (testingUser == null) {
+            throw new IllegalStateException("No student is taking a test");
         }
     }
 

@@ -150,7 +150,7 @@ public final class SignallingServer {
         Object to = fields.containsKey("to") ? fields.get("to") : fields.get("username");
         UUID addressee = to instanceof String ? joined.get(to) : null;
         SocketIOClient target = addressee == null ? null : channel.getClient(addressee);
-        if (target != null) {
+        if (target != null && !target.getSessionId().equals(from.getSessionId())) {
             target.sendEvent((String) fname, data);
             return;
         }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -65,6 +66,7 @@ import portal.PortalServer;
 public class ProctoringTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PortalServer portal;
+    private ActivityController<Activity_Identity_Verification> verificationController;
 
     @Before
     public void setUp() throws Exception {
@@ -103,6 +105,31 @@ public class ProctoringTest {
         assertOpens(Instructions.class, instructions);
         assertEquals("4", instructions.getStringExtra("BaseFaceMatchCode"));
         assertEquals("13.0827,80.2707", instructions.getStringExtra("locationValue"));
+    }
+
+    @Test
+    public void proctorWarnsAndEndsTheTestOnItsChannel() throws Exception {
+        Activity_Identity_Verification verification = verify("Proctored Physics Exam", "meera-face.jpg");
+        click(until(ProctoringTest::startDialog).findViewById(R.id.txt_testButton));
+        Intent intent = nextStarted(verification);
+        verificationController.destroy();
+        Instructions instructions = Robolectric.buildActivity(Instructions.class, intent).setup().get();
+        until(() -> ((MyApplication) app).getChannelSocket() != null && ((MyApplication) app).getChannelSocket().connected());
+        click(until(() -> instructions.btn_Start.isEnabled() ? instructions.btn_Start : null));
+        Intent test = nextStarted(instructions);
+        assertOpens(TestPager.class, test);
+        Robolectric.buildActivity(TestPager.class, test).setup();
+        until(() -> portal.getProctor().log().contains("503_S1004: Test Started on proctor-demo01-503"));
+
+        portal.getProctor().warn("Please keep your face inside the camera frame.");
+        Dialog warning = until(() -> dialogSaying("Please keep your face inside the camera frame."));
+        click(warning.findViewById(android.R.id.button1));
+        portal.getProctor().stop("");
+        click(until(() -> dialogSaying(app.getString(R.string.exam_proctor_stopped))).findViewById(android.R.id.button1));
+        JsonObject attempt = until(() -> portal.getStore().where("attempts", "studentId", "S1004").stream().findFirst().orElse(null));
+        assertEquals("proctor", attempt.get("submitType").getAsString());
+        until(() -> portal.getStore().where("proctorActivityLog", "activity", "Test Submitted").size() == 1);
+        assertEquals("NTAz", portal.getStore().where("proctorActivityLog", "activity", "Test stopped by proctor").get(0).get("testId").getAsString());
     }
 
     @Test
@@ -203,7 +230,8 @@ public class ProctoringTest {
         }
         Intent intent = nextStarted(dashboard);
         assertOpens(Activity_Identity_Verification.class, intent);
-        Activity_Identity_Verification verification = Robolectric.buildActivity(Activity_Identity_Verification.class, intent).setup().get();
+        verificationController = Robolectric.buildActivity(Activity_Identity_Verification.class, intent).setup();
+        Activity_Identity_Verification verification = verificationController.get();
         until(() -> verification.proctorInfoData);
         return verification;
     }
@@ -225,6 +253,12 @@ public class ProctoringTest {
     private static Dialog startDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.txt_StartTestNote) != null ? dialog : null;
+    }
+
+    private static Dialog dialogSaying(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView shown = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return shown != null && shown.getText().toString().equals(message) ? dialog : null;
     }
 
     private static String text(Dialog dialog, int id) {

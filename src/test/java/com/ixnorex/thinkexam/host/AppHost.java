@@ -626,6 +626,8 @@ public class AppHost {
             }
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
+        // A screen that finished behind the one in front (it started the next one, then finished) is destroyed too.
+        stack.removeIf(controller -> controller != stack.peek() && controller.get().isFinishing() && controller.destroy() != null);
         runServices();
         if (!stack.isEmpty()) showSurfaces(current().getWindow().getDecorView());
     }
