@@ -755,6 +755,10 @@ public class AppHost {
         // the last dialog still showing (one opened over another may have closed)
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
         for (int i = shownDialogs.size() - 1; i >= 0; i--) {
+            // a destroyed screen's window is gone with its dialogs
+            Context owner = shownDialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (owner instanceof Activity && ((Activity) owner).isDestroyed()) continue;
             if (shownDialogs.get(i).isShowing()) return shownDialogs.get(i).getWindow().getDecorView();
         }
         // an open navigation drawer covers the screen
