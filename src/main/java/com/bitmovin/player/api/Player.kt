@@ -22,6 +22,11 @@ interface Player {
      */
     fun load(sourceConfig: SourceConfig)
 
+    /**
+     * Whether the video is playing now (not while it waits for its licence, buffers, is paused or ended).
+     */
+    val isPlaying: Boolean
+
     fun play()
 
     fun pause()

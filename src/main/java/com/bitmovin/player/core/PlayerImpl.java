@@ -225,6 +225,11 @@ public final class PlayerImpl implements Player {
         eventEmitter.off(action);
     }
 
+    @Override
+    public boolean isPlaying() {
+        return exoPlayer.isPlaying();
+    }
+
     /**
      * Whether playback was asked for (and not paused since), even while it buffers.
      */

@@ -2,32 +2,33 @@ package com.ixnorex.thinkexam.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.video.VideoSize;
+import com.bitmovin.player.PlayerView;
+import com.bitmovin.player.api.Player;
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.deficiency.ErrorEvent;
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.api.source.SourceType;
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.helper.Utils;
 
 /**
- * Plays one video full screen from the "videoLink" extra: a web address (progressive file, HLS or
- * DASH) or the path of a downloaded file. A tap on the picture pauses or resumes it. Screenshots
- * and recording are blocked, as on the other screens that show paid content.
+ * Plays one video full screen in the app's player from the "videoLink" extra: a web address
+ * (progressive file, HLS or DASH) or the path of a downloaded file. A tap on the picture pauses or
+ * resumes it. Screenshots and recording are blocked, as on the other screens that show paid content.
  */
 public class VideoPlayerActivity extends BaseActivity {
 
-    public SimpleExoPlayer player;
-    public SurfaceView surface_video;
+    public PlayerView bitmovinPlayerView;
+    public Player bitmovinPlayer;
     public ProgressBar progress_video;
     public ImageView img_playIcon;
     public FrameLayout layout_video;
@@ -39,7 +40,7 @@ public class VideoPlayerActivity extends BaseActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             setContentView(R.layout.activity_video_player);
             layout_video = findViewById(R.id.layout_video);
-            surface_video = findViewById(R.id.surface_video);
+            bitmovinPlayerView = findViewById(R.id.bitmovinPlayerView);
             progress_video = findViewById(R.id.progress_video);
             img_playIcon = findViewById(R.id.img_playIcon);
 
@@ -49,96 +50,69 @@ public class VideoPlayerActivity extends BaseActivity {
                 finish();
                 return;
             }
+            videoLink = videoLink.trim();
+            SourceType sourceType = videoLink.contains(".m3u8") ? SourceType.Hls
+                    : videoLink.contains(".mpd") ? SourceType.Dash : SourceType.Progressive;
 
-            player = new SimpleExoPlayer.Builder(context).build();
-            player.setVideoSurfaceView(surface_video);
-            player.addListener(new Player.Listener() {
-                @Override
-                public void onPlaybackStateChanged(int state) {
-                    progress_video.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
-                    if (state == Player.STATE_ENDED) {
-                        img_playIcon.setVisibility(View.VISIBLE);
-                    }
-                }
-
-                @Override
-                public void onPlayerError(ExoPlaybackException error) {
-                    progress_video.setVisibility(View.GONE);
-                    img_playIcon.setVisibility(View.VISIBLE);
-                    Utils.show_Toast(context, getString(R.string.videoPlayError), Toast.LENGTH_LONG);
-                }
-
-                @Override
-                public void onVideoSizeChanged(VideoSize videoSize) {
-                    fitSurface(videoSize);
-                }
+            bitmovinPlayer = Player.create(this, new PlayerConfig());
+            bitmovinPlayerView.setPlayer(bitmovinPlayer);
+            bitmovinPlayer.load(new SourceConfig(videoLink, sourceType));
+            bitmovinPlayer.on(PlayerEvent.Ready.class, readyEvent -> progress_video.setVisibility(View.GONE));
+            bitmovinPlayer.on(PlayerEvent.PlaybackFinished.class, finishedEvent -> {
+                // the next tap plays it again from the start
+                bitmovinPlayer.pause();
+                bitmovinPlayer.seek(0);
+                img_playIcon.setVisibility(View.VISIBLE);
             });
+            bitmovinPlayer.on(PlayerEvent.Error.class, this::showError);
+            bitmovinPlayer.on(SourceEvent.Error.class, this::showError);
             layout_video.setOnClickListener(v -> togglePlayback());
-            player.setMediaItem(MediaItem.fromUri(videoLink.trim()));
-            player.prepare();
-            player.setPlayWhenReady(true);
+            bitmovinPlayer.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Pauses a playing video; otherwise plays it, from the start after it ended or failed.
+     * Pauses a playing video; otherwise plays it.
      */
     private void togglePlayback() {
-        if (player == null) {
+        if (bitmovinPlayer == null) {
             return;
         }
-        if (player.isPlaying()) {
-            player.setPlayWhenReady(false);
+        if (bitmovinPlayer.isPlaying()) {
+            bitmovinPlayer.pause();
             img_playIcon.setVisibility(View.VISIBLE);
         } else {
-            if (player.getPlaybackState() == Player.STATE_ENDED) {
-                player.seekTo(0);
-            } else if (player.getPlaybackState() == Player.STATE_IDLE) {
-                player.prepare();
-            }
-            player.setPlayWhenReady(true);
+            bitmovinPlayer.play();
             img_playIcon.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Sizes the surface to the video's shape inside the screen, so the picture is not stretched.
+     * A refused licence (a player error) or a source that can't be loaded (a source error).
      */
-    private void fitSurface(VideoSize videoSize) {
-        int width = layout_video.getWidth();
-        int height = layout_video.getHeight();
-        if (videoSize.width == 0 || videoSize.height == 0 || width == 0 || height == 0) {
-            return;
-        }
-        float videoRatio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;
-        ViewGroup.LayoutParams params = surface_video.getLayoutParams();
-        if (videoRatio > (float) width / height) {
-            params.width = width;
-            params.height = (int) (width / videoRatio);
-        } else {
-            params.width = (int) (height * videoRatio);
-            params.height = height;
-        }
-        surface_video.setLayoutParams(params);
+    private void showError(ErrorEvent errorEvent) {
+        progress_video.setVisibility(View.GONE);
+        img_playIcon.setVisibility(View.VISIBLE);
+        Utils.show_Toast(context, "Error Code: " + errorEvent.getCode() + ", Error Message: " + errorEvent.getMessage(), Toast.LENGTH_LONG);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (player != null) {
-            player.setPlayWhenReady(false);
-            img_playIcon.setVisibility(View.VISIBLE);
-        }
+    public void onStart() {
+        if (bitmovinPlayerView != null) bitmovinPlayerView.onStart();
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        if (bitmovinPlayerView != null) bitmovinPlayerView.onStop();
+        super.onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) {
-            player.release();
-            player = null;
-        }
+        if (bitmovinPlayerView != null) bitmovinPlayerView.onDestroy();
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** The stream screens as the student's schedule opens them. */
+/** The stream screens and the video screen as the student's schedule opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamsTest {
 
@@ -100,14 +100,32 @@ public class LiveStreamsTest {
         assertNothingPlays(recorded.bitmovinPlayer);
 
         screen.start().postCreate(null).resume().visible();
+        assertLicenceRefusalShown();
+        assertFalse(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
+        assertNothingPlays(recorded.bitmovinPlayer);
+    }
+
+    /** A class recorded as a video file opens the video screen: the same refusal, and a tap plays nothing either. */
+    @Test
+    public void theVideoScreenShowsTheRefusedLicenceAndNothingPlays() throws Exception {
+        ScheduleClass_Activity schedule = openSchedule();
+        tapRow(schedule.recycler_ScheduleClass, "Units and dimensions (recorded)");
+        Intent intent = nextStarted(schedule);
+        assertOpens(VideoPlayerActivity.class, intent);
+        VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertLicenceRefusalShown();
+        click(video.layout_video);
+        assertFalse(video.bitmovinPlayer.isPlaying());
+        assertNothingPlays(video.bitmovinPlayer);
+    }
+
+    private static void assertLicenceRefusalShown() {
         String shown = until(() -> {
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             return toast != null && toast.toString().startsWith("Error Code") ? toast.toString() : null;
         });
         assertEquals("Error Code: LicenseAuthenticationFailed, Error Message: The player licence was refused: "
                 + "no licence for key \"\" on com.ixnorex.thinkexam (player 3.6.0)", shown);
-        assertFalse(((PlayerImpl) recorded.bitmovinPlayer).isPlayRequested());
-        assertNothingPlays(recorded.bitmovinPlayer);
     }
 
     /** The player's ExoPlayer has not opened the stream (its timeline is still the placeholder) and is not playing. */
