@@ -37,8 +37,8 @@ public class DigitalMaterialTest {
     }
 
     /**
-     * The student's material in its tabs; a PDF is downloaded from the stand-in's files and handed to the PDF view
-     * (whose native renderer can't load on this JVM: it reports a load error), a document opens in the document web
+     * The student's material in its tabs; a PDF is downloaded from the stand-in's files and shown by the PDF view at
+     * its first page (a file that is no PDF ends in the view's load error), a document opens in the document web
      * view, a video goes to another app.
      */
     @Test
@@ -52,8 +52,11 @@ public class DigitalMaterialTest {
 
         tapInRow(material, "Motion graphs", R.id.layout_materialView);
         Remote_PDF_Activity pdf = open(material, Remote_PDF_Activity.class);
-        assertEquals("Motion graphs", pdf.getSupportActionBar().getTitle());
         assertNotEquals(0, pdf.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        until(() -> "Motion graphs 1 / 3".contentEquals(pdf.getSupportActionBar().getTitle()));
+
+        tapInRow(material, "Vectors worksheet", R.id.layout_materialView);
+        open(material, Remote_PDF_Activity.class);
         until(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
         assertEquals("load pdf error", ShadowLog.getLogsForTag("PDFView").get(0).msg);
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -99,6 +101,23 @@ public class DrawerScreensTest {
         assertEquals(2, lectures.previousLectureData.get(0).getSectionData().size());
         lectures.playVideo(lectures.previousLectureData.get(0).getSectionData().get(0).getSectionVideo().get(1));
         assertOpens(YoutubeVideoPlayerActivity.class, nextStarted(lectures));
+    }
+
+    /** A PDF from Documents opens at the first of its two pages; a finger's swipe up the page shows the second. */
+    @Test
+    public void documentPdfPagesOnASwipe() {
+        MyDocumentsActivity documents = open(DashboardTest.dashboard(), "Documents", MyDocumentsActivity.class);
+        until(() -> documents.videosAdapter);
+        documents.list_documents.performItemClick(null, 0, 0);
+        Remote_PDF_Activity pdf = Robolectric.buildActivity(Remote_PDF_Activity.class, nextStarted(documents)).setup().get();
+        until(() -> "formulas.pdf 1 / 2".contentEquals(pdf.getSupportActionBar().getTitle()));
+        long at = SystemClock.uptimeMillis();
+        float x = pdf.pdfView.getWidth() / 2f;
+        pdf.pdfView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, pdf.pdfView.getHeight() - 1, 0));
+        pdf.pdfView.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, x, 0, 0));
+        pdf.pdfView.dispatchTouchEvent(MotionEvent.obtain(at, at + 400, MotionEvent.ACTION_MOVE, x, 0, 0));
+        pdf.pdfView.dispatchTouchEvent(MotionEvent.obtain(at, at + 500, MotionEvent.ACTION_UP, x, 0, 0));
+        assertEquals("formulas.pdf 2 / 2", pdf.getSupportActionBar().getTitle());
     }
 
     /** A student without documents, reports, lectures or notifications: each screen shows its note for no records. */

@@ -23,11 +23,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,8 +125,9 @@ import portal.PortalServer;
  * scrolls a list to a row that is not on screen. {@code nav} (the toolbar's navigation button: the drawer, the up
  * arrow), {@code row "ROW TEXT" ID|"TEXT"} (a view in the list row showing ROW TEXT), {@code page} (the web view on
  * screen loads its page, following redirects), {@code type "HINT" TEXT}, {@code time MS} (the device's clock moves
- * on), {@code scroll ID right|left|down|up} (a swipe over a scrolling view), {@code downloads} (the system's download
- * manager does its work), {@code portal down|up} (the portal can't be reached, then can again).
+ * on), {@code scroll ID right|left|down|up} (a swipe over a scrolling view, a finger drawn across another view),
+ * {@code downloads} (the system's download manager does its work), {@code portal down|up} (the portal can't be
+ * reached, then can again).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -145,6 +149,7 @@ public class AppHost {
     private final Set<List<Object>> surfaces = new HashSet<>();
     private PortalServer portal;
     private int proctorLogShown;
+    private int pdfLogShown;
     /** The active network before the user turned it off. */
     private NetworkInfo connected;
 
@@ -362,7 +367,8 @@ public class AppHost {
                     View view = find(parts[1]);
                     int[] by = {"right".equals(parts[2]) ? view.getWidth() : "left".equals(parts[2]) ? -view.getWidth() : 0,
                             "down".equals(parts[2]) ? view.getHeight() : "up".equals(parts[2]) ? -view.getHeight() : 0};
-                    view.scrollBy(by[0], by[1]);
+                    if (view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView) view.scrollBy(by[0], by[1]);
+                    else swipe(view, by[0], by[1]);
                     break;
                 }
                 // scroll "TEXT": the user scrolls the screen's list down until a text shows (at most 20 swipes).
@@ -830,6 +836,25 @@ public class AppHost {
         return null;
     }
 
+    /**
+     * A finger drawn across a view that follows touches itself (the PDF view) so that its content moves by (dx, dy),
+     * through its window as a touch goes, then held still and lifted (no fling).
+     */
+    private void swipe(View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + Math.min(view.getWidth() / 2f + dx / 2f, view.getWidth() - 1);
+        float y = at[1] + Math.min(view.getHeight() / 2f + dy / 2f, view.getHeight() - 1);
+        long down = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x - dx * i / 10f, y - dy * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, x - dx, y - dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x - dx, y - dy, 0));
+    }
+
     /** Scrolls the first list on screen that has a row showing {@code text} to that row, as the user's swipe would. */
     private boolean scrollTo(String text) {
         List<View> all = new ArrayList<>();
@@ -913,6 +938,12 @@ public class AppHost {
             out.append("  proctor: ").append(line).append('\n');
         }
         proctorLogShown = proctorLog.size();
+        // The PDF view's load error, which it logs when no error listener is set (its view stays empty).
+        List<ShadowLog.LogItem> pdfLog = ShadowLog.getLogsForTag("PDFView");
+        for (ShadowLog.LogItem item : pdfLog.subList(Math.min(pdfLogShown, pdfLog.size()), pdfLog.size())) {
+            out.append("  PDF view: ").append(item.msg).append(item.throwable != null ? " (" + item.throwable + ")" : "").append('\n');
+        }
+        pdfLogShown = pdfLog.size();
         System.out.println(out);
     }
 
