@@ -295,6 +295,9 @@ public final class ReportOperations {
         JsonArray rows = new JsonArray();
         for (JsonObject question : report.questions) {
             JsonObject row = question.deepCopy();
+            // the True/False page reads the test's and the question's ids as numbers (EXAM_ID, QN_ID)
+            row.addProperty("EXAM_ID", idNumber(report.testId));
+            row.addProperty("QN_ID", idNumber(Store.str(question, "QN_ID")));
             if (Store.str(row, "VIDEO_LINK_APP").isEmpty()) {
                 for (JsonObject video : call.store().where("solutionVideos", "QN_ID", Store.str(question, "QN_ID"))) {
                     if (Store.str(video, "TEST_ID").equals(report.testId)) {
@@ -714,6 +717,12 @@ public final class ReportOperations {
         report.studentId = studentId(student);
         report.testId = call.str("testId");
         report.test = call.store().find("tests", "testId", report.testId);
+        for (JsonObject test : call.store().where("tests", "clientId", Store.str(student, "clientId"))) {
+            if (report.testId.matches("\\d+") && idNumber(Store.str(test, "testId")).equals(report.testId)) {
+                report.test = test; // named by its EXAM_ID, as the True/False solution page's flag names it
+                report.testId = Store.str(test, "testId");
+            }
+        }
         if (report.test == null || !Store.str(report.test, "clientId").equals(Store.str(student, "clientId"))) {
             report.refusal = Call.error("No such test.");
             return report;
@@ -733,6 +742,11 @@ public final class ReportOperations {
         }
         report.questions = questions(call.store(), report.testId);
         return report;
+    }
+
+    /** The number in a stand-in id ("T501" 501, "Q3" 3), the form of the solution pages' EXAM_ID and QN_ID. */
+    private static String idNumber(String id) {
+        return id.replaceAll("\\D", "");
     }
 
     /** The submitted attempts of one student at one test, in attempt order. */

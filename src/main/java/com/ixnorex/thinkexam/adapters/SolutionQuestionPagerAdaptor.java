@@ -823,7 +823,7 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
             // above.
             int finalQuestion_id = question_id;
             imgFlag.setOnClickListener((view1 -> {
-                openReportDialog(questionObjectArrayList.get(position).getTEST_ID(),finalQuestion_id,cardYourComment,txt_yourComment);
+                onFillInTheBlanksFlagClick45(imgFlag, position, finalQuestion_id, cardYourComment, txt_yourComment, view1);
             }));
         }
 
@@ -3299,8 +3299,8 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
         } else {
             cardYourComment.setVisibility(View.GONE);
             img_QuesFlag.setImageResource(R.mipmap.flag_icon);
-            img_QuesFlag.setOnClickListener(v -> {
-            });
+            int finalQuesNo = quesNo;
+            img_QuesFlag.setOnClickListener(v -> onSingleDigitFlagClick20(img_QuesFlag, position, finalQuesNo, cardYourComment, txt_yourComment, v));
         }
 
         TextView qnnotxt = view.findViewById(R.id.qnnotxt);

@@ -137,6 +137,38 @@ public class ReportsFlowTest {
         assertTrue(texts(flagged.test_listView).contains("Option b and c look alike."));
     }
 
+    /** Flags raised on the True/False, fill-in-the-blank and numeric pages show flagged and are listed (issue 22). */
+    @Test
+    public void flagsFromTheTrueFalseBlankAndNumericPagesAreListed() {
+        DashboardActivity dashboard = dashboard();
+        MultiAttemptTestActivity attempts = attempts(completedTests(dashboard));
+        click(until(() -> attempts.recycler_multiAttempt.getChildAt(0)).findViewById(R.id.solution));
+        SolutionReportPager solutions = open(SolutionReportPager.class, nextStarted(attempts));
+        until(() -> solutions.solutionQuestionPagerAdaptor);
+        String[] notes = {null, "Which unit goes in the blank?", "Should it be rounded?"};
+        int[] questions = {3, 4, 7};
+        for (int i = 0; i < 3; i++) {
+            View page = page(solutions, questions[i]);
+            click(page.findViewById(R.id.img_QuesFlag));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (notes[i] == null) {
+                click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+            } else {
+                ((EditText) dialog.findViewById(R.id.edit_reportNote)).setText(notes[i]);
+                click(dialog.findViewById(R.id.btn_submit));
+            }
+            until(() -> page.findViewById(R.id.cardYourComment).getVisibility() == View.VISIBLE);
+            assertEquals(R.mipmap.img_flaged, shadowOf(((android.widget.ImageView) page.findViewById(R.id.img_QuesFlag)).getDrawable()).getCreatedFromResId());
+        }
+
+        FlaggedTestListActivity flagged = open(FlaggedTestListActivity.class, drawer(dashboard, "Question Flag"));
+        click(until(() -> flagged.test_listView.getChildAt(0)));
+        until(() -> flagged.test_listView.getAdapter() instanceof com.ixnorex.thinkexam.adapters.FlaggedQuestionAdapter);
+        assertEquals(5, flagged.test_listView.getAdapter().getItemCount());
+        flagged.test_listView.scrollToPosition(4);
+        until(() -> texts(flagged.test_listView).containsAll(java.util.Arrays.asList("Marked for Review", notes[1], notes[2])));
+    }
+
     /** A flagged question's chat: the flag, the faculty's answer, and a message sent afterwards. */
     @Test
     public void flaggedQuestionChatTakesAMessage() {
@@ -286,6 +318,18 @@ public class ReportsFlowTest {
         MultiAttemptTestActivity attempts = open(MultiAttemptTestActivity.class, nextStarted(reports));
         until(() -> attempts.multiAttemptTestAdaptor);
         return attempts;
+    }
+
+    /** The solution page of question {@code number}, turned to. */
+    private static View page(SolutionReportPager solutions, int number) {
+        solutions.viewPager.setCurrentItem(number - 1, false);
+        return until(() -> {
+            for (int i = 0; i < solutions.viewPager.getChildCount(); i++) {
+                View page = solutions.viewPager.getChildAt(i);
+                if ((number + "/8").equals(text(page, R.id.qnnotxt))) return page;
+            }
+            return null;
+        });
     }
 
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
