@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,6 +196,31 @@ public class ProctoringTest {
         click(verification.btn_next);
         assertEquals(0, verification.currentPageIndex);
         assertNotNull(shadowOf(verification).getNextStartedActivityForResult());
+    }
+
+    /** Asha's proctored test (T510) from My Test: Start Test opens the identity check with its record, which stays (issue 22). */
+    @Test
+    public void ashasProctoredTestInTheTestListOpensTheIdentityCheck() {
+        LoginActivity login = StartScreens.pickInstitute("demo");
+        StartScreens.signIn(login, "asha@example.com", "asha@123");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, nextStarted(login)).setup().get();
+        until(() -> dashboard.nestedScrollDashboard.getVisibility() == View.VISIBLE);
+        click(dashboard.findViewById(R.id.layout_mytest));
+        MyTest myTest = Robolectric.buildActivity(MyTest.class, nextStarted(dashboard)).setup().get();
+        ListView tests = StartScreens.activeTests(myTest);
+        for (int i = 0; i < tests.getCount(); i++) {
+            View row = tests.getAdapter().getView(i, null, tests);
+            if (((TextView) row.findViewById(R.id.txt_testName)).getText().toString().equals("Proctored Physics Final")) {
+                click(row.findViewById(R.id.txt_startTest));
+            }
+        }
+        Intent intent = nextStarted(myTest);
+        assertOpens(Activity_Identity_Verification.class, intent);
+        verificationController = Robolectric.buildActivity(Activity_Identity_Verification.class, intent).setup();
+        Activity_Identity_Verification verification = verificationController.get();
+        until(() -> verification.proctorInfoData);
+        assertEquals("1800-100-200", verification.helplineNoValue.getText().toString());
+        assertTrue(!verification.isFinishing());
     }
 
     /**

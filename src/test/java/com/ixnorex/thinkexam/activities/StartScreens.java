@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixnorex.thinkexam.R;
+import com.ixnorex.thinkexam.fragments.TestList_Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +83,14 @@ final class StartScreens {
         Intent login = nextStarted(institute);
         assertOpens(LoginActivity.class, login);
         return openLogin(login);
+    }
+
+    /** My Test's list of active tests, once its tabs are there. */
+    static ListView activeTests(MyTest myTest) {
+        until(() -> myTest.tabsPagerAdapter);
+        TestList_Fragment page = (TestList_Fragment) myTest.tabsPagerAdapter.instantiateItem(myTest.testviewpager, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.getView().findViewById(R.id.lst_test);
     }
 
     /** Types the sign-in details and taps Sign In. */
