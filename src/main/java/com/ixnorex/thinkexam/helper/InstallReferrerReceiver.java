@@ -192,6 +192,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                                             AppPreferenceManager.getInstance(context).saveString("userprofilePic", studentLoginStudyResponse.getStudentArr().getData().getProfilePic().trim());
                                         }
                                         AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", studentLoginStudyResponse.getACCESS_TOKEN());
+                                        AppPreferenceManager.getInstance(context).saveString("CAT_ID", "9108");
                                         Intent intent = new Intent(context, MyTest.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a receiver's context is no activity
                                         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.ixnorex.thinkexam.activities;
 
+import static com.ixnorex.thinkexam.activities.StartScreens.activeTests;
 import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.assertOpens;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
@@ -8,6 +9,7 @@ import static com.ixnorex.thinkexam.activities.StartScreens.type;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.view.View;
 
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
+import com.ixnorex.thinkexam.helper.InstallReferrerReceiver;
 import com.ixnorex.thinkexam.helper.TestPortal;
 
 import org.junit.Before;
@@ -61,6 +64,17 @@ public class StartFlowTest {
         assertEquals(10, dashboard.recycler_ActiveTest.getAdapter().getItemCount());
         assertEquals("Physics Mock Test 1", dashboard.dashBoardPojo.getTest().get(0).getTestName());
         assertEquals(View.VISIBLE, dashboard.recycler_ActiveTest.getVisibility());
+    }
+
+    /** An install referrer signs the student in on a fresh install: My Test lists her active tests (issue 22). */
+    @Test
+    public void referralSignInListsTheStudentsTests() {
+        new InstallReferrerReceiver().onReceive(context, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=demo&utm_medium=S1001"));
+        Intent intent = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertOpens(MyTest.class, intent);
+        MyTest myTest = Robolectric.buildActivity(MyTest.class, intent).setup().get();
+        assertEquals(6, activeTests(myTest).getCount());
     }
 
     /** The faculty tab signs the seeded mentor in; the live class list shows her four classes. */
