@@ -1,7 +1,7 @@
 // Stands in for the exam portal server the app talks to (its own, not reachable here): the
 // request API POST /api/v1/, the config file GET /thinksaas_android_v1.json, served files
-// GET /files/..., the payment page GET /payment/..., and the chat API POST /getGroupChatList and its socket.io chat
-// /socket.io/ (ChatSocket). Loopback only, JDK HTTP server.
+// GET /files/..., the calculator pages GET /api/config/calculator/..., the payment page GET /payment/..., and the
+// chat API POST /getGroupChatList and its socket.io chat /socket.io/ (ChatSocket). Loopback only, JDK HTTP server.
 package portal;
 
 import com.google.gson.Gson;
@@ -156,8 +156,9 @@ public final class PortalServer {
                     config = store.object("appConfig").deepCopy();
                 }
                 sendJson(exchange, 200, config, base);
-            } else if (path.startsWith("/files/") && method.equals("GET")) {
-                Store.FileEntry file = store.file(path.substring("/files/".length()));
+            } else if ((path.startsWith("/files/") || path.startsWith("/api/config/")) && method.equals("GET")) {
+                // The institute's pages under /api/config/ (the calculators) are files kept by their path.
+                Store.FileEntry file = store.file(path.substring(path.startsWith("/files/") ? "/files/".length() : 1));
                 if (file == null) {
                     sendJson(exchange, 404, Call.failure("404", "No such file"), base);
                 } else {

@@ -205,7 +205,7 @@ public final class Store {
         return removed;
     }
 
-    /** The content type and bytes of a served file ("files" in the seed), else null. */
+    /** The content type and bytes of a served file ("files" in the seed; a text/* file's text is UTF-8), else null. */
     public synchronized FileEntry file(String path) {
         JsonElement entry = object("files").get(path);
         if (entry == null || !entry.isJsonObject()) {
@@ -214,7 +214,7 @@ public final class Store {
         JsonObject file = entry.getAsJsonObject();
         byte[] bytes = file.has("base64")
                 ? Base64.getDecoder().decode(str(file, "base64"))
-                : str(file, "text").getBytes(StandardCharsets.ISO_8859_1);
+                : str(file, "text").getBytes(str(file, "type").startsWith("text/") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
         return new FileEntry(str(file, "type"), bytes);
     }
 

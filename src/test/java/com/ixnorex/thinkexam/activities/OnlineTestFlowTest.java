@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -178,6 +183,23 @@ public class OnlineTestFlowTest {
         assertEquals("1", Store.str(score, "pending"));
         assertEquals("Action and reaction are equal and opposite.", new String(java.util.Base64.getDecoder()
                 .decode(Store.str(response(attempt("T501"), "Q8"), "subjectiveAnswer"))));
+    }
+
+    /** The calculator buttons open the portal's calculator pages: the basic one (T503's dialog), the scientific one (T511). */
+    @Test
+    public void calculatorButtonsOpenTheServedCalculatorPages() throws Exception {
+        TestPager basic = openTestPager("kinematics");
+        tap(basic, R.id.calculatorimg);                 // the multiple-choice page: the calculator's dialog
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(served(shadowOf((WebView) dialog.findViewById(R.id.webView_calculator)).getLastLoadedUrl()).contains("7 8 9"));
+        dialog.dismiss();
+        TestPager scientific = openTestPager("speed");
+        next(scientific);
+        tap(scientific, R.id.calculatorimg);            // the single-digit page: ScientificCalculatorActivity
+        Intent intent = nextStarted(scientific);
+        assertOpens(ScientificCalculatorActivity.class, intent);
+        CalculatorActivity calculator = Robolectric.buildActivity(ScientificCalculatorActivity.class, intent).setup().get();
+        assertTrue(served(shadowOf(calculator.webview).getLastLoadedUrl()).contains("sin cos tan log ln"));
     }
 
     /** When the time runs out the test says so, and its OK submits the answers (T511, one minute). */
@@ -339,6 +361,13 @@ public class OnlineTestFlowTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertOpens(CompletedTest.class, nextStarted(pager));
         return score;
+    }
+
+    /** The text of the page the portal serves at {@code url}, without its tags. */
+    private static String served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        }
     }
 
     /** The message of the dialog shown last (waited for). */

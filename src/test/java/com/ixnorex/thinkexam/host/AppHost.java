@@ -512,6 +512,7 @@ public class AppHost {
                     connection.setInstanceFollowRedirects(false);
                     int code = connection.getResponseCode();
                     String next = connection.getHeaderField("Location");
+                    String type = String.valueOf(connection.getContentType());
                     byte[] body = code / 100 == 2 ? connection.getInputStream().readAllBytes() : new byte[0];
                     connection.disconnect();
                     if (code / 100 == 3 && next != null) {
@@ -522,7 +523,10 @@ public class AppHost {
                         client.onPageStarted(web, url, null);
                         continue;
                     }
-                    String text = new String(body, StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    // The page's text as a reader sees it (without its tags, scripts and styles); a picture by its type and size.
+                    String text = !type.startsWith("text/") && !type.contains("json") ? type + ", " + body.length + " bytes"
+                            : new String(body, StandardCharsets.UTF_8).replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ")
+                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                     System.out.println("  (page " + url + ": " + code + " " + text + ")");
                     client.onPageFinished(web, url);
                     break;
