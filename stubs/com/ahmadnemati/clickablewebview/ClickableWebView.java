@@ -1,7 +1,7 @@
 /*
  * Stand-in for an outside clickable-WebView library (com.ahmadnemati.clickablewebview), which no
- * registry serves. A WebView that tells its listener when it is tapped (down and up in about the
- * same place, one finger, before a long press), with the address under the tap.
+ * registry serves. A WebView that tells its listener when a picture on its page is tapped (down and
+ * up in about the same place, one finger, before a long press), with the picture's address.
  */
 package com.ahmadnemati.clickablewebview;
 
@@ -13,7 +13,13 @@ import android.webkit.WebView;
 
 import com.ahmadnemati.clickablewebview.listener.OnWebViewClicked;
 
+import java.net.URI;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class ClickableWebView extends WebView {
+
+    private static final Pattern IMG = Pattern.compile("(?is)<img\\b[^>]*>");
 
     /**
      * Told of a tap, without its address.
@@ -36,8 +42,8 @@ public class ClickableWebView extends WebView {
     }
 
     /**
-     * Told of a tap with the view and the address under it. Returning true means the tap was
-     * handled, and the page does not act on it (a link under it is not followed).
+     * Told of a tap on a picture with the view and the picture's address. Returning true means the
+     * tap was handled, and the page does not act on it.
      */
     public interface WebViewClickHandler {
         boolean onWebViewClick(WebView webView, String url);
@@ -50,6 +56,9 @@ public class ClickableWebView extends WebView {
     private float downX;
     private float downY;
     private boolean tapCandidate;
+    /** The page given as HTML and the address its relative links go from. */
+    private String html = "";
+    private String baseUrl;
 
     public ClickableWebView(Context context) {
         super(context);
@@ -73,6 +82,13 @@ public class ClickableWebView extends WebView {
 
     public void setOnWebViewClickListener(WebViewClickHandler handler) {
         webViewClickHandler = handler;
+    }
+
+    @Override
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        this.baseUrl = baseUrl;
+        html = data == null ? "" : data;
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     @Override
@@ -117,27 +133,56 @@ public class ClickableWebView extends WebView {
     }
 
     /**
-     * Tells every listener set; returns true when the handler took the tap.
+     * Tells WebViewTouched of every tap; the others only of a tap whose hit test is a picture, with
+     * its address. Returns true when the handler took the tap.
      */
     private boolean notifyTap() {
-        String url = tappedUrl();
         if (webViewTouched != null) {
             webViewTouched.onPageTouched();
         }
-        if (onWebViewClicked != null) {
-            onWebViewClicked.onClick(url);
+        HitTestResult result = getHitTestResult();
+        if (result == null || (result.getType() != HitTestResult.IMAGE_TYPE
+                && result.getType() != HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return false;
         }
-        return webViewClickHandler != null && webViewClickHandler.onWebViewClick(this, url);
+        if (onWebViewClicked != null) {
+            onWebViewClicked.onClick(result.getExtra());
+        }
+        return webViewClickHandler != null && webViewClickHandler.onWebViewClick(this, result.getExtra());
     }
 
     /**
-     * The hit-test address (link or image) if there is one, else the page URL.
+     * What the last touch went down on: a picture of the page (IMAGE_TYPE, its address), else
+     * UNKNOWN_TYPE. The page is laid out plainly, top to bottom: a run of text in lines of 20 px
+     * for every 40 characters, a picture as tall as its height attribute (150 px without one).
      */
-    private String tappedUrl() {
-        HitTestResult result = getHitTestResult();
-        if (result != null && result.getExtra() != null) {
-            return result.getExtra();
+    @Override
+    public HitTestResult getHitTestResult() {
+        HitTestResult result = new HitTestResult();
+        float y = (downY + getScrollY()) / getResources().getDisplayMetrics().density;
+        String body = html.replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ");
+        Matcher img = IMG.matcher(body);
+        float top = 0;
+        int textFrom = 0;
+        while (img.find()) {
+            String text = body.substring(textFrom, img.start()).replaceAll("<[^>]*>|&\\w+;", " ").trim();
+            top += text.isEmpty() ? 0 : 20 * (1 + text.length() / 40);
+            String height = attribute(img.group(), "height", "").replaceAll("\\D.*", "");
+            float bottom = top + (height.isEmpty() ? 150 : Integer.parseInt(height));
+            if (y >= top && y < bottom) {
+                String src = attribute(img.group(), "src", "");
+                result.setType(HitTestResult.IMAGE_TYPE);
+                result.setExtra(baseUrl == null || baseUrl.isEmpty() ? src : URI.create(baseUrl).resolve(src).toString());
+                return result;
+            }
+            top = bottom;
+            textFrom = img.end();
         }
-        return getUrl();
+        return result;
+    }
+
+    private static String attribute(String tag, String name, String absent) {
+        Matcher value = Pattern.compile("(?i)\\s" + name + "\\s*=\\s*[\"']?([^\"'\\s>]*)").matcher(tag);
+        return value.find() ? value.group(1) : absent;
     }
 }

@@ -7,8 +7,7 @@ package com.ahmadnemati.clickablewebview.listener;
 public interface OnWebViewClicked {
 
     /**
-     * url is the link or image address under the tap, or the page's own URL when the tap was on
-     * neither.
+     * url is the address of the picture tapped.
      */
     void onClick(String url);
 }

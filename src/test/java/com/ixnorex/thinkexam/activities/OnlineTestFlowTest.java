@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.fragments.TestList_Fragment;
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
+import com.ixnorex.thinkexam.helper.Constants;
 import com.ixnorex.thinkexam.helper.TestPortal;
 
 import org.junit.Before;
@@ -200,6 +203,24 @@ public class OnlineTestFlowTest {
         assertOpens(ScientificCalculatorActivity.class, intent);
         CalculatorActivity calculator = Robolectric.buildActivity(ScientificCalculatorActivity.class, intent).setup().get();
         assertTrue(served(shadowOf(calculator.webview).getLastLoadedUrl()).contains("sin cos tan log ln"));
+    }
+
+    /** A tap on a question's picture opens it full screen (T503's match-the-following page: FullScreenImageActivity). */
+    @Test
+    public void tapOnAQuestionPictureOpensItFullScreen() {
+        TestPager pager = openTestPager("kinematics");
+        for (int i = 0; i < 5; i++) {
+            next(pager);
+        }
+        View question = page(pager).findViewById(R.id.questionwebview);
+        long down = SystemClock.uptimeMillis();
+        question.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, question.getWidth() / 2f, question.getHeight() / 2f, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, question.getWidth() / 2f, question.getHeight() / 2f, 0));
+        Intent intent = nextStarted(pager);
+        assertOpens(FullScreenImageActivity.class, intent);
+        assertEquals(portal.getBaseUrl() + "/files/demo01/tests/T503/distance.png", intent.getStringExtra(Constants.KEY_IMAGE_URL));
+        FullScreenImageActivity screen = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
+        until(() -> screen.img_fullScreen.getDrawable());
     }
 
     /** When the time runs out the test says so, and its OK submits the answers (T511, one minute). */

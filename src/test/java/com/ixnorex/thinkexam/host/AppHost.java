@@ -23,8 +23,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.MenuItem;
@@ -227,6 +229,13 @@ public class AppHost {
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
                 if (!view.isEnabled()) {
                     System.out.println("  (not enabled: " + target + ")");
+                    break;
+                }
+                if (view instanceof WebView) {
+                    // A finger on the web view's middle, lifted a moment later: the page gets the touch.
+                    long down = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                     break;
                 }
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
