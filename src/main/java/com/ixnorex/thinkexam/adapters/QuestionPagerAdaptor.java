@@ -4899,9 +4899,14 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
             // reassigned above.
             String finalShowCalc = showCalc;
             String finalShowScientificCalc = showScientificCalc;
-            // The popup receives both flags, which were read from the settings when the page was
-            // built.
-            calculatorImg.setOnClickListener(v -> ((QuestionsActivity) context).showCalculatorPopup(finalShowCalc, finalShowScientificCalc));
+            // The calculator screen receives both flags, which were read from the settings when the
+            // page was built.
+            calculatorImg.setOnClickListener(v -> {
+                Intent intent = new Intent(context, CalculatorActivity.class);
+                intent.putExtra("showCalc", finalShowCalc.trim().equalsIgnoreCase("1"));
+                intent.putExtra("showSciCalc", finalShowScientificCalc.trim().equalsIgnoreCase("1"));
+                context.startActivity(intent);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
