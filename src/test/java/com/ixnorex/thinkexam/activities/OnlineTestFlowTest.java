@@ -18,7 +18,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.fragments.TestList_Fragment;
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
+import com.ixnorex.thinkexam.helper.Constants;
 import com.ixnorex.thinkexam.helper.TestPortal;
 
 import org.junit.Before;
@@ -43,6 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -178,6 +186,41 @@ public class OnlineTestFlowTest {
         assertEquals("1", Store.str(score, "pending"));
         assertEquals("Action and reaction are equal and opposite.", new String(java.util.Base64.getDecoder()
                 .decode(Store.str(response(attempt("T501"), "Q8"), "subjectiveAnswer"))));
+    }
+
+    /** The calculator buttons open the portal's calculator pages: the basic one (T503's dialog), the scientific one (T511). */
+    @Test
+    public void calculatorButtonsOpenTheServedCalculatorPages() throws Exception {
+        TestPager basic = openTestPager("kinematics");
+        tap(basic, R.id.calculatorimg);                 // the multiple-choice page: the calculator's dialog
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(served(shadowOf((WebView) dialog.findViewById(R.id.webView_calculator)).getLastLoadedUrl()).contains("7 8 9"));
+        dialog.dismiss();
+        TestPager scientific = openTestPager("speed");
+        next(scientific);
+        tap(scientific, R.id.calculatorimg);            // the single-digit page: ScientificCalculatorActivity
+        Intent intent = nextStarted(scientific);
+        assertOpens(ScientificCalculatorActivity.class, intent);
+        CalculatorActivity calculator = Robolectric.buildActivity(ScientificCalculatorActivity.class, intent).setup().get();
+        assertTrue(served(shadowOf(calculator.webview).getLastLoadedUrl()).contains("sin cos tan log ln"));
+    }
+
+    /** A tap on a question's picture opens it full screen (T503's match-the-following page: FullScreenImageActivity). */
+    @Test
+    public void tapOnAQuestionPictureOpensItFullScreen() {
+        TestPager pager = openTestPager("kinematics");
+        for (int i = 0; i < 5; i++) {
+            next(pager);
+        }
+        View question = page(pager).findViewById(R.id.questionwebview);
+        long down = SystemClock.uptimeMillis();
+        question.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, question.getWidth() / 2f, question.getHeight() / 2f, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, question.getWidth() / 2f, question.getHeight() / 2f, 0));
+        Intent intent = nextStarted(pager);
+        assertOpens(FullScreenImageActivity.class, intent);
+        assertEquals(portal.getBaseUrl() + "/files/demo01/tests/T503/distance.png", intent.getStringExtra(Constants.KEY_IMAGE_URL));
+        FullScreenImageActivity screen = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
+        until(() -> screen.img_fullScreen.getDrawable());
     }
 
     /** When the time runs out the test says so, and its OK submits the answers (T511, one minute). */
@@ -339,6 +382,13 @@ public class OnlineTestFlowTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertOpens(CompletedTest.class, nextStarted(pager));
         return score;
+    }
+
+    /** The text of the page the portal serves at {@code url}, without its tags. */
+    private static String served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        }
     }
 
     /** The message of the dialog shown last (waited for). */

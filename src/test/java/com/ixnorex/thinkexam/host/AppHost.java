@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.MenuItem;
@@ -232,6 +233,13 @@ public class AppHost {
                 if (view == null) throw new IllegalArgumentException("Nothing to tap: " + target);
                 if (!view.isEnabled()) {
                     System.out.println("  (not enabled: " + target + ")");
+                    break;
+                }
+                if (view instanceof WebView) {
+                    // A finger on the web view's middle, lifted a moment later: the page gets the touch.
+                    long down = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                     break;
                 }
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
@@ -518,6 +526,7 @@ public class AppHost {
                     connection.setInstanceFollowRedirects(false);
                     int code = connection.getResponseCode();
                     String next = connection.getHeaderField("Location");
+                    String type = String.valueOf(connection.getContentType());
                     byte[] body = code / 100 == 2 ? connection.getInputStream().readAllBytes() : new byte[0];
                     connection.disconnect();
                     if (code / 100 == 3 && next != null) {
@@ -528,7 +537,10 @@ public class AppHost {
                         client.onPageStarted(web, url, null);
                         continue;
                     }
-                    String text = new String(body, StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    // The page's text as a reader sees it (without its tags, scripts and styles); a picture by its type and size.
+                    String text = !type.startsWith("text/") && !type.contains("json") ? type + ", " + body.length + " bytes"
+                            : new String(body, StandardCharsets.UTF_8).replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ")
+                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                     System.out.println("  (page " + url + ": " + code + " " + text + ")");
                     client.onPageFinished(web, url);
                     break;
