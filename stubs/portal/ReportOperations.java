@@ -717,10 +717,12 @@ public final class ReportOperations {
         report.studentId = studentId(student);
         report.testId = call.str("testId");
         report.test = call.store().find("tests", "testId", report.testId);
-        for (JsonObject test : call.store().where("tests", "clientId", Store.str(student, "clientId"))) {
-            if (report.testId.matches("\\d+") && idNumber(Store.str(test, "testId")).equals(report.testId)) {
-                report.test = test; // named by its EXAM_ID, as the True/False solution page's flag names it
-                report.testId = Store.str(test, "testId");
+        if (report.testId.matches("\\d+")) { // a test named by its EXAM_ID, as the True/False solution page's flag names it
+            for (JsonObject test : call.store().where("tests", "clientId", Store.str(student, "clientId"))) {
+                if (idNumber(Store.str(test, "testId")).equals(report.testId)) {
+                    report.test = test;
+                    report.testId = Store.str(test, "testId");
+                }
             }
         }
         if (report.test == null || !Store.str(report.test, "clientId").equals(Store.str(student, "clientId"))) {

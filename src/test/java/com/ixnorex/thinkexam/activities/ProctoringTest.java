@@ -5,6 +5,7 @@ import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -220,7 +221,7 @@ public class ProctoringTest {
         Activity_Identity_Verification verification = verificationController.get();
         until(() -> verification.proctorInfoData);
         assertEquals("1800-100-200", verification.helplineNoValue.getText().toString());
-        assertTrue(!verification.isFinishing());
+        assertFalse(verification.isFinishing());
     }
 
     /**

@@ -16,12 +16,15 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixnorex.thinkexam.R;
+import com.ixnorex.thinkexam.adapters.FlaggedQuestionAdapter;
 import com.ixnorex.thinkexam.fragments.Comparison_Report;
 import com.ixnorex.thinkexam.fragments.QuestionReport;
 import com.ixnorex.thinkexam.helper.TestPortal;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +136,7 @@ public class ReportsFlowTest {
         View test = until(() -> flagged.test_listView.getChildAt(0));
         assertEquals("Physics Mock Test 1", text(test, R.id.txt_testName));
         click(test);
-        until(() -> flagged.test_listView.getAdapter() instanceof com.ixnorex.thinkexam.adapters.FlaggedQuestionAdapter);
+        until(() -> flagged.test_listView.getAdapter() instanceof FlaggedQuestionAdapter);
         assertEquals(3, flagged.test_listView.getAdapter().getItemCount());
         assertTrue(texts(flagged.test_listView).contains("Option b and c look alike."));
     }
@@ -152,21 +156,21 @@ public class ReportsFlowTest {
             click(page.findViewById(R.id.img_QuesFlag));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (notes[i] == null) {
-                click(((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+                click(((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
             } else {
                 ((EditText) dialog.findViewById(R.id.edit_reportNote)).setText(notes[i]);
                 click(dialog.findViewById(R.id.btn_submit));
             }
             until(() -> page.findViewById(R.id.cardYourComment).getVisibility() == View.VISIBLE);
-            assertEquals(R.mipmap.img_flaged, shadowOf(((android.widget.ImageView) page.findViewById(R.id.img_QuesFlag)).getDrawable()).getCreatedFromResId());
+            assertEquals(R.mipmap.img_flaged, shadowOf(((ImageView) page.findViewById(R.id.img_QuesFlag)).getDrawable()).getCreatedFromResId());
         }
 
         FlaggedTestListActivity flagged = open(FlaggedTestListActivity.class, drawer(dashboard, "Question Flag"));
         click(until(() -> flagged.test_listView.getChildAt(0)));
-        until(() -> flagged.test_listView.getAdapter() instanceof com.ixnorex.thinkexam.adapters.FlaggedQuestionAdapter);
+        until(() -> flagged.test_listView.getAdapter() instanceof FlaggedQuestionAdapter);
         assertEquals(5, flagged.test_listView.getAdapter().getItemCount());
         flagged.test_listView.scrollToPosition(4);
-        until(() -> texts(flagged.test_listView).containsAll(java.util.Arrays.asList("Marked for Review", notes[1], notes[2])));
+        until(() -> texts(flagged.test_listView).containsAll(Arrays.asList("Marked for Review", notes[1], notes[2])));
     }
 
     /** A flagged question's chat: the flag, the faculty's answer, and a message sent afterwards. */
@@ -174,7 +178,7 @@ public class ReportsFlowTest {
     public void flaggedQuestionChatTakesAMessage() {
         FlaggedTestListActivity flagged = open(FlaggedTestListActivity.class, drawer(dashboard(), "Question Flag"));
         click(until(() -> flagged.test_listView.getChildAt(0)));
-        until(() -> flagged.test_listView.getAdapter() instanceof com.ixnorex.thinkexam.adapters.FlaggedQuestionAdapter);
+        until(() -> flagged.test_listView.getAdapter() instanceof FlaggedQuestionAdapter);
         click(until(() -> flagged.test_listView.getChildAt(0)));
         FlaggedQuestionChatActivity chat = open(FlaggedQuestionChatActivity.class, nextStarted(flagged));
         until(() -> chat.test_listView.getAdapter());
@@ -222,7 +226,7 @@ public class ReportsFlowTest {
 
         click(forum.findViewById(R.id.btn_askQuestion));
         click(forum.bottomSheetDialog.findViewById(R.id.txt_selectSubject));
-        androidx.appcompat.app.AlertDialog subjects = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog subjects = (AlertDialog) ShadowDialog.getLatestDialog();
         subjects.getListView().performItemClick(null, 0, 0);
         click(forum.txt_attachfile);
         File picture = new File("tools/files/working.png").getAbsoluteFile();
