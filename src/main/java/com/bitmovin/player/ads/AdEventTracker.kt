@@ -45,7 +45,8 @@ internal open class AdEventTracker(
 
     @Synchronized
     fun onAdError(errorEvent: PlayerEvent.AdError) {
-        adState = AdState.AdBreak
+        if (adState != AdState.None)
+            adState = AdState.AdBreak
         eventEmitter.nullIfInactive()?.emit(errorEvent)
     }
 
