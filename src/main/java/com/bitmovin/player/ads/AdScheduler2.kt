@@ -197,6 +197,8 @@ class AdScheduler2(
         currentItem?.let {
             it.removeStateListener(itemStateListener)
             adPlayer.off(it.playbackErrorListener)
+            adPlayer.off(this::onSourceLoad)
+            adPlayer.off(this::onPlaybackFinished)
             it.release()
             clearCurrentAd()
             currentItem = null
