@@ -192,7 +192,7 @@ internal class DefaultAdScheduler(private val eventEmitter: InternalEventEmitter
                 // changed outside the iterator during iteration.
                 adItem.removeObserver(itemListener)
                 iterator.remove()
-                adPlayer.play(adItem)
+                adPlayer.playAd(adItem)
             }
         }
     }
