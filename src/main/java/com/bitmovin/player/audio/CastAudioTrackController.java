@@ -186,10 +186,11 @@ public class CastAudioTrackController extends AbstractStartable implements Audio
       AudioTrack removedAudio = event.getTrack();
 
       // Removal events for ids not in the list are ignored.
-      if (findAudioTrack(removedAudio.getId()) == null) {
+      AudioTrack storedAudio = findAudioTrack(removedAudio.getId());
+      if (storedAudio == null) {
         return;
       }
-      availableAudio.remove(removedAudio);
+      availableAudio.remove(storedAudio);
       eventEmitter.emit(
           new SourceEvent.AudioRemoved(removedAudio, getCurrentTime()));
     }
