@@ -459,7 +459,9 @@ public class DefaultAudioTrackController extends AbstractStartable implements Au
    * First renderer index of the given type, or -1 if none matches.
    */
   private int findTrackGroupIndex(int type) {
-    for (int i = 0; i < trackSelectionNotifier.getRepeatMode(); i++) {
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorHost.getCurrentMappedTrackInfo();
+    int rendererCount = mappedTrackInfo == null ? 0 : mappedTrackInfo.getRendererCount();
+    for (int i = 0; i < rendererCount; i++) {
       if (trackSelectionNotifier.getRendererType2(i) == type) {
         return i;
       }
