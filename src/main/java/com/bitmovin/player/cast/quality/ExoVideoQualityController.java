@@ -167,7 +167,7 @@ public class ExoVideoQualityController extends AbstractQualitySelector<VideoQual
 
     @Override
     public Format getCurrentFormat() {
-        return trackController.getAudioFormat();
+        return trackController.getVideoFormat();
     }
 
     @Override
