@@ -154,7 +154,7 @@ internal class CastPlayer2(
                 // The event is built by reflection from the registry entry. Any failure drops the
                 // message without emitting.
                 val event = try {
-                    info?.eventClass?.getConstructor(*info.parameterTypes)?.newInstance(methodCallback.arguments) as PrivateCastEvent
+                    info?.eventClass?.getConstructor(*info.parameterTypes)?.newInstance(*methodCallback.arguments) as PrivateCastEvent
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return
@@ -252,10 +252,10 @@ internal class CastPlayer2(
      */
     private fun onPlayerState(playerStateEvent: PrivateCastEvent.PlayerState) {
         val playerState = playerStateEvent.playerState
-        // A cross-item seek is done only once the previous and the incoming remote state are both
-        // ready. The stored play/pause intent is then reapplied, because jumping to another queue
+        // A cross-item seek is done only once the remote state changes from not ready to ready.
+        // The stored play/pause intent is then reapplied, because jumping to another queue
         // item does not itself restore it.
-        if (seekPending && this.playerState.isReady && playerState.isReady) {
+        if (seekPending && !this.playerState.isReady && playerState.isReady) {
             seekPending = false
             castContext.getRemoteMediaClient()?.let { client ->
                 if (resumeAfterSeek) {
