@@ -3,11 +3,13 @@ package com.bitmovin.player.casting
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.media.MediaQueue
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.yield
 
 /**
  * Wrapper for the [MediaQueue] that provides a suspending method for getting the media queue item
@@ -18,7 +20,7 @@ class MediaQueueWrapper(
     private val scopeProvider: ScopeProvider,
 ) : MediaQueue.Callback(), MediaQueueSource {
     private val scope = scopeProvider.createScope("MediaQueueWrapper")
-    private val indexChannel = Channel<Int>(Channel.RENDEZVOUS)
+    private val indexChannel = MutableSharedFlow<Int>(extraBufferCapacity = Channel.UNLIMITED)
 
     init {
         mediaQueue.registerCallback(this)
@@ -36,7 +38,7 @@ class MediaQueueWrapper(
      * Get the media queue item at the given index.
      * Returns null if the index is out of range, otherwise suspends until the item is available.
      */
-    override suspend fun getItemAt(index: Int): MediaQueueItem? = withContext(scopeProvider.dispatchers.io) {
+    override suspend fun getItemAt(index: Int): MediaQueueItem? = withContext(scopeProvider.dispatchers.main) {
         // A cached item is returned at once; null with an in-range index means the item is not
         // loaded yet and its arrival is awaited below.
         mediaQueue.getItemAtIndex(index)?.let { return@withContext it }
@@ -45,31 +47,30 @@ class MediaQueueWrapper(
             return@withContext null
         }
 
-        // Each updated index reaches only one receiver, so indexes for other items are consumed
-        // here and skipped. Receiving fails once release() has closed the channel.
-        var receivedIndex = indexChannel.receive()
-        while (receivedIndex != index) {
-            yield()
-            receivedIndex = indexChannel.receive()
+        // Each updated index reaches every waiting call, and indexes for other items are
+        // skipped here. Waiting fails once release() has cancelled the scope.
+        val update = scope.async(start = CoroutineStart.UNDISPATCHED) {
+            indexChannel.first { it == index }
+        }
+        try {
+            update.await()
+        } finally {
+            update.cancel()
         }
         mediaQueue.getItemAtIndex(index)
     }
 
     fun release() {
         mediaQueue.unregisterCallback(this)
-        // Closing ends any waiting getItemAt call with an exception; cancelling the scope drops
-        // sends still pending.
-        indexChannel.close()
+        // Cancelling the scope ends any waiting getItemAt call with an exception.
         scope.cancel()
     }
 
     override fun itemsUpdatedAtIndexes(indexes: IntArray?) {
-        // The rendezvous send suspends until a getItemAt call receives, so it runs in the scope
-        // rather than blocking the callback thread.
-        scope.launch {
-            indexes?.forEach {
-                indexChannel.send(it)
-            }
+        // Each index goes to the getItemAt calls waiting now and is dropped when none waits,
+        // so the callback thread is never blocked.
+        indexes?.forEach {
+            indexChannel.tryEmit(it)
         }
     }
 
