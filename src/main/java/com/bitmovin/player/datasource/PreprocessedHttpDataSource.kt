@@ -42,9 +42,9 @@ internal class PreprocessedHttpDataSource(
      */
     @Suppress("unused")
     fun available(): Int {
-        // read returns -1 until this has been called, because only fetchBody sets bodyStream. Each
-        // call reads from baseDataSource again.
-        return fetchBody().available()
+        // read returns -1 until this has been called, because only fetchBody sets bodyStream. Only
+        // the first call reads from baseDataSource.
+        return (bodyStream ?: fetchBody()).available()
     }
 
     /**
