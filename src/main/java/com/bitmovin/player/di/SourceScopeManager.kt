@@ -16,7 +16,7 @@ class SourceScopeManager(
     /**
      * Returns a copy of the keys, so later scope changes do not alter a list already handed out.
      */
-    val sourceIds: List<String> get() = scopes.keys.toList()
+    val sourceIds: List<String> get() = synchronized(this) { scopes.keys.toList() }
 
     @Synchronized
     fun createScope(source: Source2): Scope {
