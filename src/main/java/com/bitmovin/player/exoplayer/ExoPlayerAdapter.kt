@@ -241,6 +241,7 @@ internal class ExoPlayerAdapter(
      */
     override fun setMediaSources(mediaSources: List<MediaSource>, useLazyPreparation: Boolean) {
         runOnAppThread {
+            removeMediaSourceListeners()
             this@ExoPlayerAdapter.mediaSources.apply {
                 clear()
                 addAll(mediaSources)
