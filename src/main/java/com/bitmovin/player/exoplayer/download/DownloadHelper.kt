@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 fun createDownloadHelper(
   sourceUri: Uri,
@@ -19,7 +20,9 @@ fun createDownloadHelper(
   // parameters and renderers come from the context.
   return DownloadHelper.forMediaItem(
       context,
-      MediaItem.Builder().setUri(sourceUri).setMimeType(downloadType).build()
+      MediaItem.Builder().setUri(sourceUri).setMimeType(downloadType).build(),
+      DefaultRenderersFactory(context),
+      DefaultDataSourceFactory(context)
   )
 }
 
