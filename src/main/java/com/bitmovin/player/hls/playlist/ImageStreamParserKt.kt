@@ -54,6 +54,20 @@ fun Clock.parseImageStreamInfo(imageMediaPlaylistTag: String): ImageStreamInfoRe
                 message = e.message ?: "Image media track master playlist tag parsing exception",
             ),
         )
+    } catch (e: IllegalArgumentException) {
+        ImageStreamInfoResult.Failure(
+            SourceEvent.Warning(
+                code = SourceWarningCode.ThumbnailParsingFailed,
+                message = e.message ?: "Image media track master playlist tag parsing exception",
+            ),
+        )
+    } catch (e: NoSuchElementException) {
+        ImageStreamInfoResult.Failure(
+            SourceEvent.Warning(
+                code = SourceWarningCode.ThumbnailParsingFailed,
+                message = e.message ?: "Image media track master playlist tag parsing exception",
+            ),
+        )
     }
 }
 
