@@ -63,11 +63,11 @@ internal class ManagedMediaSource(
     }
 
     override fun disable(caller: MediaSource.MediaSourceCaller) {
-        mediaSource.disable(caller)
+        mediaSource.disable(internalCaller)
     }
 
     override fun enable(caller: MediaSource.MediaSourceCaller) {
-        mediaSource.enable(caller)
+        mediaSource.enable(internalCaller)
     }
 
     override fun getMediaItem(): MediaItem {
