@@ -79,7 +79,7 @@ internal class PeriodManager(
         val holder = this.getOrCreateSlot(periodUid)
         // The allocator is attached before the external id is stored.
         holder.period.attachAllocator(externalMediaPeriodId, allocator, startPositionUs)
-        holder.setExternalId(externalMediaPeriodId)
+        holder.externalId = externalMediaPeriodId
     }
 
     /**
