@@ -294,6 +294,7 @@ internal abstract class OfflineDownloadHandler2(
             tracker.reset()
             tracker.stopThread()
             handler.removeCallbacksAndMessages(null)
+            downloadHelper.release()
             handlerThread.quit()
         }
     }
