@@ -210,7 +210,7 @@ public class LiveLatencyController extends AbstractStartable implements LowLaten
 
         if (!applied) {
             // Reset the playback rate
-            player.setRate(0.f);
+            player.setRate(1.f);
         }
     }
 
@@ -470,13 +470,15 @@ public class LiveLatencyController extends AbstractStartable implements LowLaten
     }
 
     /**
-     * Stops the controller and frees any timers and underlying resources
+     * Stops the controller and cancels its timer tasks
      */
     @Override
     public void stop() {
-        // A cancelled Timer accepts no new tasks, so this instance cannot schedule tracking again
-        // after stop.
-        timer.cancel();
+        // Only the tasks are cancelled; the timer stays usable so tracking can resume after
+        // a later start.
+        cancelTask(syncTask);
+        cancelTask(timeShiftTask);
+        timer.purge();
 
         eventEmitter.off(playListener);
         eventEmitter.off(pausedListener);
