@@ -452,6 +452,9 @@ public abstract class AbstractQualitySelector<E extends Quality> extends Abstrac
     }
 
     private void onPlaybackFormatChanged(Format format) {
+        if (!isRunning()) {
+            return;
+        }
         updatePlaybackFormat(format);
     }
 
