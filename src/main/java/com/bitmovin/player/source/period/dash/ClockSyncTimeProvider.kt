@@ -1,6 +1,5 @@
 package com.bitmovin.player.source.period.dash
 
-import android.os.SystemClock
 import com.bitmovin.player.core.nullIfInactive
 import com.bitmovin.player.core.timing.clock.ClockSynchronizationService
 
@@ -18,10 +17,10 @@ class ClockSyncTimeProvider(
         get() = false
 
     /**
-     * The service's time is used only while the service is active. Otherwise the device clocks are
+     * The service's time is used only while the service is active. Otherwise the device clock is
      * used.
      */
     override val currentTimeMillis: Long
         get() = clockSynchronizationService.nullIfInactive?.currentTimeMillis
-            ?: (System.currentTimeMillis() - SystemClock.elapsedRealtime())
+            ?: System.currentTimeMillis()
 }
