@@ -5,6 +5,7 @@ import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.util.time.toSeconds
 import com.bitmovin.player.util.toUri
 import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo
+import com.google.android.exoplayer2.util.UriUtil
 import java.util.Locale
 
 internal object ThumbnailCueParser {
@@ -58,9 +59,7 @@ internal object ThumbnailCueParser {
 
     private fun Uri.resolveUri(baseUri: Uri): Uri {
         return if (!isAbsolute) {
-            baseUri.buildUpon()
-                .appendPath(toString())
-                .build()
+            UriUtil.resolveToUri("$baseUri/", toString())
         } else {
             this
         }
