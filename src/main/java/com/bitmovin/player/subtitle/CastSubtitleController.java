@@ -103,8 +103,8 @@ public class CastSubtitleController extends AbstractStartable implements CastSub
                 return;
             }
 
-            // Removal here uses the incoming object, while the lookup above used only its id.
-            availableSubtitles.remove(subtitle);
+            // Removal here matches by id, like the lookup above.
+            removeMatchingTrack(availableSubtitles, subtitle);
 
             eventEmitter.emit(new SourceEvent.SubtitleRemoved(subtitle));
         }
