@@ -789,7 +789,7 @@ public class SubtitleManager extends AbstractStartable implements CastSubtitles,
     }
 
     private String labelFor(Format format) {
-        if (format.language != null) {
+        if (format != null && format.language != null) {
             return format.language;
         }
 
