@@ -50,17 +50,17 @@ internal class ThumbnailLoader(
                     }
 
                     URLUtil.isAssetUrl(url) -> runIfActive {
-                        asset.open(url)
+                        asset.open(url.removePrefix("file:///android_asset/"))
                     }
 
                     Util.isLocalFileUri(Uri.parse(url)) -> runIfActive {
-                        FileInputStream(url)
+                        FileInputStream(Uri.parse(url).path)
                     }
 
                     else -> throw IOException("Unable to categorize uri scheme")
                 }.use { it.readBytes() }
 
-                ThumbnailLoaderResult.Success(bytes = imageData)
+                ThumbnailLoaderResult.Success(imageData)
             } catch (e: IOException) {
                 logger.warn("Could not load thumbnail track", e)
                 ThumbnailLoaderResult.Failure(
