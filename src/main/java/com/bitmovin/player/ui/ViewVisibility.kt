@@ -33,10 +33,10 @@ internal object ViewVisibility {
     }
 
     private fun postSetVisible(view : View) {
-        if(view.visibility == View.VISIBLE) {
-            return
-        }
         view.post {
+            if(view.visibility == View.VISIBLE) {
+                return@post
+            }
             applySetVisible(view)
         }
     }
