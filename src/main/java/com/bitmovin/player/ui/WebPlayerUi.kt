@@ -296,6 +296,7 @@ internal class WebPlayerUi(private val playerView: PlayerView) : PlayerUiListene
         // Handlers are removed from the old player before the reference is replaced.
         unregisterPlayerEventHandlers()
         this.player = player
+        uiReady = false
         if (player != null) {
             registerPlayerEventHandlers()
 
