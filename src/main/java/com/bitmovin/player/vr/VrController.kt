@@ -150,4 +150,20 @@ internal class VrController(
         orientationHandler.moveViewingDirection(direction)
     }
 
+    override fun enableGyroscope() {
+        orientationHandler.enableGyroscope()
+    }
+
+    override fun disableGyroscope() {
+        orientationHandler.disableGyroscope()
+    }
+
+    override fun enableTouchControl() {
+        orientationHandler.enableTouchControl()
+    }
+
+    override fun disableTouchControl() {
+        orientationHandler.disableTouchControl()
+    }
+
 }
