@@ -97,6 +97,10 @@ public class Activity_AttachmentTest extends BaseActivity {
     // onActivityResult compares against the literal 2, so both values must change together.
     private static final int PICK_FILE_REQUEST = 2;
 
+    // Upload request that could not be sent for lack of network; resent when NoInternetActivity
+    // returns RESULT_OK.
+    private String str_pendingUpload = null;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +143,7 @@ public class Activity_AttachmentTest extends BaseActivity {
             txt_endDateValue.setText(str_endDate);
             txt_endTimeValue.setText(str_endTime);
             // Instructions are fetched once here, and again from onActivityResult after
-            // NoInternetActivity returns RESULT_OK.
+            // NoInternetActivity returns RESULT_OK while no upload waits to be resent.
             callServer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,21 +263,25 @@ public class Activity_AttachmentTest extends BaseActivity {
                     query.setFilterById(downloadId);
                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Cursor cursor = downloadManager.query(query);
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                        int status = cursor.getInt(columnIndex);
-                        // Only a successful download opens a viewer; failed ones stay silent.
-                        if (DownloadManager.STATUS_SUCCESSFUL == status) {
-                            // Uses str_filename from the last downloadClick, the same path
-                            // downloadClick checks.
-                            File downloadpath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), str_filename);
-                            Intent viewer = new Intent(Intent.ACTION_VIEW);
-                            Uri uri = FileProvider.getUriForFile(Activity_AttachmentTest.this,
-                                    "com.ixnorex.thinkexam.provider", downloadpath);
-                            viewer.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            viewer.setData(uri);
-                            startActivity(viewer);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                            int status = cursor.getInt(columnIndex);
+                            // Only a successful download opens a viewer; failed ones stay silent.
+                            if (DownloadManager.STATUS_SUCCESSFUL == status) {
+                                // Uses str_filename from the last downloadClick, the same path
+                                // downloadClick checks.
+                                File downloadpath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), str_filename);
+                                Intent viewer = new Intent(Intent.ACTION_VIEW);
+                                Uri uri = FileProvider.getUriForFile(Activity_AttachmentTest.this,
+                                        "com.ixnorex.thinkexam.provider", downloadpath);
+                                viewer.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                viewer.setData(uri);
+                                startActivity(viewer);
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -406,7 +414,13 @@ public class Activity_AttachmentTest extends BaseActivity {
                 Utils.show_Toast(context, context.getString(R.string.fileAttach_error), Toast.LENGTH_LONG);
             }
         } else if (resultCode == RESULT_OK && requestCode == 1501) {
-            callServer();
+            if (str_pendingUpload != null) {
+                String pending = str_pendingUpload;
+                str_pendingUpload = null;
+                uploadAttachment(pending);
+            } else {
+                callServer();
+            }
         } else if (requestCode == 1501) {
             finish();
         }
@@ -459,11 +473,13 @@ public class Activity_AttachmentTest extends BaseActivity {
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException
                                 || t instanceof ConnectException) {
+                            str_pendingUpload = requestDataString;
                             gotoActivity(NoInternetActivity.class, 1501);
                         }
                     }
                 });
             } else {
+                str_pendingUpload = requestDataString;
                 gotoActivity(NoInternetActivity.class, 1501);
             }
         } catch (Exception e) {
