@@ -290,11 +290,15 @@ public class Activity_Identity_Verification extends BaseActivity {
                 String profilePicPath = AppPreferenceManager.getInstance(context).getString("userprofilePic", "");
                 if (profilePicPath != null && !TextUtils.isEmpty(profilePicPath)) {
                     URL url = new URL(profilePicPath);
-                    InputStream inputStream = url.openStream();
-                    ByteBuffer profileImgBuffer = ByteBuffer.wrap(IOUtils.toByteArray(inputStream));
-                    profilePic = new Image().withBytes(profileImgBuffer);
+                    try (InputStream inputStream = url.openStream()) {
+                        ByteBuffer profileImgBuffer = ByteBuffer.wrap(IOUtils.toByteArray(inputStream));
+                        profilePic = new Image().withBytes(profileImgBuffer);
+                    }
                 }
-                ByteBuffer imageBuffer = ByteBuffer.wrap(IOUtils.toByteArray(new FileInputStream(photoFile)));
+                ByteBuffer imageBuffer;
+                try (InputStream photoStream = new FileInputStream(photoFile)) {
+                    imageBuffer = ByteBuffer.wrap(IOUtils.toByteArray(photoStream));
+                }
                 photoImg = new Image().withBytes(imageBuffer);
                 if (profilePic != null) {
                     CompareFacesResult compareFacesResult = rekognitionClient.compareFaces(new CompareFacesRequest().withSourceImage(profilePic).withTargetImage(photoImg).withSimilarityThreshold(60.0F));
@@ -302,7 +306,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                     List<ComparedFace> unMatches = compareFacesResult.getUnmatchedFaces();
                     if (matches.size() > 0) {
                         CompareFacesMatch faceMatch = matches.get(0);
-                        if (faceMatch.getSimilarity().intValue() > 60) {
+                        if (faceMatch.getSimilarity() >= 60) {
                             str_code = "4";
                             str_codeMsg = "RECOGNIZED";
                             str_faceCount = "1";
@@ -677,6 +681,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                                 clearFolder();
                                 socketListeners();
                                 startService();
+                                isInitial = false;
                                 if (getProctorInfoData.getData().getLocationStatus()) {
                                     str_locationEnable = "1";
                                 } else {
@@ -796,6 +801,10 @@ public class Activity_Identity_Verification extends BaseActivity {
                                     dismissProgressDialog();
                                     StartInstructionPage();
                                 }
+                            } else {
+                                dismissProgressDialog();
+                                btn_verify.setVisibility(View.VISIBLE);
+                                btn_retake.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -805,6 +814,9 @@ public class Activity_Identity_Verification extends BaseActivity {
                     @Override
                     public void onFailure(@NonNull Call<SuccessStatusModal> call, @NonNull Throwable t) {
                         t.printStackTrace();
+                        dismissProgressDialog();
+                        btn_verify.setVisibility(View.VISIBLE);
+                        btn_retake.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -928,8 +940,9 @@ public class Activity_Identity_Verification extends BaseActivity {
             if (str_skipMultiFaceAuth.equals("1")) {
                 String str_request = "{\"testId\":\"" + str_testId + "\"}";
                 getStuRecentFaceAuthInfo(Utils.getRequestDataString(context, "TEMbl", "getStuRecentFaceAuthInfo", str_request));
+            } else {
+                callServer();
             }
-            callServer();
             if (str_locationEnable.equals("1")) {
                 getLastLocation();
             }
@@ -979,13 +992,17 @@ public class Activity_Identity_Verification extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        callServer();
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<StudentRecentFaceAuthPojo> call, @NonNull Throwable t) {
                         t.printStackTrace();
+                        callServer();
                     }
                 });
+            } else {
+                callServer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1012,7 +1029,7 @@ public class Activity_Identity_Verification extends BaseActivity {
                 timerToCheckAdminVerifyStatus.purge();
                 timerToCheckAdminVerifyStatus = null;
             }
-            if (myApplication.getMainSocket() != null && myApplication.getMainSocket().connected()) {
+            if (myApplication.getMainSocket() != null) {
                 myApplication.getMainSocket().off("admin-check-status");
             }
         } catch (Exception e) {
