@@ -171,6 +171,7 @@ public class BookMarkActivity extends BaseActivity {
                 builder.setTitle("Choose Language");
                 // The radio choice is held in selectedLanguageTemp and applied only on OK. Cancel
                 // leaves selectedLanguage as it was.
+                selectedLanguageTemp = selectedLanguage;
                 builder.setSingleChoiceItems(language_array, selectedLanguage, (dialogInterface, which) -> selectedLanguageTemp = which);
                 builder.setPositiveButton("OK", (dialogInterface, i) -> {
                     selectedLanguage = selectedLanguageTemp;
@@ -348,11 +349,17 @@ public class BookMarkActivity extends BaseActivity {
     }
 
     private void remove_BookMark() {
-        // Both lists are removed at the same index, so they must hold the same questions in the
-        // same order. The pager's current item does not move until notifyDataSetChanged, so the
-        // second getCurrentItem still returns the index used on the first list.
-        questionObjectArrayList.remove(viewPager.getCurrentItem());
-        bookmarkDetail.remove(viewPager.getCurrentItem());
+        // The current question is removed from the pager list, and the bookmark entry with the
+        // same serial, test and attempt number is removed from bookmarkDetail.
+        BookMarkSingleQuestionObject removed = questionObjectArrayList.remove(viewPager.getCurrentItem());
+        for (int i = 0; i < bookmarkDetail.size(); i++) {
+            BookmarkDetailItem item = bookmarkDetail.get(i);
+            String attempt = item.getATTEMPTNUMBER() == null ? null : item.getATTEMPTNUMBER().trim();
+            if (item.getSERIALNO().trim().equals(removed.getSERIAL_NO()) && item.getTESTID().trim().equals(removed.getTEST_ID()) && TextUtils.equals(attempt, removed.getATTEMPT_NUMBER())) {
+                bookmarkDetail.remove(i);
+                break;
+            }
+        }
         bookMarkQuestionPagerAdaptor.notifyDataSetChanged();
         // When the last bookmark is removed, the screen closes rather than showing an empty pager.
         if (questionObjectArrayList == null || questionObjectArrayList.isEmpty()) {
@@ -387,7 +394,7 @@ public class BookMarkActivity extends BaseActivity {
             questionObjectArrayList.clear();
             for (int i = 0; i < bookmarkDetail.size(); i++) {
                 if (selectedLanguage == 0) {
-                    if (!bookmarkDetail.get(i).getQUESTIONTEXT().trim().isEmpty()) {
+                    if (bookmarkDetail.get(i).getQUESTIONTEXT() != null && !bookmarkDetail.get(i).getQUESTIONTEXT().trim().isEmpty()) {
                         BookMarkSingleQuestionObject questionObject = new BookMarkSingleQuestionObject();
                         questionObject.setSERIAL_NO(bookmarkDetail.get(i).getSERIALNO().trim());
                         questionObject.setTEST_ID(bookmarkDetail.get(i).getTESTID().trim());
