@@ -175,6 +175,8 @@ public class BookMark_Test_List extends BaseActivity implements Bookmark_TestLis
                                     Bookmark_TestList_Adapter bookmark_testList_adapter = new Bookmark_TestList_Adapter(context, bookmarkTestListPojo.getData(), myOnClickListener);
                                     recycler_bookmarkTest.setHasFixedSize(true);
                                     recycler_bookmarkTest.setAdapter(bookmark_testList_adapter);
+                                    layout_noBookMark.setVisibility(View.GONE);
+                                    recycler_bookmarkTest.setVisibility(View.VISIBLE);
                                 }else if(bookmarkTestListPojo.getResult().equalsIgnoreCase("error")){
                                     Utils.show_Toast(context, bookmarkTestListPojo.getError().getMsg(), Toast.LENGTH_SHORT);
                                     // Unlike the question list, an error keeps the user on this
