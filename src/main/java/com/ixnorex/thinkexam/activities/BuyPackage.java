@@ -59,6 +59,8 @@ public class BuyPackage extends BaseActivity {
     public ArrayList<PackageResponse.PackageDetail> packageDetailsBuy;
     public ArrayList<PackageResponse.PackageDetail> packageDetailsSold;
 
+    private TabLayoutMediator tabLayoutMediator;
+
     public static class ViewPagerAdapter extends FragmentStateAdapter {
         public int   numofTabs;
 
@@ -102,9 +104,13 @@ public class BuyPackage extends BaseActivity {
             ActionBar ab = getSupportActionBar();
             Utils.setToolBar_statusBar_backcolor(context, ab, getWindow(), "Buy Product");
             String backgroundColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            // Color.parseColor throws on an empty or unparseable stored value. The catch below
-            // then skips the rest of onCreate, including callServer.
-            tabLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+            // Color.parseColor throws on an empty or unparseable stored value. It is caught here so
+            // the rest of onCreate, including callServer, still runs.
+            try {
+                tabLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             // Only a stored "0" gives white text. Any other value, including empty, gives black.
             if (AppPreferenceManager.getInstance(context).getString("theme_textColor", "").trim().equalsIgnoreCase("0")) {
                 toolbar.setTitleTextColor(Color.WHITE);
@@ -240,6 +246,9 @@ public class BuyPackage extends BaseActivity {
         try {
             // setupViewPager runs after every successful fetch, including retries, so old tabs are
             // cleared before the mediator attaches again.
+            if (tabLayoutMediator != null) {
+                tabLayoutMediator.detach();
+            }
             tabLayout.removeAllTabs();
             ViewPagerAdapter adapter = new ViewPagerAdapter(BuyPackage.this, 2);
 
@@ -251,7 +260,7 @@ public class BuyPackage extends BaseActivity {
 
             // Titles must follow the fragment order in createFragment: 0 is the buy list, every
             // later position the invoice list.
-            new TabLayoutMediator(tabLayout, viewpager, (tab, position) -> {
+            tabLayoutMediator = new TabLayoutMediator(tabLayout, viewpager, (tab, position) -> {
                 switch (position) {
                     case 0:
                         tab.setText("Buy Product");
@@ -260,7 +269,8 @@ public class BuyPackage extends BaseActivity {
                         tab.setText("My Product");
                         break;
                 }
-            }).attach();
+            });
+            tabLayoutMediator.attach();
         } catch (Exception e) {
             e.printStackTrace();
         }
