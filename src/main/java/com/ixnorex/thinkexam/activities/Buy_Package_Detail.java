@@ -285,7 +285,9 @@ public class Buy_Package_Detail extends BaseActivity implements ConceptDetail_Ad
                                                     int i = 1;
                                                     for (BuyPackageDetail_Pojo.Concept concept : buyPackageDetailPojo.getData().getConcept()) {
                                                         sections.add(new SimpleSectionedRecyclerViewAdapter.Section(currentPosition, i + ". " + concept.getConceptName()));
-                                                        currentPosition += concept.getContent().size();
+                                                        if (concept.getContent() != null) {
+                                                            currentPosition += concept.getContent().size();
+                                                        }
                                                         i++;
                                                     }
                                                     // Only gives toArray the element type; its size
