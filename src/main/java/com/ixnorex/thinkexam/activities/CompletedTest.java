@@ -211,11 +211,11 @@ public class CompletedTest extends BaseActivity {
                     testPowerMenuItem.setStr_CategoryName(data.getCategoryName());
                     testPowerMenuItems.add(testPowerMenuItem);
                 }
-                // The width is half the screen pixels minus 50, scaled by density. For example,
-                // widthPixels 1080 and density 2.0 give (540 − 50) × 2 = 980 px.
+                // The width is half the screen pixels minus 50 dp. For example,
+                // widthPixels 1080 and density 2.0 give 540 − 50 × 2 = 440 px.
                 final float scale = context.getResources().getDisplayMetrics().density;
                 final int screenWidth = context.getResources().getDisplayMetrics().widthPixels / 2;
-                final int width = (int) ((screenWidth - 50) * scale);
+                final int width = screenWidth - (int) (50 * scale);
                 CustomPowerMenu<TestPowerMenuItem, TestMenuAdapter> powerMenu = new CustomPowerMenu.Builder<>(context, new TestMenuAdapter())
                         .addItemList(testPowerMenuItems)
                         .setAnimation(MenuAnimation.SHOW_UP_CENTER)
