@@ -261,7 +261,7 @@ public class DashboardActivity extends BaseActivity implements TestDashBoard_Ada
             expListView.setOnGroupClickListener((expandableListView, view, groupPosition, l) -> {
 
 
-                if (groupPosition == 0) {
+                if (listDataHeader.get(groupPosition).equalsIgnoreCase("My Test")) {
                     if (studentModule.getShowTestCategory().equalsIgnoreCase("0")) {
                         // The same CAT_ID value is stored by the "My Test" card and the "All"
                         // child, so all three entry points to MyTest start with the same category.
@@ -458,11 +458,11 @@ public class DashboardActivity extends BaseActivity implements TestDashBoard_Ada
                         list.add(drawerTestResponse.getCategoryTest().getData().get(i).getCategoryName());
                     }
                 }
-                // The category children are always attached to whichever header sits at index 0,
-                // and that group's click is handled on its own in the group listener. "All" is
+                // The category children are attached to the "My Test" header, and that group's
+                // click is handled on its own in the group listener. "All" is
                 // inserted before the server categories, which is why the child listener subtracts
                 // one.
-                listDataChild.put(listDataHeader.get(0), list);
+                listDataChild.put("My Test", list);
             }
             drawer_expandableListAdapter = new Drawer_ExpandableListAdapter(context, listDataHeader, listimageHeader, listDataChild);
             // setting list adapter
