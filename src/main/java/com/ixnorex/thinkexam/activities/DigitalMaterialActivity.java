@@ -51,6 +51,7 @@ public class DigitalMaterialActivity extends BaseActivity {
     @BindView(R.id.digitalView_pager)
     public ViewPager2 digitalviewPager;
     public DigitalMaterialResponse digitalMaterialResponse;
+    private TabLayoutMediator tabLayoutMediator;
 
     /**
      * Request code 1501 belongs to NoInternetActivity: RESULT_OK retries the data request, and any
@@ -178,15 +179,16 @@ public class DigitalMaterialActivity extends BaseActivity {
                     dismissProgressDialog();
 
                     try {
-                        digitalMaterialResponse = response.body();
-                        if (digitalMaterialResponse != null) {
-                            if (digitalMaterialResponse.getResult().equalsIgnoreCase("success")) {
+                        DigitalMaterialResponse body = response.body();
+                        if (body != null) {
+                            if (body.getResult().equalsIgnoreCase("success")) {
+                                digitalMaterialResponse = body;
                                 // The token is stored before the pager is built, so fragments
                                 // created next can read the new value.
-                                AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", digitalMaterialResponse.getACCESSTOKEN());
+                                AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", body.getACCESSTOKEN());
                                 setupViewPager();
-                            } else if (digitalMaterialResponse.getResult().equalsIgnoreCase("error")) {
-                                Utils.show_Toast(context, digitalMaterialResponse.getError().getMsg(), Toast.LENGTH_SHORT);
+                            } else if (body.getResult().equalsIgnoreCase("error")) {
+                                Utils.show_Toast(context, body.getError().getMsg(), Toast.LENGTH_SHORT);
                             } else {
                                 Utils.show_Toast(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_SHORT);
                             }
@@ -213,6 +215,9 @@ public class DigitalMaterialActivity extends BaseActivity {
 
             // Data can load again after a retry from NoInternetActivity, so old tabs are cleared
             // first.
+            if (tabLayoutMediator != null) {
+                tabLayoutMediator.detach();
+            }
             tabLayout.removeAllTabs();
 
             ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this, digitalMaterialResponse.getData().size());
@@ -226,7 +231,8 @@ public class DigitalMaterialActivity extends BaseActivity {
 
             // The title callback reads the field by position, so the field must keep at least as
             // many items as the adapter count.
-            new TabLayoutMediator(tabLayout, digitalviewPager, (tab, position) -> tab.setText(digitalMaterialResponse.getData().get(position).getName())).attach();
+            tabLayoutMediator = new TabLayoutMediator(tabLayout, digitalviewPager, (tab, position) -> tab.setText(digitalMaterialResponse.getData().get(position).getName()));
+            tabLayoutMediator.attach();
 
         } catch (Exception e) {
             e.printStackTrace();
