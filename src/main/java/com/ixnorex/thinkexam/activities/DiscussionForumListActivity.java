@@ -622,6 +622,7 @@ public class DiscussionForumListActivity extends BaseActivity implements Discuss
                                         // through getBase64FromPath.
                                         InputStream inputStream = new FileInputStream(file);
                                         Bitmap attachBitmap = BitmapFactory.decodeStream(inputStream);
+                                        inputStream.close();
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         attachBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
