@@ -257,7 +257,7 @@ public class FlaggedQuestionChatActivity extends BaseActivity {
                             sb.append("{\"doubtText\":\"").append(Utils.getBase64FromPath(selectedFilePath)).append("\",");
                             sb.append("\"userType\":\"0\",\"flagId\":\"").append(str_FlagId).append("\",");
                             sb.append("\"parentId\":\"1\",");
-                            sb.append("\"chatType\":\" ").append(chatType).append(" \"}");
+                            sb.append("\"chatType\":\"").append(chatType).append("\"}");
                             String data1=Utils.getRequestDataString(context,"TEMbl","sendDoubt",sb.toString());
                             onChatSend(data1);
                         }
