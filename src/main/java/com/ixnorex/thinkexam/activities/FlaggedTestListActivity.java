@@ -168,6 +168,7 @@ public class FlaggedTestListActivity extends BaseActivity {
         }
         try {
             showProgressDialog();
+            final FlaggedTestList_Pojo.Data requestedTest = selectedTest;
             ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).getFlaggedQuestions(requestData).enqueue(new Callback<FlaggedQuestionListPojo>() {
                 @Override
                 public void onResponse(Call<FlaggedQuestionListPojo> call, Response<FlaggedQuestionListPojo> response) {
@@ -175,8 +176,8 @@ public class FlaggedTestListActivity extends BaseActivity {
                     try {
                         FlaggedQuestionListPojo questionListPojo = response.body();
                         if (questionListPojo != null && questionListPojo.getResult() != null) {
-                            if (selectedTest == null) {
-                                // Back was pressed while the questions were loading.
+                            if (selectedTest != requestedTest) {
+                                // Back was pressed, or another test opened, while the questions were loading.
                                 return;
                             }
                             boolean hasRows = false;
