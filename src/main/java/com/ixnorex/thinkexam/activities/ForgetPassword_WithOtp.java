@@ -84,6 +84,8 @@ public class ForgetPassword_WithOtp extends BaseActivity {
      */
     public String str_email = "";
 
+    private Timer resetTimer;
+
     /*
      * success : icon and message
      * */
@@ -222,8 +224,8 @@ public class ForgetPassword_WithOtp extends BaseActivity {
                                     Utils.show_Toast(context, res.getSuccess().getMsg(), 0);
                                     // This only runs on result "success" with status "1". It locks
                                     // the email field and reveals the OTP and password inputs, the
-                                    // resend action and submit. It also hides the generate action,
-                                    // so onGenerateOtpClick cannot run again on this screen.
+                                    // resend action and submit. It also hides the generate action
+                                    // until Edit in the resend dialog shows it again.
                                     txtInput_EmailAddress.setEnabled(false);
                                     otp_view.setVisibility(View.VISIBLE);
                                     txtInput_newPassword.setVisibility(View.VISIBLE);
@@ -326,12 +328,13 @@ public class ForgetPassword_WithOtp extends BaseActivity {
     private void onResendPasswordClick() {
         try {
             // Besides closing the dialog, this re-enables the email field, which was locked when
-            // the OTP stage appeared.
+            // the OTP stage appeared, and shows the generate action again.
             DialogInterface.OnClickListener editBtnListener = (di, i) -> {
                 //edit
                 di.dismiss();
                 di.cancel();
                 txtInput_EmailAddress.setEnabled(true);
+                txt_generateOTP.setVisibility(View.VISIBLE);
             };
 
             // Resend uses the str_email and str_mobileNo stored earlier, not the current field
@@ -507,10 +510,12 @@ public class ForgetPassword_WithOtp extends BaseActivity {
                                     ViewFlipper viewFlipper = findViewById(R.id.viewFlipper);
                                     viewFlipper.showNext();
                                     Timer timer = new Timer();
+                                    resetTimer = timer;
                                     TimerTask task = new TimerTask() {
                                         @Override
                                         public void run() {
                                             gotoActivityAndClearTop(LoginActivity.class);
+                                            timer.cancel();
                                         }
                                     };
                                     // The 2500 ms delay keeps the success panel on screen before
@@ -577,6 +582,14 @@ public class ForgetPassword_WithOtp extends BaseActivity {
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (resetTimer != null) {
+            resetTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
