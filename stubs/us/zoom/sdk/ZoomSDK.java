@@ -97,6 +97,10 @@ public class ZoomSDK {
         }
     }
 
+    public void removeAuthenticationListener(ZoomSDKAuthenticationListener listener) {
+        authenticationListeners.remove(listener);
+    }
+
     private static void postToMain(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

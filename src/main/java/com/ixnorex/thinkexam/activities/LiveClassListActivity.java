@@ -124,6 +124,7 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
     private void getMenterStream(String parameter) {
         try {
             if (!Utils.networkAvailable(context)) {
+                swipeRefresh_LiveClass.setRefreshing(false);
                 gotoActivity(NoInternetActivity.class, 1501);
                 return;
             }
@@ -180,6 +181,9 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
                                     // holding 3 and 2 classes give headers at positions 0 and 3.
                                     int start = 0;
                                     for (LiveClassStream.LiveClassListData scheduleClass : responsePojo.getData()) {
+                                        if (scheduleClass.getClassDataList() == null || scheduleClass.getClassDataList().isEmpty()) {
+                                            continue;
+                                        }
                                         String dayString = "";
                                         // The day named by the today_schedule string is shown as
                                         // it comes. Any other date must parse as dd-MMM-yyyy in
@@ -227,6 +231,7 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
                 @Override
                 public void onFailure(Call<LiveClassStream> call, Throwable t) {
                     t.printStackTrace();
+                    swipeRefresh_LiveClass.setRefreshing(false);
                     dismissProgressDialog();
                     // Only timeout, unknown-host and connect failures open the no-internet screen.
                     // Other failures just close the dialog.
@@ -434,6 +439,7 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
                     // A result of 0 only means the login request was accepted, and the outcome
                     // arrives in authListener. Any other result closes the sheet with no message.
                     if (result == 0) {
+                        ZoomSDK.getInstance().removeAuthenticationListener(authListener);
                         ZoomSDK.getInstance().addAuthenticationListener(authListener);
                     } else {
                         bottomSheetDialog.dismiss();
@@ -577,6 +583,12 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
             BackFromSingleTon.getInstance().setStr_backFrom("");
             callServer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        ZoomSDK.getInstance().removeAuthenticationListener(authListener);
+        super.onDestroy();
     }
 
     @Override
