@@ -124,7 +124,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                     Object messageJSInterface = new Object() {
                         @JavascriptInterface
                         public String closePlayer(String name) {
-                            showAlertOnBackPress();
+                            runOnUiThread(() -> showAlertOnBackPress());
                             return null;
                         }
                     };
@@ -156,8 +156,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
     private final VideoAdaptation videoAdaptationListener = new VideoAdaptation() {
         @Override
         public String onVideoAdaptation(VideoAdaptationData videoAdaptationData) {
-            videoAdaptationData.getSuggested();
-            VideoQuality currentVideoQuality = bitmovinPlayer.getAvailableVideoQualities().get(0);
+            VideoQuality currentVideoQuality = videoAdaptationData.getSuggested();
             return currentVideoQuality.getId();
         }
     };
@@ -210,6 +209,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                 public void onFailure(Call<StreamChatListModal> call, Throwable t)
                 {
                     t.printStackTrace();
+                    Utils.show_Toast(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -389,7 +389,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                     user.setUser_name(jsonObject.getString("userName"));
                     listUsers.add(user);
                     listData.setUserObj(listUsers);
-                    streamChatListModal.getData().add(listData);
+                    runOnUiThread(() -> streamChatListModal.getData().add(listData));
                     _visitor = true;
                 }
             }
@@ -408,7 +408,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                     user.setUser_name(jsonObject.getString("userName"));
                     listUsers.add(user);
                     listData.setUserObj(listUsers);
-                    streamChatListModal.getData().add(listData);
+                    runOnUiThread(() -> streamChatListModal.getData().add(listData));
                     _visitor = true;
                 }
             }
@@ -426,7 +426,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                 user.setUser_name(jsonObject.getString("userName"));
                 listUsers.add(user);
                 listData.setUserObj(listUsers);
-                streamChatListModal.getData().add(listData);
+                runOnUiThread(() -> streamChatListModal.getData().add(listData));
                 _visitor = true;
             }
 
@@ -466,7 +466,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
             user.setUser_name(jsonObject.getString("userName"));
             listUsers.add(user);
             listData.setUserObj(listUsers);
-            streamChatListModal.getData().add(listData);
+            runOnUiThread(() -> streamChatListModal.getData().add(listData));
 
             final String user_id = jsonObject.getString("from");
             runOnUiThread(() -> {
