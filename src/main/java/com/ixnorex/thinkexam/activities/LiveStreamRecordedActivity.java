@@ -24,7 +24,6 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.media.AdaptationConfig;
 import com.bitmovin.player.api.media.video.quality.VideoAdaptation;
 import com.bitmovin.player.api.media.video.quality.VideoAdaptationData;
-import com.bitmovin.player.api.media.video.quality.VideoQuality;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.api.ui.StyleConfig;
@@ -35,7 +34,6 @@ import com.ixnorex.thinkexam.helper.Utils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.util.List;
 
 public class LiveStreamRecordedActivity extends BaseActivity
 {
@@ -53,17 +51,12 @@ public class LiveStreamRecordedActivity extends BaseActivity
 
 
     /**
-     * Always returns the first quality the player lists, ignoring the quality suggested in
-     * videoAdaptationData. With an empty list, get(0) throws.
+     * Returns the quality suggested in videoAdaptationData, so the player keeps adapting.
      */
     private final VideoAdaptation videoAdaptationListener = new VideoAdaptation() {
         @Override
         public String onVideoAdaptation(VideoAdaptationData videoAdaptationData) {
-
-            int selectedVideoQualityIndex = 0;
-            List<VideoQuality> availableVideoQualities = bitmovinPlayer.getAvailableVideoQualities();
-
-            return availableVideoQualities.get(selectedVideoQualityIndex).getId();
+            return videoAdaptationData.getSuggested().getId();
         }
     };
 
