@@ -136,6 +136,8 @@ public class MyDocumentsActivity extends BaseActivity {
                     dismissProgressDialog();
                     if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException) {
                         gotoActivity(NoInternetActivity.class, 1501);
+                    } else {
+                        Utils.showAlertDialog(context, "Sorry! Not able to connect to the server. Please try again.");
                     }
                 }
             });
