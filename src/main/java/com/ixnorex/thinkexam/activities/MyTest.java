@@ -210,7 +210,7 @@ public class MyTest extends BaseActivity {
                 }
 
                 float scale = context.getResources().getDisplayMetrics().density;
-                int menuWidthInPixels = (int) ((context.getResources().getDisplayMetrics().widthPixels / 2 - 50) * scale);
+                int menuWidthInPixels = (int) (context.getResources().getDisplayMetrics().widthPixels / 2 - 50 * scale);
                 new CustomPowerMenu.Builder<>(context, new TestMenuAdapter())
                         .addItemList(testPowerMenuItems)
                         .setAnimation(MenuAnimation.SHOW_UP_CENTER)
