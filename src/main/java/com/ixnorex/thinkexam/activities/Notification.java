@@ -109,9 +109,8 @@ public class Notification extends BaseActivity {
                             AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", adMobAdsResponse.getACCESS_TOKEN().trim());
                             notificationDetails = adMobAdsResponse.getData();
 
-                            // Only a null list shows the placeholder. An empty list still shows
-                            // the list view, with no rows.
-                            if (notificationDetails == null) {
+                            // A null or empty list shows the placeholder instead of the list view.
+                            if (notificationDetails == null || notificationDetails.isEmpty()) {
                                 ll_no_notification.setVisibility(View.VISIBLE);
                                 notification_list_view.setVisibility(View.GONE);
                             } else {
