@@ -127,11 +127,11 @@ public class PackageCheckout extends BaseActivity {
 
     @OnClick(R.id.paynowtextView)
     public void Paynowtextview_Click() {
-        // The coupon field is sent as typed. After a successful apply it stays filled and
-        // disabled, so the applied code goes with the sale.
+        // The coupon field is sent as the apply sends it. After a successful apply it stays
+        // filled and disabled, so the applied code goes with the sale.
         String dataString = "{" +
                 "\"packageId\":\"" + str_packageId.trim() + "\"," +
-                "\"couponCode\":\"" + et_enter_code.getText().toString().trim() + "\"" +
+                "\"couponCode\":\"" + et_enter_code.getText().toString().trim().replace("\\", "\\\\").replace("\"", "#") + "\"" +
                 "}";
         String params = Utils.getRequestDataString(context, "TEMbl", "salePackage", dataString);
         getPaymentDetail(params);
@@ -265,31 +265,31 @@ public class PackageCheckout extends BaseActivity {
                                 // The status inside data is checked separately from the top-level
                                 // result. Only "Success" marks the coupon as applied.
                                 if (couponStatus.trim().equalsIgnoreCase("Success")) {
-                                    String ActualCost = "";
+                                    String ActualCost = couponResponse.getData().getPackCost().trim();
+                                    String DiscountValue = couponResponse.getData().getDiscCost().trim();
                                     try {
                                         // Grouping follows the default locale. Example: "1500"
                                         // becomes "1,500".
-                                        ActualCost = String.format("%,d", Long.parseLong(couponResponse.getData().getPackCost().trim()));
-                                        String DiscountValue = String.format("%,d", Long.parseLong(couponResponse.getData().getDiscCost().trim()));
-                                        String SubtotalCost = couponResponse.getData().getCost().trim();
-                                        String  TaxValue = couponResponse.getData().getAmtTax().trim();
-
-                                        if (str_packageCurrency.trim().equalsIgnoreCase("2")) {
-                                            package_cost_value.setText("$ " + ActualCost.trim());//package_cost
-                                            discount_value.setText("$ " + DiscountValue.trim());
-                                            sub_total_value.setText("$ " + SubtotalCost.trim());
-                                            tax_value.setText("$ " + TaxValue.trim());
-                                        } else {
-                                            package_cost_value.setText("₹ " + ActualCost.trim());//package_cost
-                                            discount_value.setText("₹ " + DiscountValue.trim());
-                                            sub_total_value.setText("₹ " + SubtotalCost.trim());
-                                            tax_value.setText("₹ " + TaxValue.trim());
-                                        }
+                                        ActualCost = String.format("%,d", Long.parseLong(ActualCost));
+                                        DiscountValue = String.format("%,d", Long.parseLong(DiscountValue));
                                     } catch (NumberFormatException e) {
                                     }
-                                    // If a cost field is not a whole number, the parse above fails
-                                    // and the old figures stay on screen. The coupon is still
-                                    // marked applied below.
+                                    String SubtotalCost = couponResponse.getData().getCost().trim();
+                                    String  TaxValue = couponResponse.getData().getAmtTax().trim();
+
+                                    if (str_packageCurrency.trim().equalsIgnoreCase("2")) {
+                                        package_cost_value.setText("$ " + ActualCost.trim());//package_cost
+                                        discount_value.setText("$ " + DiscountValue.trim());
+                                        sub_total_value.setText("$ " + SubtotalCost.trim());
+                                        tax_value.setText("$ " + TaxValue.trim());
+                                    } else {
+                                        package_cost_value.setText("₹ " + ActualCost.trim());//package_cost
+                                        discount_value.setText("₹ " + DiscountValue.trim());
+                                        sub_total_value.setText("₹ " + SubtotalCost.trim());
+                                        tax_value.setText("₹ " + TaxValue.trim());
+                                    }
+                                    // If a cost field is not a whole number, it is shown as the
+                                    // server sent it. The coupon is then marked applied below.
                                     Toast.makeText(context, "" + couponResponse.getData().getMessage().trim(), Toast.LENGTH_LONG).show();
                                     et_enter_code.setEnabled(false);
                                     tv_apply.setText("Remove");
