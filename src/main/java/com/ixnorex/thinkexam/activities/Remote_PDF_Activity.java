@@ -26,6 +26,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -101,6 +102,9 @@ public class Remote_PDF_Activity extends BaseActivity implements OnPageChangeLis
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            if (ex instanceof IOException) {
+                                gotoActivity(NoInternetActivity.class, 1501);
+                            }
                         }
                     }
 
