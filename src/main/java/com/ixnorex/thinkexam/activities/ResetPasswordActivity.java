@@ -169,6 +169,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 public void onFailure(Call<ResetPswdResponse> call, Throwable t) {
                     dismissProgressDialog();
                     t.printStackTrace();
+                    Toast.makeText(context, "Failed to reset password", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
