@@ -215,7 +215,9 @@ public class ScheduleClass_Activity extends BaseActivity implements ScheduleLive
                                                 // and 2 classes give headers at positions 0 and 3.
                                                 // The two loops must walk getData() in the same
                                                 // order.
-                                                sectionFirstPosition += sc.getClassDataList().size();
+                                                if (sc.getClassDataList() != null) {
+                                                    sectionFirstPosition += sc.getClassDataList().size();
+                                                }
                                             }
                                             // Sized exactly, so toArray fills this array instead
                                             // of allocating a new one.
