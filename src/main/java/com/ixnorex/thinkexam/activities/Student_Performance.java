@@ -114,6 +114,8 @@ public class Student_Performance extends BaseActivity {
                     dismissProgressDialog();
                     if (t instanceof SocketTimeoutException || t instanceof UnknownHostException || t instanceof ConnectException) {
                         gotoActivity(NoInternetActivity.class, 1501);
+                    } else {
+                        Utils.show_Toast(context, "Sorry! Not able to connect to the server. Please try again.", Toast.LENGTH_SHORT);
                     }
                 }
             });
