@@ -72,6 +72,9 @@ public class TestPager$26 implements Callback<String> {
             this.activity.dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.isSubmitted = false;
+            this.activity.btn_submit.setEnabled(true);
+            Utils.showAlertDialog(this.activity.context, "Sorry! Not able to connect to the server. Please try again.");
         }
     }
 
