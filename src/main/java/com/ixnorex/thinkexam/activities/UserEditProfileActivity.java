@@ -1044,12 +1044,11 @@ public class UserEditProfileActivity extends BaseActivity {
             } else if (userProfileResponse.getRegistration_fields().get(i).getUnique_name().trim().equalsIgnoreCase("group")) {
 
                 if (userProfileResponse.getRegistration_fields().get(i).getVisible_field().trim().equalsIgnoreCase("1")) {
-
+                    parentLayout.addView(views[2]);
                     course_textInputLayout.setHint(userProfileResponse.getRegistration_fields().get(i).getCustom_field_name().trim());
                     if (!TextUtils.isEmpty(userProfileResponse.getPersonalDetail().getData().getCourseName()) && !userProfileResponse.getPersonalDetail().getData().getCourseName().equalsIgnoreCase("0") && !userProfileResponse.getPersonalDetail().getData().getCourseName().equalsIgnoreCase("") && !userProfileResponse.getPersonalDetail().getData().getCourseName().equalsIgnoreCase("null") && userProfileResponse.getPersonalDetail().getData().getCourseName() != null) {
                         et_course.setText(userProfileResponse.getPersonalDetail().getData().getCourseName());
                     } else {
-                        parentLayout.addView(views[2]);
                         et_course.setText("");
                     }
 
@@ -1440,7 +1439,7 @@ public class UserEditProfileActivity extends BaseActivity {
                     if (t instanceof SocketTimeoutException
                             || t instanceof UnknownHostException
                             || t instanceof ConnectException) {
-                        // failures are only logged here
+                        Utils.showAlertDialog(context, "Sorry! Not able to connect to the server. Please try again.");
                     }
                 }
             });
