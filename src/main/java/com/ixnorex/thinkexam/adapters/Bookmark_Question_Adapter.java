@@ -135,12 +135,20 @@ public class Bookmark_Question_Adapter extends RecyclerView.Adapter<Bookmark_Que
                 RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_mainBookMarkQuestion.getLayoutParams();
                 param.topMargin = (int) (5.0f * scale);
                 holder.layout_mainBookMarkQuestion.setLayoutParams(param);
+            } else {
+                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_mainBookMarkQuestion.getLayoutParams();
+                param.topMargin = 0;
+                holder.layout_mainBookMarkQuestion.setLayoutParams(param);
             }
             // The last row gets a 5dp bottom margin. A single-row list gets both margins.
             if (holder.getAdapterPosition() == (mBookMarkArrayList.size()) - 1) {
                 final float scale = context.getResources().getDisplayMetrics().density;
                 RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_mainBookMarkQuestion.getLayoutParams();
                 param.bottomMargin = (int) (5.0f * scale);
+                holder.layout_mainBookMarkQuestion.setLayoutParams(param);
+            } else {
+                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_mainBookMarkQuestion.getLayoutParams();
+                param.bottomMargin = 0;
                 holder.layout_mainBookMarkQuestion.setLayoutParams(param);
             }
 
