@@ -85,35 +85,30 @@ public class Bookmark_TestList_Adapter extends RecyclerView.Adapter<Bookmark_Tes
     public void onBindViewHolder(@NonNull final Bookmark_TestList_Adapter.MyViewHolder holder, int position) {
 
         try {
+            holder.txt_testName.setText(mBookMarkArrayList.get(holder.getAdapterPosition()).getTestName());
+
             // The attempt label is hidden only when the value is exactly "1"; any other string,
-            // "01" included, shows it. A null value throws and is caught below, and the remaining
-            // fields are not set.
-            if (!mBookMarkArrayList.get(holder.getAdapterPosition()).getAttemptNumber().equals("1")) {
+            // "01" included, shows it. A null value hides it.
+            String attemptNumber = mBookMarkArrayList.get(holder.getAdapterPosition()).getAttemptNumber();
+            if (attemptNumber != null && !attemptNumber.equals("1")) {
                 holder.txt_attemptNumber.setVisibility(View.VISIBLE);
-                holder.txt_attemptNumber.setText("Test Attempt: " + mBookMarkArrayList.get(holder.getAdapterPosition()).getAttemptNumber());
+                holder.txt_attemptNumber.setText("Test Attempt: " + attemptNumber);
             } else {
                 holder.txt_attemptNumber.setVisibility(View.GONE);
             }
 
-            holder.txt_testName.setText(mBookMarkArrayList.get(holder.getAdapterPosition()).getTestName());
-            // Counts under 10 get a leading zero: "7" gives "07 Question" and "12" gives "12
-            // Question". Non-numeric text throws NumberFormatException, which is caught below.
-            holder.txt_testQuestionCount.setText(Integer.parseInt(mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion()) < 10 ? "0" + mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion() + " Question" : mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion() + " Question");
-
             // The first row gets a 5dp top margin and the last row a 5dp bottom margin, converted
             // to px by screen density.
-            if (holder.getAdapterPosition() == 0) {
-                final float scale = context.getResources().getDisplayMetrics().density;
-                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_TestQuestionListItem.getLayoutParams();
-                param.topMargin = (int) (5.0f * scale);
-                holder.layout_TestQuestionListItem.setLayoutParams(param);
-            }
-            if (holder.getAdapterPosition() == (mBookMarkArrayList.size()) - 1) {
-                final float scale = context.getResources().getDisplayMetrics().density;
-                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_TestQuestionListItem.getLayoutParams();
-                param.bottomMargin = (int) (5.0f * scale);
-                holder.layout_TestQuestionListItem.setLayoutParams(param);
-            }
+            final float scale = context.getResources().getDisplayMetrics().density;
+            RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.layout_TestQuestionListItem.getLayoutParams();
+            param.topMargin = holder.getAdapterPosition() == 0 ? (int) (5.0f * scale) : 0;
+            param.bottomMargin = holder.getAdapterPosition() == (mBookMarkArrayList.size()) - 1 ? (int) (5.0f * scale) : 0;
+            holder.layout_TestQuestionListItem.setLayoutParams(param);
+
+            // Counts under 10 get a leading zero: "7" gives "07 Question" and "12" gives "12
+            // Question". Non-numeric text is shown unpadded; its NumberFormatException is caught below.
+            holder.txt_testQuestionCount.setText(mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion() + " Question");
+            holder.txt_testQuestionCount.setText(Integer.parseInt(mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion()) < 10 ? "0" + mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion() + " Question" : mBookMarkArrayList.get(holder.getAdapterPosition()).getTotalQuestion() + " Question");
 
         } catch (Exception e) {
             e.printStackTrace();
