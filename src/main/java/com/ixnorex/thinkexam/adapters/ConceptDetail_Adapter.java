@@ -78,6 +78,7 @@ public class ConceptDetail_Adapter extends RecyclerView.Adapter<ConceptDetail_Ad
                 holder.layout_video.setVisibility(View.GONE);
                 holder.txt_videoTime.setVisibility(View.GONE);
                 holder.txt_contentCount.setText(contentArrayList.get(position).getLength());
+                holder.txt_contentCount.setVisibility(View.VISIBLE);
                 holder.txt_contentName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.pdf_icon, 0, 0, 0);
 
                 // Download and view controls exist only for "sold" packages. For any other status
@@ -121,6 +122,7 @@ public class ConceptDetail_Adapter extends RecyclerView.Adapter<ConceptDetail_Ad
                 holder.txt_videoTime.setVisibility(View.GONE);
                 holder.img_menuIcon.setVisibility(View.GONE);
                 holder.txt_contentCount.setText(contentArrayList.get(position).getLength());
+                holder.txt_contentCount.setVisibility(View.VISIBLE);
                 holder.txt_contentName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.test_icon, 0, 0, 0);
             } else if (contentArrayList.get(position).getType().equalsIgnoreCase("video")) {
                 String videoPath = "";
