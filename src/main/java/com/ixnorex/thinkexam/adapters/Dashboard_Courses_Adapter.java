@@ -64,9 +64,12 @@ public class Dashboard_Courses_Adapter extends RecyclerView.Adapter<Dashboard_Co
 
             if (unBoughtCourseArrayList.get(holder.getAdapterPosition()).getImage() != null && !TextUtils.isEmpty(unBoughtCourseArrayList.get(holder.getAdapterPosition()).getImage())) {
                 // Caching is off on disk and in memory, so the image is fetched on every bind; a
-                // failed load shows package_description. With no image URL nothing is loaded into
-                // img_package.
+                // failed load shows package_description. With no image URL img_package shows
+                // package_description, as the layout gives it.
                 Glide.with(context).load(unBoughtCourseArrayList.get(holder.getAdapterPosition()).getImage()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.package_description).into(holder.img_package);
+            } else {
+                Glide.with(context).clear(holder.img_package);
+                holder.img_package.setImageResource(R.drawable.package_description);
             }
 
             // Package type "3" shows level and language as "level - language"; other types show
@@ -78,11 +81,15 @@ public class Dashboard_Courses_Adapter extends RecyclerView.Adapter<Dashboard_Co
             }
 
             // Every row except the last gets a negative right margin of 10 dp converted to pixels,
-            // pulling the next item over it; at density 2.0 that is -20 px.
+            // pulling the next item over it; at density 2.0 that is -20 px. The last row gets 0.
             if (holder.getAdapterPosition() != unBoughtCourseArrayList.size() - 1) {
                 final float scale = context.getResources().getDisplayMetrics().density;
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.layout_buypackageItem.getLayoutParams();
                 params.rightMargin = (int) (-10 * scale);
+                holder.layout_buypackageItem.setLayoutParams(params);
+            } else {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.layout_buypackageItem.getLayoutParams();
+                params.rightMargin = 0;
                 holder.layout_buypackageItem.setLayoutParams(params);
             }
 
@@ -90,7 +97,7 @@ public class Dashboard_Courses_Adapter extends RecyclerView.Adapter<Dashboard_Co
 
                 // The cost must parse as a whole number; "%,d" groups digits for the default
                 // locale, so "125000" becomes "125,000" in English locales. On
-                // NumberFormatException the symbol and price are left unset for this bind.
+                // NumberFormatException the cost is shown as it stands, such as "499.50".
                 String productCost = String.format("%,d", Long.parseLong(unBoughtCourseArrayList.get(position).getPackageCost().trim()));
                 // Currency "2" shows a dollar sign; any other value shows the rupee sign.
                 if (unBoughtCourseArrayList.get(position).getCurrency().trim().equalsIgnoreCase("2")) {
@@ -101,6 +108,8 @@ public class Dashboard_Courses_Adapter extends RecyclerView.Adapter<Dashboard_Co
                     holder.txt_salePrice.setText(productCost);
                 }
             }catch (NumberFormatException ignored){
+                holder.txt_rupeeSymbol.setText(unBoughtCourseArrayList.get(position).getCurrency().trim().equalsIgnoreCase("2") ? "$" : "\u20B9");
+                holder.txt_salePrice.setText(unBoughtCourseArrayList.get(position).getPackageCost().trim());
             }
             // Sold packages hide the price and show a label: payment mode "a" reads as associated,
             // anything else as purchased.
