@@ -76,8 +76,7 @@ public class DigitalMaterial_Adapter extends RecyclerView.Adapter<DigitalMateria
             holder.layout_materialView.setOnClickListener(null);
         }
 
-        // Matching is case-insensitive; a file type outside these six leaves the icon from the
-        // previous bind.
+        // Matching is case-insensitive; a file type outside these six shows no icon.
         if (digitalMaterialResponseTabListData.get(position).getFileType().equalsIgnoreCase("doc")) {
             holder.img_DocType.setImageResource(R.drawable.doc_icon);
         } else if (digitalMaterialResponseTabListData.get(position).getFileType().equalsIgnoreCase("pdf")) {
@@ -90,6 +89,8 @@ public class DigitalMaterial_Adapter extends RecyclerView.Adapter<DigitalMateria
             holder.img_DocType.setImageResource(R.drawable.xls_icon);
         }else if (digitalMaterialResponseTabListData.get(position).getFileType().equalsIgnoreCase("ppt")) {
             holder.img_DocType.setImageResource(R.drawable.ppt_icon);
+        } else {
+            holder.img_DocType.setImageDrawable(null);
         }
         holder.txt_subjectName.setText(digitalMaterialResponseTabListData.get(position).getSubjectName());
         holder.txt_topicName.setText(digitalMaterialResponseTabListData.get(position).getTopicName());
