@@ -140,6 +140,7 @@ public class DiscussionForumChatAdapter extends RecyclerView.Adapter {
                             }
                         }).into(((ChatStudentViewHolder) holder).txt_imgChat);
                     } else {
+                        Glide.with(context).clear(((ChatStudentViewHolder) holder).txt_imgChat);
                         ((ChatStudentViewHolder) holder).txt_imgChat.setImageResource(R.mipmap.pdf);
                         ((ChatStudentViewHolder) holder).txt_imgChat.setOnClickListener(view -> {
                             // PDF rows open Remote_PDF_Activity. The full path goes under "imgUrl"
@@ -189,6 +190,7 @@ public class DiscussionForumChatAdapter extends RecyclerView.Adapter {
                             }
                         }).into(((ChatViewHolder) holder).txt_imgChat);
                     } else {
+                        Glide.with(context).clear(((ChatViewHolder) holder).txt_imgChat);
                         ((ChatViewHolder) holder).txt_imgChat.setImageResource(R.mipmap.pdf);
                         ((ChatViewHolder) holder).txt_imgChat.setOnClickListener(view -> {
                             Intent intent = new Intent(context, Remote_PDF_Activity.class);
@@ -232,7 +234,8 @@ public class DiscussionForumChatAdapter extends RecyclerView.Adapter {
                 viewHolder = new ChatViewHolder(v2);
                 break;
             default:
-                viewHolder = null;
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
 
