@@ -2,6 +2,7 @@ package com.ixnorex.thinkexam.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,8 @@ public class LiveStreamChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Any failure while binding, such as an empty user list, a null field or a holder of
-        // another class, is only logged. The row then keeps whatever it last displayed.
+        // another class, is logged. A student row then has its message and image cleared; other
+        // rows keep whatever they last displayed.
         try {
             ChatListData chatListData = chatListDataArrayList.get(position);
             // These branches must use the same user_type test as getItemViewType. Otherwise the
@@ -125,8 +127,8 @@ public class LiveStreamChatAdapter extends RecyclerView.Adapter {
                 int ApplicationWidth = (int) (ContextCompat.getDrawable(context, R.mipmap.admin_chaticon).getIntrinsicHeight() * density);
                 int ApplicationHeight = (int) (ContextCompat.getDrawable(context, R.mipmap.admin_chaticon).getIntrinsicWidth() * density);
                 // The badge letter and its colour come from the user name's first character. An
-                // empty name throws here, and the catch below handles it.
-                char firstChar = chatListData.getUserObj().get(0).getUser_name().charAt(0);
+                // empty name gets a badge without a letter.
+                char firstChar = TextUtils.isEmpty(chatListData.getUserObj().get(0).getUser_name()) ? ' ' : chatListData.getUserObj().get(0).getUser_name().charAt(0);
                 int color = ColorGenerator.MATERIAL.getColor(Character.toString(firstChar));
                 // Badge size is the admin icon's intrinsic size times density, minus 30. An
                 // intrinsic 48 at density 2.0 gives 96 - 30 = 66 px per side. The border width is
@@ -167,6 +169,13 @@ public class LiveStreamChatAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (holder instanceof ChatStudentViewHolder) {
+                ChatStudentViewHolder studentHolder = (ChatStudentViewHolder) holder;
+                Glide.with(context).clear(studentHolder.img_ChatReply);
+                studentHolder.img_ChatReply.setOnClickListener(null);
+                studentHolder.img_ChatReply.setVisibility(View.GONE);
+                studentHolder.txt_message.setText("");
+            }
         }
     }
 
@@ -187,7 +196,8 @@ public class LiveStreamChatAdapter extends RecyclerView.Adapter {
                 View chatView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chatjoinedinfo_layout, viewGroup, false);
                 return new ChatJoinedViewHolder(chatView);
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+                };
         }
     }
 
