@@ -73,21 +73,24 @@ public class SanitizationChatAdapter extends RecyclerView.Adapter {
         try {
             SanitizationChatDetailPojo chatDetailPojo = chatListDataArrayList.get(position);
             if (chatDetailPojo.getType().equalsIgnoreCase("1")) {
-                Calendar calendar = Calendar.getInstance();
-                // Proctor times are always parsed as epoch milliseconds. A non-numeric value
-                // throws, and the catch below leaves the rest of the row unset.
-                calendar.setTimeInMillis(Long.parseLong(chatDetailPojo.getMsgTime()));
-
                 ChatViewHolder viewHolder = (ChatViewHolder) holder;
-                viewHolder.txt_chatDate.setText(String.valueOf(calendar.getTime()));
                 viewHolder.img_chatProfile.setImageResource(R.mipmap.admin_chaticon);
                 viewHolder.txt_chatUserName.setText(context.getString(R.string.app_name));
                 viewHolder.txt_message.setText(chatDetailPojo.getMessage());
+                viewHolder.txt_chatDate.setText(chatDetailPojo.getMsgTime());
+
+                Calendar calendar = Calendar.getInstance();
+                // Proctor times are always parsed as epoch milliseconds. A non-numeric value
+                // throws, and the row keeps showing the raw time text.
+                calendar.setTimeInMillis(Long.parseLong(chatDetailPojo.getMsgTime()));
+                viewHolder.txt_chatDate.setText(String.valueOf(calendar.getTime()));
 
             } else if (chatDetailPojo.getType().equalsIgnoreCase("2")) {
                 Calendar calendar = Calendar.getInstance();
                 String userName = AppPreferenceManager.getInstance(context).getString("userName", "");
                 ChatStudentViewHolder studentViewHolder = (ChatStudentViewHolder) holder;
+                studentViewHolder.txt_message.setText(chatDetailPojo.getMessage());
+                studentViewHolder.img_chatProfile.setImageDrawable(null);
                 String msgTime;
                 // Student times may already be display text. Only digit-only strings are parsed as
                 // epoch milliseconds; anything else is shown unchanged.
@@ -110,7 +113,7 @@ public class SanitizationChatAdapter extends RecyclerView.Adapter {
                 int width = (int) (d.getIntrinsicWidth() * density);
 
                 // The first character of the stored name is the avatar letter. An empty name
-                // throws here, so the avatar and message stay unset.
+                // throws here, so the avatar stays empty.
                 char charAt = userName.charAt(0);
                 int color = ColorGenerator.MATERIAL.getColor(Character.toString(charAt));
 
@@ -124,7 +127,6 @@ public class SanitizationChatAdapter extends RecyclerView.Adapter {
                         .build(Character.toString(charAt), color);
 
                 studentViewHolder.img_chatProfile.setImageDrawable(drawable);
-                studentViewHolder.txt_message.setText(chatDetailPojo.getMessage());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
