@@ -74,6 +74,9 @@ public class ScheduleLiveClassAdapter extends RecyclerView.Adapter<ScheduleLiveC
 
             // The callback gets the position captured at this bind.
             holder.layout_scheduleClassList.setOnClickListener(v -> scheduleClassInterface.onClickScheduleClass(position));
+            holder.txt_liveText.setVisibility(View.GONE);
+            holder.tv_join_watch.setVisibility(View.GONE);
+            holder.img_lockIcon.setVisibility(View.GONE);
             // Status runs after the subject check and overrides it. Status "0" is locked: no live
             // badge or action, and a lock icon. The subject is INVISIBLE, so it keeps its space.
             if (scheduleLiveClassData.get(position).getStatus().equalsIgnoreCase("0")) {
