@@ -234,10 +234,10 @@ public class SolutionQuestionPagerAdaptor extends PagerAdapter {
             flagStatusarray.clear();
             flagMsgArray.clear();
 
-            // String.split drops trailing empty entries. For example, "A#B##" gives ["A", "B"], so
-            // the list can be shorter than the question count when the last questions have empty
-            // responses.
-            String[] splitSeparator = response.split("#");
+            // The negative limit keeps trailing empty entries. For example, "A#B##" gives ["A",
+            // "B", "", ""], so the list keeps one entry per question even when the last questions
+            // have empty responses.
+            String[] splitSeparator = response.split("#", -1);
             String[] splitquestionStatus = quesStatus.split("#");
             String[] questionFlagStatus = questionFlag.split(",");
             String[] flagMsgsForMblArray = new String[0];
@@ -2200,6 +2200,7 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
         } else {
             cardYourComment.setVisibility(View.GONE);
             img_QuesFlag.setImageResource(R.mipmap.flag_icon);
+            int finalFlagno = flagno;
 
             img_QuesFlag.setOnClickListener(view -> {
                 Dialog areAlert = new Dialog(context);
@@ -2222,19 +2223,21 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
                 noBTN.setText(context.getString(R.string.no));
                 yesBTN.setText(context.getString(R.string.yes));
 
-                // Confirming changes only this page's views: the comment card shows
-                // INCORRECT_ANSWER and the icon becomes flagged and unclickable. flagStatusarray
-                // and flagMsgArray are not changed here.
+                // Confirming sends INCORRECT_ANSWER as the flag message (empty when the institute
+                // gives none). On success the comment card shows it, the icon becomes flagged and
+                // unclickable, and flagStatusarray and flagMsgArray gain the entry.
                 yesBTN.setOnClickListener(view1 -> {
                     areAlert.dismiss();
 
-                    // mark the question as flagged on this page
-                    cardYourComment.setVisibility(View.VISIBLE);
-                    txt_yourComment.setText(studentModule.getINCORRECT_ANSWER());
-                    img_QuesFlag.setImageResource(R.mipmap.img_flaged);
-                    img_QuesFlag.setOnClickListener(null);
-                    img_QuesFlag.setClickable(false);
-                    Toast.makeText(context, context.getString(R.string.flag_success), Toast.LENGTH_SHORT).show();
+                    img_flag = img_QuesFlag;
+                    String reason = studentModule.getINCORRECT_ANSWER() != null ? studentModule.getINCORRECT_ANSWER() : "";
+                    String str_insertFlag =
+                            "{\"testId\":\"" + questionObjectArrayList.get(position).getTEST_ID()
+                                    + "\",\"flagMsg\":\"" + Base64.encodeToString(reason.getBytes(), Base64.NO_WRAP)
+                                    + "\",\"attemptNumber\":\"" + attemptCount
+                                    + "\",\"quesId\":\"" + finalFlagno + "\"}";
+                    String flagReqString = Utils.getRequestDataString(context, "TEMbl", "insertFlag", str_insertFlag);
+                    callInsertFlag(flagReqString, areAlert, cardYourComment, txt_yourComment, reason, finalFlagno);
                 });
                 noBTN.setOnClickListener(view12 -> {
                     areAlert.dismiss();
@@ -3428,8 +3431,8 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
 
     /**
      * Builds the page for a type-10 subjective question and adds it to the container itself. If
-     * any step throws, the stack trace is printed and the partly built view is returned without
-     * being added.
+     * any step throws, the stack trace is printed and the partly built view is still added and
+     * returned.
      */
     public View SubjectiveType_10_View(ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -3662,6 +3665,9 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
             ((ViewPager) container).addView(itemView);
         } catch (Exception e) {
             e.printStackTrace();
+            if (itemView.getParent() == null) {
+                container.addView(itemView);
+            }
         }
         return itemView;
     }
@@ -3797,21 +3803,18 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
                     alertDialog.dismiss();
 
                     // This is checked again on confirm because the list may have gained this
-                    // serial after the page was drawn. Either way the icon ends flagged and
-                    // unclickable.
+                    // serial after the page was drawn. If it has, the icon is made flagged and
+                    // unclickable; otherwise that happens once the server accepts the flag.
                     if(!flagStatusarray.contains(String.valueOf(SR_NO_Number)))
                     {
 
-                        imageViewFlag.setImageResource(R.mipmap.img_flaged);
+                        img_flag = imageViewFlag;
 
                         // parseInt throws if the exam or question id is not numeric.
                         int examId = Integer.parseInt(questionObjectArrayList.get(position).getEXAM_ID());
                         int quesId = Integer.parseInt(questionObjectArrayList.get(position).getQUESTION_ID());
 
                         startAddReviewProcess(examId, quesId, SR_NO_Number, "Marked for Review", null, cardYourComment, txtCommnet, questionObjectArrayList.size() - 1);
-
-                        imageViewFlag.setOnClickListener(null);
-                        imageViewFlag.setClickable(false);
                     }
                     else{
                         imageViewFlag.setImageResource(R.mipmap.img_flaged);
@@ -4902,9 +4905,9 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
      * Sends a flag with a fixed message (the caller passes "Marked for Review") for one question,
      * without asking for a note. The request is the one the flag report dialog builds, with examId
      * as the test and the question number srNo as the question, since flags are listed by number.
-     * On success the comment card shows the message, the number and message join flagStatusarray
-     * and flagMsgArray, and dialog is closed when one is given. quesId and lastPosition are not
-     * needed: only this page changes.
+     * On success the comment card shows the message, img_flag is shown flagged and unclickable,
+     * the number and message join flagStatusarray and flagMsgArray, and dialog is closed when one
+     * is given. quesId and lastPosition are not needed: only this page changes.
      */
     private void startAddReviewProcess(int examId, int quesId, final int srNo, final String reviewMsg,
                                        final Dialog dialog, final CardView cardYourComment,
@@ -4939,6 +4942,9 @@ private void multipleChoiceSelectedOptions(String tv_one1, RelativeLayout tv_one
                                 AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", insertFlagPojo.getACCESS_TOKEN());
                                 cardYourComment.setVisibility(View.VISIBLE);
                                 txtYourComment.setText(reviewMsg);
+                                img_flag.setImageResource(R.mipmap.img_flaged);
+                                img_flag.setClickable(false);
+                                img_flag.setOnClickListener(null);
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
