@@ -2,6 +2,7 @@ package com.ixnorex.thinkexam.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,11 +103,14 @@ public class VideosAdapter extends BaseAdapter {
         Utils.setRobotoRegularFont(context, holder.doc_date);
         Utils.setRobotoRegularFont(context, holder.doc_description);
         Utils.setRobotoMediumFont(context, holder.doc_download);
-        // Only video rows get the video icon and the "Play" label. This method does not change the
-        // image or label for other rows.
+        // Only video rows get the video icon and the "Play" label. Other rows get back the image
+        // and label the layout gave them.
         if (documentDetailArrayList.get(position).getFile_type().trim().equalsIgnoreCase("video")) {
             holder.doc_image.setImageResource(R.mipmap.videopackage_icon);
             holder.doc_download.setText("Play");
+        } else {
+            holder.doc_image.setImageDrawable(holder.defaultImage);
+            holder.doc_download.setText(holder.defaultLabel);
         }
         // A new listener is set on every bind, so it reads the position of the row currently
         // shown. Clicks on non-video rows do nothing.
@@ -146,8 +150,13 @@ public class VideosAdapter extends BaseAdapter {
         @BindView(R.id.doc_download)
         public TextView doc_download;
 
+        private Drawable defaultImage;
+        private CharSequence defaultLabel;
+
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultImage = doc_image.getDrawable();
+            defaultLabel = doc_download.getText();
         }
     }
 
