@@ -238,6 +238,12 @@ public class TaskFragment extends Fragment {
           // by the server's reported length.
           if (urlConnection.getContentLength() != 0) {
             fileLength = urlConnection.getContentLength();
+            // A range response reports only the remaining bytes, so the bytes already on disk are
+            // added.
+            if (fileLength > 0 &&
+                urlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+              fileLength += readb;
+            }
           }
           else {
             fileLength = 1;
@@ -320,9 +326,8 @@ public class TaskFragment extends Fragment {
           return -1;
         }
       }
-      // Every path ends with -1 or an HTTP status code. Anything other than 416 is shown as a
-      // finished download.
-      return -1;
+      // A completed download ends with 200. Failures end with -1 or an HTTP status code.
+      return HttpURLConnection.HTTP_OK;
     }
 
     @Override
@@ -348,7 +353,7 @@ public class TaskFragment extends Fragment {
         Utils.show_Toast(context, errorMessage, 0);
 
       }
-      else {
+      else if (result == HttpURLConnection.HTTP_OK) {
         viewHolder.progressView_circle.setVisibility(View.GONE);
         viewHolder.progressView_circle.setProgress(0);
 
@@ -368,6 +373,10 @@ public class TaskFragment extends Fragment {
           viewHolder.img_playIcon.setImageResource(R.mipmap.eye_icon);
 
         }
+      }
+      else {
+        viewHolder.progressView_circle.setVisibility(View.GONE);
+        viewHolder.img_Download.setVisibility(View.VISIBLE);
       }
       mRunning = false;
     }
