@@ -199,9 +199,8 @@ public class TopicDetail_Fragment extends Base_Fragment implements SubjectTopicL
                 for (BuyPackageDetail_Pojo.Concept pojo : packageDetail_pojo.getTopic().get(pos).getConcept()) {
                     sections.add(new SimpleSectionedRecyclerViewAdapter.Section(sectionPosition, conceptPosition + ". " + pojo.getConceptName()));
                     // A concept with an empty content list adds 0, so its header shares a position
-                    // with the next one. A null content list throws here, and the dialog is never
-                    // shown.
-                    sectionPosition = sectionPosition + pojo.getContent().size();
+                    // with the next one. A null content list likewise adds 0.
+                    sectionPosition = sectionPosition + (pojo.getContent() != null ? pojo.getContent().size() : 0);
                     conceptPosition++;
                 }
                 SimpleSectionedRecyclerViewAdapter.Section[] dummy = new SimpleSectionedRecyclerViewAdapter.Section[sections.size()];
