@@ -21,6 +21,7 @@ public class CustomFullscreenHandler implements FullscreenHandler {
 
     private final AppCompatActivity appCompatActivity;
     private final PlayerView playerView;
+    private ViewGroup.LayoutParams savedLayoutParams;
     /**
      * The same flag that isFullscreen() returns to the player, and it is public.
      */
@@ -116,13 +117,16 @@ public class CustomFullscreenHandler implements FullscreenHandler {
                 // Fills the parent and locks landscape. Because these are ConstraintLayout params,
                 // the parent is expected to be a ConstraintLayout.
                 ConstraintLayout.LayoutParams cl = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                if (savedLayoutParams == null) savedLayoutParams = playerView.getLayoutParams();
                 playerView.setLayoutParams(cl);
                 appCompatActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                // Height 0 is ConstraintLayout's match-constraint size. Orientation is locked to
+                // The layout params from before fullscreen are restored; otherwise height 0 is
+                // ConstraintLayout's match-constraint size. Orientation is locked to
                 // portrait, not released back to the sensor.
                 ConstraintLayout.LayoutParams cl = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-                playerView.setLayoutParams(cl);
+                playerView.setLayoutParams(savedLayoutParams != null ? savedLayoutParams : cl);
+                savedLayoutParams = null;
                 appCompatActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
