@@ -541,6 +541,7 @@ public class DBHelper extends SQLiteOpenHelper {
         templist.add(tempmodel);
         cursor.moveToNext();
     }
+    cursor.close();
     return templist;
 }
 
@@ -596,6 +597,7 @@ public class DBHelper extends SQLiteOpenHelper {
             tempmodel.setQUESTION_TIME(cursor.getString(cursor.getColumnIndexOrThrow(QUESTION_TIME)));
             cursor.moveToNext();
         }
+        cursor.close();
         return tempmodel;
     }
 
@@ -623,6 +625,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 tempmodel.setStr_fileUrl(cursor.getString(cursor.getColumnIndexOrThrow(FILE_LINK)));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
             // Any failure is printed and swallowed. The caller receives an empty or partly filled
             // object instead of an exception.
@@ -881,6 +884,7 @@ public class DBHelper extends SQLiteOpenHelper {
             totalTime = totalTime + Integer.parseInt(tempStr.trim());
             cursor.moveToNext();
         }
+        cursor.close();
         return totalTime;
     }
 
@@ -904,6 +908,7 @@ public class DBHelper extends SQLiteOpenHelper {
         totaltime = totaltime + Integer.parseInt(tempStr.trim());
         cursor.moveToNext();
     }
+    cursor.close();
     return totaltime;
 }
 
