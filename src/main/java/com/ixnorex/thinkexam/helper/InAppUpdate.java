@@ -21,6 +21,7 @@ public class InAppUpdate {
      */
     public static int REQUEST_APP_UPDATE = 302;
     public SplashActivity splashActivity;
+    private InstallStateUpdatedListener installStateListener;
 
     public InAppUpdate(SplashActivity activity) {
         this.splashActivity = activity;
@@ -35,20 +36,30 @@ public class InAppUpdate {
             InstallStateUpdatedListener listener = installState -> {
 
                 if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+                    appUpdateManager.unregisterListener(installStateListener);
                     appUpdateManager.completeUpdate();
                 } else if (installState.installStatus() == InstallStatus.CANCELED ||
                         installState.installStatus() == InstallStatus.FAILED) {
+                    appUpdateManager.unregisterListener(installStateListener);
                     splashActivity.checkLoginStatus(appname, loginDetail);
                 }
             };
 
-            // A new listener is registered on each call, and none is unregistered here.
+            // The listener from a previous call is unregistered before the new one is registered.
+            if (installStateListener != null) {
+                appUpdateManager.unregisterListener(installStateListener);
+            }
+            installStateListener = listener;
             appUpdateManager.registerListener(listener);
 
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, splashActivity, REQUEST_APP_UPDATE);
 
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
+            if (installStateListener != null) {
+                appUpdateManager.unregisterListener(installStateListener);
+            }
+            splashActivity.checkLoginStatus(appname, loginDetail);
         }
     }
 
