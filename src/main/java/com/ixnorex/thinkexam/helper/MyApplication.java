@@ -46,6 +46,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public void createChannelSocket(JSONObject obj) {
         if (mainSocket == null) createMainChannel();
+        if (mainSocket == null) return;
 
         mainSocket.emit("common_msg_socket1", obj);
 
