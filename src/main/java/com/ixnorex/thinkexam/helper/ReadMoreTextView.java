@@ -38,8 +38,10 @@ public class ReadMoreTextView extends AppCompatTextView {
 
     public ReadMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        CharSequence text = fullText;
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(Color.TRANSPARENT);
+        fullText = text;
         showText();
     }
 
