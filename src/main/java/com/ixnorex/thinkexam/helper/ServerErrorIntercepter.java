@@ -43,6 +43,8 @@ public class ServerErrorIntercepter implements Interceptor {
     private static Activity resumedActivity;
     private static Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private static boolean dialogShowing = false;
+    @SuppressLint("StaticFieldLeak")
+    private static Activity dialogActivity;
 
     public ServerErrorIntercepter(Context context) {
         appContext = context.getApplicationContext();
@@ -94,6 +96,10 @@ public class ServerErrorIntercepter implements Interceptor {
             public void onActivityDestroyed(@NonNull Activity activity) {
                 if (resumedActivity == activity) {
                     resumedActivity = null;
+                }
+                if (dialogActivity == activity) {
+                    dialogActivity = null;
+                    dialogShowing = false;
                 }
             }
         };
@@ -149,6 +155,7 @@ public class ServerErrorIntercepter implements Interceptor {
                     (dialog, which) -> $r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk(dbHelper, dialog, which));
             builder.show();
             dialogShowing = true;
+            dialogActivity = activity;
         } catch (Exception e) {
             e.printStackTrace();
             signOut(dbHelper);
@@ -162,6 +169,7 @@ public class ServerErrorIntercepter implements Interceptor {
     public static void $r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk(DBHelper dbHelper, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         dialogShowing = false;
+        dialogActivity = null;
         signOut(dbHelper);
     }
 
