@@ -54,7 +54,7 @@ public class StreamChatListModal implements Serializable {
      * StreamChatListModal that created it. Code outside can only build one through an existing
      * outer instance.
      */
-    public class NoRecord {
+    public class NoRecord implements Serializable {
         private String msg;
 
         public String getMsg() {
@@ -67,7 +67,7 @@ public class StreamChatListModal implements Serializable {
     }
 
 
-    public class ERROROBJ {
+    public class ERROROBJ implements Serializable {
         private String msg;
 
         public String getMsg() {
