@@ -122,7 +122,7 @@ public class VimeoVideo_Pojo implements Serializable {
         }
     }
 
-    public class NoRecord {
+    public class NoRecord implements Serializable {
         private String msg;
 
         public String getMsg() {
@@ -138,7 +138,7 @@ public class VimeoVideo_Pojo implements Serializable {
      * Has the same single msg field as NoRecord but is a distinct type, so the two cannot be used
      * in place of each other.
      */
-    public class ErrorObject {
+    public class ErrorObject implements Serializable {
         private String msg;
 
         public String getMsg() {
