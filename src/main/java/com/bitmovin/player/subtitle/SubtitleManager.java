@@ -754,7 +754,9 @@ public class SubtitleManager extends AbstractStartable implements CastSubtitles,
 
     private int findRendererIndex(int rendererType) {
         // Returns -1 when no renderer of the given type exists.
-        for (int rendererIndex = 0; rendererIndex < rendererController.getRepeatMode(); rendererIndex += 1) {
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        int rendererCount = trackInfo == null ? 0 : trackInfo.getRendererCount();
+        for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex += 1) {
             int currentRendererType = rendererController.getRendererType2(rendererIndex);
 
             if (currentRendererType == rendererType) {
