@@ -16,7 +16,7 @@ public class LiveClassStream implements Serializable {
     /**
      * NoRecord and ERROROBJ each hold only msg. Reading it needs a null check on the holder first.
      */
-    public class NoRecord {
+    public class NoRecord implements Serializable {
         private String msg;
         public String getMsg() {
             return msg;
@@ -26,7 +26,7 @@ public class LiveClassStream implements Serializable {
             this.msg = msg;
         }
     }
-    public class ERROROBJ {
+    public class ERROROBJ implements Serializable {
         private String msg;
 
         public String getMsg() {
