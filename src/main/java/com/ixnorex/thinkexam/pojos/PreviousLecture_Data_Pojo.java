@@ -15,10 +15,6 @@ public class PreviousLecture_Data_Pojo implements Serializable {
      */
     private String result;
     private String ACCESS_TOKEN;
-    /**
-     * NoRecord and ERROROBJ below don't implement Serializable. Java serialization of this object
-     * throws NotSerializableException unless error and no_record are both null.
-     */
     private ERROROBJ error;
     private NoRecord no_record;
     /**
@@ -173,7 +169,7 @@ public class PreviousLecture_Data_Pojo implements Serializable {
     //Classes for data end
 
     //Nested classes for NoRecord start
-    public static class NoRecord {
+    public static class NoRecord implements Serializable {
         private String msg;
 
         public String getMsg() {
@@ -187,7 +183,7 @@ public class PreviousLecture_Data_Pojo implements Serializable {
     //Nested classes for NoRecord end
 
     //Nested classes for ERROR start
-    public static class ERROROBJ {
+    public static class ERROROBJ implements Serializable {
         /**
          * This is a separate type from the ERROROBJ classes of the other response holders. One
          * can't be passed to another holder's setError.
