@@ -9,10 +9,6 @@ public class ProctorInfoData implements Serializable {
 
     private String result;
     private String ACCESS_TOKEN;
-    /**
-     * ERROROBJ and NoRecord are not Serializable. Java serialization of this object fails with
-     * NotSerializableException while error or no_record is set.
-     */
     private ERROROBJ error;
     private NoRecord no_record;
     private ProctorData data;
@@ -145,7 +141,7 @@ public class ProctorInfoData implements Serializable {
     }
 
     //ERROR class declaration start
-    public static class ERROROBJ {
+    public static class ERROROBJ implements Serializable {
         /**
          * This is its own type, distinct from the same-named classes in other holders, and the two
          * can't be swapped between setters.
@@ -161,7 +157,7 @@ public class ProctorInfoData implements Serializable {
         }
     }
     //NoRecord class declaration start
-    public static class NoRecord {
+    public static class NoRecord implements Serializable {
         private String msg;
 
         public String getMsg() {
