@@ -8,8 +8,8 @@ public class ScheduleLiveClassDataPojo implements Serializable {
     private String result;
     private String ACCESS_TOKEN;
     /**
-     * ERROROBJ and NoRecord are inner, non-static and not Serializable. Each instance holds a
-     * reference to its enclosing holder, and Java serialization fails while either field is set.
+     * ERROROBJ and NoRecord are inner and non-static. Each instance holds a reference to its
+     * enclosing holder.
      */
     private ERROROBJ error;
     private NoRecord no_record;
@@ -59,7 +59,7 @@ public class ScheduleLiveClassDataPojo implements Serializable {
     }
 
     //ERROR class declaration start
-    public class ERROROBJ {
+    public class ERROROBJ implements Serializable {
         private String msg;
 
         public String getMsg() {
@@ -71,7 +71,7 @@ public class ScheduleLiveClassDataPojo implements Serializable {
         }
     }
     //NoRecord class declaration start
-    public class NoRecord {
+    public class NoRecord implements Serializable {
         private String msg;
 
         public String getMsg() {
