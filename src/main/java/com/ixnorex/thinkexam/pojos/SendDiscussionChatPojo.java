@@ -13,10 +13,6 @@ public class SendDiscussionChatPojo implements Serializable {
     private String message;
     private String close;
     private String status;
-    /**
-     * ERROROBJ is not Serializable, so Java serialization of this object throws
-     * NotSerializableException while error is set.
-     */
     private ERROROBJ error;
     private SuccessData success;
     private SendDiscussionChatData data;
@@ -119,7 +115,7 @@ public class SendDiscussionChatPojo implements Serializable {
         }
     }
 
-    public static class ERROROBJ{
+    public static class ERROROBJ implements Serializable{
         /**
          * This is a separate type from the ERROROBJ classes of the other holders, and they can't
          * be swapped between setters.
