@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.core.PlayerImpl;
@@ -66,6 +67,20 @@ public class LiveStreamsTest {
         until(() -> live.recycler_chatList.getAdapter().getItemCount() == 3);
         assertEquals("What is the unit of work?", live.streamChatListModal.getData().get(2).getDetail());
         assertEquals("Asha Verma", live.streamChatListModal.getData().get(2).getUserObj().get(0).getUser_name());
+    }
+
+    /** The player goes fullscreen, then Back leaves it: the player is 16:9 again above the chat, not the screen's height. */
+    @Test
+    public void leavingFullscreenRestoresThePlayersSize() {
+        ScheduleClass_Activity schedule = openSchedule();
+        tapRow(schedule.recycler_ScheduleClass, "Work and energy");
+        LiveStreamActivity live = Robolectric.buildActivity(LiveStreamActivity.class, nextStarted(schedule)).setup().get();
+        int height = until(() -> live.bitmovinPlayerView.getHeight() > 0 ? live.bitmovinPlayerView.getHeight() : null);
+        live.customFullscreenHandler.onFullscreenRequested();
+        until(() -> live.bitmovinPlayerView.getHeight() > height);
+        live.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(height, live.bitmovinPlayerView.getHeight());
     }
 
     /** A recorded class opens in the stream player, which goes picture-in-picture. */
