@@ -92,7 +92,7 @@ public class PackageCheckout extends BaseActivity {
                 // early.
                 String dataString = "{" +
                         "\"packageId\":\"" + str_packageId.trim() + "\"," +
-                        "\"couponCode\":\"" + et_enter_code.getText().toString().trim().replace("\"", "#") + "\"" +
+                        "\"couponCode\":\"" + et_enter_code.getText().toString().trim().replace("\\", "\\\\").replace("\"", "#") + "\"" +
                         "}";
                 String params = Utils.getRequestDataString(context, "TEMbl", "applyCoupon", dataString);
                 getCouponDetail(params);
