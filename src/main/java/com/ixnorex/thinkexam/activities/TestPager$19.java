@@ -98,6 +98,9 @@ public class TestPager$19 implements Callback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.isSubmitted = false;
+            this.activity.btn_submit.setEnabled(true);
+            Utils.showAlertDialog(this.activity.context, "Sorry! Not able to connect to the server. Please try again.");
         }
     }
 
