@@ -118,6 +118,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void storedCourseIsShownInTheEditForm() {
+        UserProfileActivity profile = profile();
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.edit_profile_option));
+        UserEditProfileActivity edit = Robolectric.buildActivity(UserEditProfileActivity.class, nextStarted(profile)).setup().get();
+        assertTrue(edit.course_textInputLayout.isShown());
+        assertEquals("Physics Foundation", edit.et_course.getText().toString());
+    }
+
+    @Test
     public void changedMobileIsVerifiedSavedAndShownOnTheProfile() {
         UserProfileActivity profile = profile();
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.edit_profile_option));
