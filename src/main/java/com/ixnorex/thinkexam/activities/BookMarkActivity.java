@@ -83,9 +83,11 @@ public class BookMarkActivity extends BaseActivity {
             }
 
             String bgColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            // Color.parseColor throws on an empty or malformed value. The catch below then skips
-            // everything after this line, including loading the questions.
-            ll_bottom_icons.setBackgroundColor(Color.parseColor(bgColor));
+            // An empty value keeps the layout's colour. Color.parseColor throws on a malformed one,
+            // and the catch below then skips everything after this line, including the questions.
+            if (!bgColor.isEmpty()) {
+                ll_bottom_icons.setBackgroundColor(Color.parseColor(bgColor));
+            }
 
             if (toolbarTextColor.trim().equalsIgnoreCase("0")) {
                 toolbar.setTitleTextColor(Color.WHITE);
