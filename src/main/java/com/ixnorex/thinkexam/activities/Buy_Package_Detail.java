@@ -767,10 +767,12 @@ public class Buy_Package_Detail extends BaseActivity implements ConceptDetail_Ad
             }
 
             String backgroundColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            // Color.parseColor throws on an empty or malformed string. The outer catch then skips
-            // everything below, including callServer, so the preference must hold a valid colour
-            // such as "#RRGGBB".
-            btn_buynow.setBackgroundColor(Color.parseColor(backgroundColor));
+            // An empty string keeps the button's colour. Color.parseColor throws on a malformed
+            // one. The outer catch then skips everything below, including callServer, so a stored
+            // value must be a valid colour such as "#RRGGBB".
+            if (!backgroundColor.isEmpty()) {
+                btn_buynow.setBackgroundColor(Color.parseColor(backgroundColor));
+            }
 
             Intent intent = getIntent();
             if (intent != null) {
