@@ -177,10 +177,13 @@ public class DashboardActivity extends BaseActivity implements TestDashBoard_Ada
 
 
             String themeBackgroundColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            // The stored value must be a colour string that Color.parseColor accepts. Otherwise
-            // the exception jumps to the outer catch and the rest of onCreate is skipped.
-            tv_background_image.setBackgroundColor(Color.parseColor(themeBackgroundColor));
-            collapsingToolbarLayout.setBackgroundColor(Color.parseColor(themeBackgroundColor));
+            // An empty value keeps the layout's colours. A stored value must be a colour string
+            // that Color.parseColor accepts. Otherwise the exception jumps to the outer catch and
+            // the rest of onCreate is skipped.
+            if (!themeBackgroundColor.isEmpty()) {
+                tv_background_image.setBackgroundColor(Color.parseColor(themeBackgroundColor));
+                collapsingToolbarLayout.setBackgroundColor(Color.parseColor(themeBackgroundColor));
+            }
 
             studentModule = AppPreferenceManager.getInstance(context).getStudentModuleObject("studentModule");
             myTestOnClickListener = this;
