@@ -98,11 +98,13 @@ public class DigitalMaterialActivity extends BaseActivity {
                 toolbar.setTitleTextColor(Color.BLACK);
             }
 
-            // The stored theme color must be a string Color.parseColor accepts. An empty or
-            // malformed value throws into the catch below, which also skips the data request.
+            // An empty theme color keeps the layout's color. A malformed value throws into the
+            // catch below, which also skips the data request.
             String color = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
 
-            tabLayout.setBackgroundColor(Color.parseColor(color));
+            if (!color.isEmpty()) {
+                tabLayout.setBackgroundColor(Color.parseColor(color));
+            }
 
             if (AppPreferenceManager.getInstance(context).getString("theme_textColor", "").trim().equalsIgnoreCase("0")) {
                 tabLayout.setTabTextColors(ColorStateList.valueOf(Color.WHITE));
