@@ -261,9 +261,13 @@ public class MyTest extends BaseActivity {
             // Tabs are added in a fixed order (active, upcoming, missed), so positions 0, 1 and 2
             // match the pager pages and selectedTabIndex.
             tabLayout.removeAllTabs();
-            // theme_backgroundColor must be a string Color.parseColor accepts. Otherwise it
-            // throws, and the catch below skips the rest of setup, including the first load.
-            tabLayout.setBackgroundColor(Color.parseColor(AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "")));
+            // An empty theme_backgroundColor keeps the layout's colour. A stored one must be a
+            // string Color.parseColor accepts. Otherwise it throws, and the catch below skips the
+            // rest of setup, including the first load.
+            String backgroundColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
+            if (!backgroundColor.isEmpty()) {
+                tabLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+            }
             // Create a tab to Active tests Tab
             TabLayout.Tab activeTestTab = tabLayout.newTab();
             activeTestTab.setCustomView(R.layout.active_test_tab);
