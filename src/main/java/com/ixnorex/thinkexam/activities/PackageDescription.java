@@ -123,10 +123,13 @@ public class PackageDescription extends BaseActivity {
             final ActionBar ab = getSupportActionBar();
             Utils.setToolBar_statusBar_backcolor(context, ab, getWindow(), "Product Description");
 
-            // The background colour must be a string Color.parseColor accepts. Otherwise it throws
-            // and the outer catch skips all remaining setup.
+            // An empty background colour keeps the layout's. A stored one must be a string
+            // Color.parseColor accepts. Otherwise it throws and the outer catch skips all
+            // remaining setup.
             String theme_backgroundColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            price_buy_now.setBackgroundColor(Color.parseColor(theme_backgroundColor));
+            if (!theme_backgroundColor.isEmpty()) {
+                price_buy_now.setBackgroundColor(Color.parseColor(theme_backgroundColor));
+            }
 
             String theme_textColor = AppPreferenceManager.getInstance(context).getString("theme_textColor", "");
             // Only "0" selects white text. Any other value, including empty, gives black.
