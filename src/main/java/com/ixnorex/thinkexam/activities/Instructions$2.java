@@ -103,7 +103,9 @@ public class Instructions$2 implements Callback<String> {
                             this.activity.btn_Start.setEnabled(false);
                         } else {
                             this.activity.layout_startTimer.setVisibility(8);
-                            this.activity.btn_Start.setBackgroundColor(Color.parseColor(this.activity.backColor));
+                            if (!this.activity.backColor.isEmpty()) {
+                                this.activity.btn_Start.setBackgroundColor(Color.parseColor(this.activity.backColor));
+                            }
                             this.activity.btn_Start.setEnabled(true);
                             if (this.activity.textColor.trim().equalsIgnoreCase("0")) {
                                 // -1 is Color.WHITE and -16777216 is Color.BLACK, following the

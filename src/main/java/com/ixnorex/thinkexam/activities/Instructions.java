@@ -152,10 +152,12 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
                 toolbar.setTitleTextColor(Color.BLACK);
             }
             backColor = AppPreferenceManager.getInstance(context).getString("theme_backgroundColor", "");
-            // backColor must be a colour string that Color.parseColor accepts, such as "#1E88E5".
-            // An empty or bad value throws, and the catch below then skips the rest of onCreate,
-            // including the instruction request.
-            btn_Start.setBackgroundColor(Color.parseColor(backColor));
+            // backColor must be empty, which keeps the button's colour, or a colour string that
+            // Color.parseColor accepts, such as "#1E88E5". A bad value throws, and the catch below
+            // then skips the rest of onCreate, including the instruction request.
+            if (!backColor.isEmpty()) {
+                btn_Start.setBackgroundColor(Color.parseColor(backColor));
+            }
             if (textColor.trim().equalsIgnoreCase("0")) {
                 btn_Start.setTextColor(Color.WHITE);
             } else {
@@ -542,7 +544,9 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
     private void onCountdownDialogOk(DialogInterface localDialog, int ok) {
         localDialog.dismiss();
         btn_Start.setEnabled(true);
-        btn_Start.setBackgroundColor(Color.parseColor(backColor));
+        if (!backColor.isEmpty()) {
+            btn_Start.setBackgroundColor(Color.parseColor(backColor));
+        }
         layout_startTimer.setVisibility(View.GONE);
     }
 
