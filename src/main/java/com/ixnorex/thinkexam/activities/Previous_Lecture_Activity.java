@@ -59,6 +59,7 @@ public class Previous_Lecture_Activity extends BaseActivity {
 
     public LinearLayout layout_emptyState;
     public ArrayList<PreviousLecture_Data_Pojo.PreviousLectureData> previousLectureData;
+    private TabLayoutMediator tabLayoutMediator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,10 +163,14 @@ public class Previous_Lecture_Activity extends BaseActivity {
         layout_emptyState.setVisibility(View.GONE);
         previousLectureView_pager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.VISIBLE);
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         tabLayout.removeAllTabs();
         previousLectureView_pager.setAdapter(new CoursePagerAdapter(previousLectureData));
-        new TabLayoutMediator(tabLayout, previousLectureView_pager, (tab, position) ->
-                tab.setText(previousLectureData.get(position).getCourseName())).attach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, previousLectureView_pager, (tab, position) ->
+                tab.setText(previousLectureData.get(position).getCourseName()));
+        tabLayoutMediator.attach();
     }
 
     /**
