@@ -255,6 +255,27 @@ public class OnlineTestFlowTest {
         assertNotNull(portal.getStore().file("demo01/attachments/T508/S1001_1.pdf"));
     }
 
+    /** An upload that finds no network is sent once the no-internet screen comes back with it. */
+    @Test
+    public void attachmentUploadWithoutNetworkIsSentOnTheRetry() {
+        Intent intent = startTest(openMyTest(), "lab report");
+        Activity_AttachmentTest screen = Robolectric.buildActivity(Activity_AttachmentTest.class, intent).setup().get();
+        click(screen.findViewById(R.id.btn_upload));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("tools/files/lab-report.pdf").getAbsoluteFile())));
+        Intent noInternet = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertOpens(NoInternetActivity.class, noInternet);
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        shadowOf(screen).receiveResult(noInternet, Activity.RESULT_OK, null);
+        assertOpens(CompletedTest.class, nextStarted(screen));
+        assertNotNull(portal.getStore().file("demo01/attachments/T508/S1001_1.pdf"));
+    }
+
     /** No attempts left (T509): Instructions says so and its OK closes the screen. */
     @Test
     public void testWithNoAttemptsLeftIsRefused() {
