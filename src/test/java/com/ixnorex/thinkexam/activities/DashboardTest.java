@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
 import com.ixnorex.thinkexam.helper.TestPortal;
+import com.ixnorex.thinkexam.pojos.InstituteUrlResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,20 @@ public class DashboardTest {
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 2);
         assertOpens(MyTest.class, nextStarted(dashboard));
         assertEquals("9201", AppPreferenceManager.getInstance(context).getString("CAT_ID", ""));
+    }
+
+    /** Without the test summary module the drawer starts with "Buy Product", which opens its own screen. */
+    @Test
+    public void drawerWithoutMyTestOpensItsFirstEntry() {
+        Intent intent = dashboard().getIntent();
+        AppPreferenceManager preferences = AppPreferenceManager.getInstance(context);
+        InstituteUrlResponse.StudentModule modules = preferences.getStudentModuleObject("studentModule");
+        modules.setTestSummary("0");
+        preferences.saveStudentModuleObject("studentModule", modules);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        until(() -> dashboard.nestedScrollDashboard.getVisibility() == View.VISIBLE);
+        assertEquals("Buy Product", dashboard.listDataHeader.get(0));
+        assertOpens(BuyPackage.class, drawerOpens(dashboard, "Buy Product"));
     }
 
     /** A tapped push notification starts the launcher with comefrom=pushnotification: the dashboard opens the notifications. */
