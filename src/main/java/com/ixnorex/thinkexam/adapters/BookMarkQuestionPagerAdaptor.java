@@ -2295,8 +2295,8 @@ public class BookMarkQuestionPagerAdaptor extends PagerAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.solution_viewpager_items_qt10,
                 container, false);
-        // Any failure below is printed and swallowed. If it happens before addView, the returned
-        // view is not attached to the container.
+        // Any failure below is printed and swallowed. If it happens before addView, the partly
+        // built view is still attached to the container.
         try {
 
             //set watermark
@@ -2392,6 +2392,9 @@ public class BookMarkQuestionPagerAdaptor extends PagerAdapter {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (item_view.getParent() == null) {
+                container.addView(item_view);
+            }
         }
         return item_view;
     }
