@@ -103,9 +103,13 @@ public class Buy_PackageInvoice_Adapter extends RecyclerView.Adapter<Buy_Package
                     break;
             }
             holder.txt_packagePaymentModeValue.setText(": " + paymentMode);
-            // The trimmed cost must be a whole number. With default-locale grouping, "1500"
-            // becomes "1,500", while "1500.00" throws NumberFormatException.
-            String amount = String.format("%,d", Long.parseLong(packageDetailSold.get(position).getPackageCost().trim()));
+            // A whole trimmed cost gets default-locale grouping, so "1500" becomes "1,500", while
+            // "1500.00" is shown as it stands.
+            String amount = packageDetailSold.get(position).getPackageCost().trim();
+            try {
+                amount = String.format("%,d", Long.parseLong(amount));
+            } catch (NumberFormatException ignored) {
+            }
             // Currency "2" is shown with a dollar sign; every other value gets the rupee sign.
             if (packageDetailSold.get(position).getCurrency().trim().equalsIgnoreCase("2")) {
                 holder.txt_packageTotalPriceValue.setText(": $ " + amount);
