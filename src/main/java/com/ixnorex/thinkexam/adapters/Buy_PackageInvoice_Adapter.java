@@ -122,17 +122,28 @@ public class Buy_PackageInvoice_Adapter extends RecyclerView.Adapter<Buy_Package
             holder.btn_invoice.setOnClickListener(v -> buyPackageSoldClick.onBuyPackageSoldClick(holder.getAdapterPosition()));
 
             // The last card gets a 5dp bottom margin and the first a 5dp top margin. At density
-            // 3.0 each is 15px, and a single card gets both.
+            // 3.0 each is 15px, and a single card gets both. Other cards get back the layout's
+            // 8dp.
             if (holder.getAdapterPosition() == packageDetailSold.size() - 1) {
                 final float scale = context.getResources().getDisplayMetrics().density;
                 RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.cardBuyPackageSold.getLayoutParams();
                 param.bottomMargin = (int) (5.0f * scale);
+                holder.cardBuyPackageSold.setLayoutParams(param);
+            } else {
+                final float scale = context.getResources().getDisplayMetrics().density;
+                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.cardBuyPackageSold.getLayoutParams();
+                param.bottomMargin = (int) (8.0f * scale);
                 holder.cardBuyPackageSold.setLayoutParams(param);
             }
             if (position == 0) {
                 final float scale = context.getResources().getDisplayMetrics().density;
                 RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.cardBuyPackageSold.getLayoutParams();
                 param.topMargin = (int) (5.0f * scale);
+                holder.cardBuyPackageSold.setLayoutParams(param);
+            } else {
+                final float scale = context.getResources().getDisplayMetrics().density;
+                RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.cardBuyPackageSold.getLayoutParams();
+                param.topMargin = (int) (8.0f * scale);
                 holder.cardBuyPackageSold.setLayoutParams(param);
             }
 
