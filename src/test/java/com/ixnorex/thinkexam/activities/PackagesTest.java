@@ -4,6 +4,7 @@ import static com.ixnorex.thinkexam.activities.PackageScreens.dashboard;
 import static com.ixnorex.thinkexam.activities.PackageScreens.drawer;
 import static com.ixnorex.thinkexam.activities.PackageScreens.open;
 import static com.ixnorex.thinkexam.activities.PackageScreens.tapInRow;
+import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.fragments.TopicDetail_Fragment;
@@ -29,17 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import portal.PortalServer;
+
 /** Packages for sale and bought, and a bought package's contents, against the portal stand-in (a tall screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PackagesTest {
 
     private Context context;
+    private PortalServer portal;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        TestPortal.use(context);
+        portal = TestPortal.use(context);
     }
 
     /** "Buy Product" lists the packages for sale and the bought ones; one for sale opens its description. */
@@ -118,6 +125,29 @@ public class PackagesTest {
         Intent video = nextStarted(detail);
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(files.getSingleFileData("C9005").getStr_filePath(), video.getStringExtra("videoLink"));
+    }
+
+    /** A PDF whose download fails (the portal can't be reached) offers its download again, not the viewer. */
+    @Test
+    public void failedDownloadOffersTheDownloadAgain() throws Exception {
+        tapInRow(physics(boughtPackage()).topicData_List, "Kinematics", View.NO_ID);
+        RecyclerView contents = ShadowDialog.getLatestDialog().findViewById(R.id.topicData_List);
+        View row = until(() -> {
+            for (int i = 0; i < contents.getChildCount(); i++) {
+                TextView name = contents.getChildAt(i).findViewById(R.id.txt_contentName);
+                if (name != null && "Kinematics notes".equals(name.getText().toString())) return contents.getChildAt(i);
+            }
+            return null;
+        });
+        portal.setDown(true);
+        try {
+            click(row.findViewById(R.id.img_Download));
+            until(() -> row.findViewById(R.id.progressView_circle).getVisibility() == View.GONE);
+        } finally {
+            portal.setDown(false);
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_Download).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_playIcon).getVisibility());
     }
 
     /** "Physics Complete Package", bought, opened from "My Course", its contents loaded. */
