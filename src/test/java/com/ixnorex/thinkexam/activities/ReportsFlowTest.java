@@ -173,6 +173,26 @@ public class ReportsFlowTest {
         until(() -> texts(flagged.test_listView).containsAll(Arrays.asList("Marked for Review", notes[1], notes[2])));
     }
 
+    /** A True/False flag that can't be sent (the portal can't be reached) stays offered, not shown flagged. */
+    @Test
+    public void trueFalseFlagThatIsNotSentStaysOffered() throws Exception {
+        MultiAttemptTestActivity attempts = attempts(completedTests());
+        click(until(() -> attempts.recycler_multiAttempt.getChildAt(0)).findViewById(R.id.solution));
+        SolutionReportPager solutions = open(SolutionReportPager.class, nextStarted(attempts));
+        until(() -> solutions.solutionQuestionPagerAdaptor);
+        View page = page(solutions, 3);
+        portal.setDown(true);
+        try {
+            click(page.findViewById(R.id.img_QuesFlag));
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+            assertOpens(NoInternetActivity.class, nextStarted(solutions));
+        } finally {
+            portal.setDown(false);
+        }
+        assertEquals(R.mipmap.flag_icon, shadowOf(((ImageView) page.findViewById(R.id.img_QuesFlag)).getDrawable()).getCreatedFromResId());
+        assertTrue(page.findViewById(R.id.img_QuesFlag).isClickable());
+    }
+
     /** A flagged question's chat: the flag, the faculty's answer, and a message sent afterwards. */
     @Test
     public void flaggedQuestionChatTakesAMessage() {
