@@ -25,7 +25,7 @@ public class Activity_Identity_Verification$1 {
         this.activity.gotoActivity(splashIntent);
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$EJiHlTq48M6OPsbkTnEdBSg9qcw(Activity_Identity_Verification$1 callback, DialogInterface dialog, int which) {
         callback.onAccountBlockedOk(dialog, which);
     }

@@ -1215,9 +1215,9 @@ public class DashboardActivity extends BaseActivity implements TestDashBoard_Ada
 
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$iFqxJFh6mQBTsPzwBQtB7uyOlD0(DashboardActivity activity, Dialog dialog, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 1: the logout
+        // Reached from SharedViewClickListener with lambdaId 1: the logout
         // dialog's logout button, which closes the dialog and ends the session as logout does.
         dialog.dismiss();
         dialog.cancel();

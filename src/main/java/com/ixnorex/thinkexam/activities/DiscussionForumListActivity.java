@@ -790,13 +790,13 @@ public class DiscussionForumListActivity extends BaseActivity implements Discuss
 
     // Entry points used by the shared listener classes
     public static void $r8$lambda$mljSJslPvM8qWsQR6hp63czsIrc(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 2: the subject field
+        // Reached from SharedViewClickListener with lambdaId 2: the subject field
         // of the ask-question sheet.
         activity.showSubjectDialog(txt_selectSubject, view);
     }
 
     public static void $r8$lambda$NkgNX9fP95QWUEDdTfaYWIMKrl8(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, DialogInterface dialog, int which) {
-        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with $r8$classId 1: a pick
+        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 1: a pick
         // in the subject list of showSubjectDialog.
         activity.selectedSubjectPosition = which;
         activity.selectedSubjectId = activity.SelectSubjectId.get(which);

@@ -205,7 +205,7 @@ public class InstituteUrlActivity extends BaseActivity {
         alert.show();
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$_kgEgFaSLmsMjXSy4tILWdL0NLI(InstituteUrlActivity activity, DialogInterface dialog, int which) {
         // OK of the "client not exist" / "link not active" alert: the institute is forgotten and
         // the person may enter another name.

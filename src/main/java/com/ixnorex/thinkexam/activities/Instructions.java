@@ -68,7 +68,7 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
     public Toolbar toolbar;
 
     /**
-     * Holds the submitted-test dialog that Instructions$2 builds; DismissDialog closes it.
+     * Holds the submitted-test dialog that InstructionsCallback builds; DismissDialog closes it.
      */
     public AlertDialog dialog;
 
@@ -252,7 +252,7 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
     }
 
     /**
-     * url is the request string built by Utils.getRequestDataString. Instructions$2 handles the
+     * url is the request string built by Utils.getRequestDataString. InstructionsCallback handles the
      * reply.
      */
     private void getInstructions(String url) {
@@ -264,7 +264,7 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
 
             showProgressDialog();
             Call<String> call = ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).instructions(url);
-            call.enqueue(new Instructions$2(this));
+            call.enqueue(new InstructionsCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,10 +339,10 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
             }
 
             // Cancelling the dialog enables Start again through onRadioDialogCancel.
-            dialog.setOnCancelListener(new Instructions$$ExternalSyntheticLambda0(this));
+            dialog.setOnCancelListener(new SharedDialogCancelListener(this));
 
             Button btn_confirm = (Button) radioGroup.getChildAt(4);
-            btn_confirm.setOnClickListener(new Instructions$$ExternalSyntheticLambda2(this, dialog));
+            btn_confirm.setOnClickListener(new SharedViewClickListener(this, dialog));
             dialog.show();
 
         } catch (Exception e) {
@@ -564,24 +564,24 @@ public class Instructions extends BaseActivity implements OnCountdownFinish {
     @Override
     public void onCountdownFinish() {
 
-        // Instructions$$ExternalSyntheticLambda1 with lambdaId 0 routes OK to onCountdownDialogOk.
-        DialogInterface.OnClickListener onOk = new Instructions$$ExternalSyntheticLambda1(this);
+        // SharedDialogClickListener with lambdaId 0 routes OK to onCountdownDialogOk.
+        DialogInterface.OnClickListener onOk = new SharedDialogClickListener(this);
         Utils.showAlertDialog(context, Instructions.this.getResources().getString(R.string.app_name), "Now you can start your test.", onOk);
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$43ziDqXmoxRDylLZwQGKqYGiKVs(Instructions instructions, Dialog dialog, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 0.
+    public static void onLanguageConfirm(Instructions instructions, Dialog dialog, View view) {
+        // Reached from SharedViewClickListener with lambdaId 0.
         instructions.onLanguageConfirm(dialog, view);
     }
 
-    public static void $r8$lambda$oLeMD7uZIEZbnLzMaD0ZSi_dhkA(Instructions instructions, DialogInterface dialog) {
-        // Reached from Instructions$$ExternalSyntheticLambda0 with lambdaId 0.
+    public static void onRadioDialogCancel(Instructions instructions, DialogInterface dialog) {
+        // Reached from SharedDialogCancelListener with lambdaId 0.
         instructions.onRadioDialogCancel(dialog);
     }
 
-    public static void $r8$lambda$pEn_fBLZhvATYmWigVPVOdNt7MI(Instructions instructions, DialogInterface dialog, int which) {
-        // Reached from Instructions$$ExternalSyntheticLambda1 with lambdaId 0.
+    public static void onCountdownDialogOk(Instructions instructions, DialogInterface dialog, int which) {
+        // Reached from SharedDialogClickListener with lambdaId 0.
         instructions.onCountdownDialogOk(dialog, which);
     }
 }

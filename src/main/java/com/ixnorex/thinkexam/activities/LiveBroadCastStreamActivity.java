@@ -225,13 +225,13 @@ public class LiveBroadCastStreamActivity extends BaseActivity {
 
     // Entry points used by the shared listener classes
 
-    // Instructions$$ExternalSyntheticLambda1 (lambdaId 3): OK of the missing-permission alert.
+    // SharedDialogClickListener (lambdaId 3): OK of the missing-permission alert.
     public static void $r8$lambda$WNySqi7Xi3JWcetfM8ZiySEF5kI(LiveBroadCastStreamActivity activity, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         activity.finish();
     }
 
-    // Instructions$$ExternalSyntheticLambda2 (lambdaId 3): the exit button of the back-press dialog.
+    // SharedViewClickListener (lambdaId 3): the exit button of the back-press dialog.
     public static void $r8$lambda$wo3h9sglRiBnWgBEG9UNwpUISms(LiveBroadCastStreamActivity activity, Dialog dialog, View view) {
         dialog.dismiss();
         dialog.cancel();

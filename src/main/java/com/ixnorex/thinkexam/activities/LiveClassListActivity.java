@@ -619,9 +619,9 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
         }
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$if4AXlN_pJFZzjKs7S3nK7u9kfk(LiveClassListActivity activity, Dialog dialog, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 4: the logout
+        // Reached from SharedViewClickListener with lambdaId 4: the logout
         // dialog's logout button, as in logout.
         dialog.dismiss();
         dialog.cancel();

@@ -570,9 +570,9 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
         }
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$Mbd_tDt_KiPhjDzDWIRwgRvEoQM(LiveStreamActivity activity, Dialog dialog, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 5: the exit button
+        // Reached from SharedViewClickListener with lambdaId 5: the exit button
         // of the back-press dialog, as in showAlertOnBackPress.
         dialog.dismiss();
         dialog.cancel();

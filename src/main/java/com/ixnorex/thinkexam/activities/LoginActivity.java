@@ -521,9 +521,9 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$zBOgL9lJ8g6QLGs4whoZnaESxz0(LoginActivity activity, String str_encodedPassword, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 6: the sign-in
+        // Reached from SharedViewClickListener with lambdaId 6: the sign-in
         // button of the force sign-in dialog, as in openForceSignIn.
         String strInput = "{\"email\":\"" + activity.et_email.getText().toString().toLowerCase().trim() + "\",\"password\":\"" + str_encodedPassword + "\"}";
         activity.logOutFromOtherDevice(Utils.getRequestDataString(activity.context, "TEMbl", "logOutFromOtherDevice", strInput));

@@ -1791,13 +1791,13 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
 
     // Entry points used by the shared listener classes
     public static void $r8$lambda$x0OttTKPNwtHLaPgYzZqqs4K8IY(RegistrationActivity activity, String mobileNo, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 7: the resend link of
+        // Reached from SharedViewClickListener with lambdaId 7: the resend link of
         // the OTP dialog, which asks for a new OTP for the same number.
         activity.sendotptostudent(mobileNo);
     }
 
     public static void $r8$lambda$2pzZ_DYSM6cYfd5CVNplMpKk_tM(RegistrationActivity activity, BottomSheetDialog alertdialog, View v) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 8: the OK button of the
+        // Reached from SharedViewClickListener with lambdaId 8: the OK button of the
         // course sheet, which collects the selected courses as showCourseDialog does.
         activity.selectedCourseID = "";
         activity.selectedCourseName = "";
@@ -1817,7 +1817,7 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
     }
 
     public static void $r8$lambda$HieX9_2pK5GDUC_xofl6SWXt8Bg(RegistrationActivity activity, ArrayList<String> genderlist, DialogInterface dialog, int which) {
-        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with $r8$classId 2: a pick
+        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 2: a pick
         // in the gender list.
         activity.selectedGender = genderlist.get(which);
         activity.gender_textInputLayout.getEditText().setText(genderlist.get(which));

@@ -436,17 +436,17 @@ public class SolutionReportPager extends BaseActivity {
 
     // Entry points used by the shared listener classes
     public static void $r8$lambda$bpa_KavuA3tHsZ8Rw8IOZSd67q4(SolutionReportPager pager, DialogInterface dialog, int which) {
-        // Instructions$$ExternalSyntheticLambda1 with lambdaId 4: OK when there is nothing to show.
+        // SharedDialogClickListener with lambdaId 4: OK when there is nothing to show.
         pager.onNotAvailableOk(dialog, which);
     }
 
     public static void $r8$lambda$4NZBWQ_XZ7F_zpEO1uIZDV_AzDI(SolutionReportPager pager, JSONObject solutionData, View view) {
-        // Instructions$$ExternalSyntheticLambda2 with lambdaId 9: the language switch.
+        // SharedViewClickListener with lambdaId 9: the language switch.
         pager.onLanguageClick(solutionData, view);
     }
 
     public static void $r8$lambda$klWmR1jG9K_Eff9uLRPwI3Ceemk(SolutionReportPager pager, JSONObject solutionData, DialogInterface dialog, int which) {
-        // CompletedTestAdaptor$$ExternalSyntheticLambda0 with $r8$classId 3: a language picked.
+        // CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 3: a language picked.
         pager.onLanguagePicked(solutionData, dialog, which);
     }
 }

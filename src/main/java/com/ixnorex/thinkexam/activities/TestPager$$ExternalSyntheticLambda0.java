@@ -6,16 +6,16 @@ import android.content.DialogInterface;
 import com.ixnorex.thinkexam.adapters.QuestionReportListAdaptor;
 
 /**
- * Cancel listener shared by several screens. $r8$classId picks the handler, and f$0 is the dialog
+ * Cancel listener shared by several screens. lambdaId picks the handler, and f$0 is the dialog
  * passed to it along with the cancelled interface.
  */
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda0 implements DialogInterface.OnCancelListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ Dialog f$0;
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$_MzDjRer3mMSZC9IbfzGMDaa_cQ(this.f$0, dialogInterface);
                 return;
@@ -31,7 +31,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda0 implement
     }
 
     public /* synthetic */ TestPager$$ExternalSyntheticLambda0(Dialog dialog, int i) {
-        this.$r8$classId = i;
+        this.lambdaId = i;
         this.f$0 = dialog;
     }
 }

@@ -29,11 +29,11 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda10 implemen
     public static final /* synthetic */ TestPager$$ExternalSyntheticLambda10 INSTANCE = new TestPager$$ExternalSyntheticLambda10(0);
     public static final /* synthetic */ TestPager$$ExternalSyntheticLambda10 INSTANCE$com$ginger$thinkexam$adapters$QuestionPagerAdaptor$$InternalSyntheticLambda$0$78ee08bd4fd9285a44587084e902e274aed22f66f31c63bf9826a135d7bf2344$0 = new TestPager$$ExternalSyntheticLambda10(7);
     public static final /* synthetic */ TestPager$$ExternalSyntheticLambda10 INSTANCE$com$ginger$thinkexam$adapters$SolutionQuestionPagerAdaptor$$InternalSyntheticLambda$1$bfafb63fe8cbce21605a9f2bb87fde5b601573cc442b4918171c61ec655e5924$0 = new TestPager$$ExternalSyntheticLambda10(8);
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 return TestPager.$r8$lambda$ZICOi9ZogwTsj3dRcXbdgWXLsjc(view);
             case 1:
@@ -57,6 +57,6 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda10 implemen
     }
 
     public /* synthetic */ TestPager$$ExternalSyntheticLambda10(int i) {
-        this.$r8$classId = i;
+        this.lambdaId = i;
     }
 }

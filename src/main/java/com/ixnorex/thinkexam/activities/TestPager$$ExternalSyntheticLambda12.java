@@ -5,17 +5,17 @@ package com.ixnorex.thinkexam.activities;
  * construction decides what run does.
  */
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda12 implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ TestPager f$0;
 
     public /* synthetic */ TestPager$$ExternalSyntheticLambda12(TestPager testPager, int i) {
-        this.$r8$classId = i;
+        this.lambdaId = i;
         this.f$0 = testPager;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$o2OrKYMYXUA8tx9H2jYHBn55pYs(this.f$0);
                 return;

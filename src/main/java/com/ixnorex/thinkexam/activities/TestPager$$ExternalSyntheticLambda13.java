@@ -1,7 +1,7 @@
 package com.ixnorex.thinkexam.activities;
 
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda13 implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ TestPager f$0;
     public final /* synthetic */ int f$1;
 
@@ -10,14 +10,14 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda13 implemen
      * the id. Swapping them silently changes both.
      */
     public /* synthetic */ TestPager$$ExternalSyntheticLambda13(TestPager testPager, int i, int i2) {
-        this.$r8$classId = i2;
+        this.lambdaId = i2;
         this.f$0 = testPager;
         this.f$1 = i;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$ZKiHY5HYeGHI9OukFB9EsJWFQlc(this.f$0, this.f$1);
                 return;

@@ -1,7 +1,7 @@
 package com.ixnorex.thinkexam.activities;
 
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda14 implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ TestPager f$0;
     public final /* synthetic */ String f$1;
 
@@ -10,14 +10,14 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda14 implemen
      * explicit, and every other value reaches the default.
      */
     public /* synthetic */ TestPager$$ExternalSyntheticLambda14(TestPager testPager, String str, int i) {
-        this.$r8$classId = i;
+        this.lambdaId = i;
         this.f$0 = testPager;
         this.f$1 = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$SIZWGUaJjxhHR9Qnzqi_S1PN7uA(this.f$0, this.f$1);
                 return;

@@ -13,7 +13,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * keeps the casts in run matched to what was stored in f$0 and f$2.
  */
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda15 implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$2;
     public final /* synthetic */ int f$1;
@@ -22,21 +22,21 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda15 implemen
      * f$1 holds the int in every form. Only the two object slots vary in type.
      */
     public /* synthetic */ TestPager$$ExternalSyntheticLambda15(ExposureControl exposureControl, CallbackToFutureAdapter.Completer completer, int i) {
-        this.$r8$classId = 1;
+        this.lambdaId = 1;
         this.f$0 = exposureControl;
         this.f$2 = completer;
         this.f$1 = i;
     }
 
     public /* synthetic */ TestPager$$ExternalSyntheticLambda15(CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper wrapper, CameraCaptureSession session, int i) {
-        this.$r8$classId = 2;
+        this.lambdaId = 2;
         this.f$0 = wrapper;
         this.f$2 = session;
         this.f$1 = i;
     }
 
     public /* synthetic */ TestPager$$ExternalSyntheticLambda15(CameraDeviceCompat.StateCallbackExecutorWrapper wrapper, CameraDevice device, int i) {
-        this.$r8$classId = 3;
+        this.lambdaId = 3;
         this.f$0 = wrapper;
         this.f$2 = device;
         this.f$1 = i;
@@ -46,7 +46,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda15 implemen
      * Unlike the other forms, the int comes before the object here, and the string goes in f$2.
      */
     public /* synthetic */ TestPager$$ExternalSyntheticLambda15(TestPager testPager, int i, String str) {
-        this.$r8$classId = 0;
+        this.lambdaId = 0;
         this.f$0 = testPager;
         this.f$1 = i;
         this.f$2 = str;
@@ -56,7 +56,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda15 implemen
     public final void run() {
         // Each cast would throw ClassCastException if an id were paired with the wrong objects.
         // The constructors are the only place that pairing is set.
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$GG1vxaISZMXH6n0gA0WDe5aEXJY((TestPager) this.f$0, this.f$1, (String) this.f$2);
                 return;

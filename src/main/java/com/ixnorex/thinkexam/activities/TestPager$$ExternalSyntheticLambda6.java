@@ -11,7 +11,7 @@ import com.ixnorex.thinkexam.adapters.SolutionQuestionPagerAdaptor;
  * through the id passed in.
  */
 public final /* synthetic */ class TestPager$$ExternalSyntheticLambda6 implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ Dialog f$0;
 
     /**
@@ -19,13 +19,13 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda6 implement
      * SolutionQuestionPagerAdaptor.
      */
     public /* synthetic */ TestPager$$ExternalSyntheticLambda6(Dialog dialog, int i) {
-        this.$r8$classId = i;
+        this.lambdaId = i;
         this.f$0 = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 TestPager.$r8$lambda$4uCQeLNdUVTEumTBX48NybatF_U(this.f$0, view);
                 return;

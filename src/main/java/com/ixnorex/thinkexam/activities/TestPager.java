@@ -111,7 +111,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
     public CountdownTimer countdownTimer;
     public MyApplication myApplication;
     /**
-     * Holds the dialog that TestPager$19, $24 and $26 build from a server answer.
+     * Holds the dialog that TestPagerSubmitCallback, TestPagerQuestionsCallback and TestPagerResubmitCallback build from a server answer.
      */
     public AlertDialog dialog;
     public Dialog paletteDialog;
@@ -124,10 +124,10 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
     private int currentPosition = 0;
     private long questionStartMillis = 0;
     private int selectedLanguageTemp = 0;
-    private final Emitter.Listener notificationListener = new TestPager$$ExternalSyntheticLambda11(this, 0);
-    private final Emitter.Listener adminStatusListener = new TestPager$$ExternalSyntheticLambda11(this, 1);
-    private final Emitter.Listener connectListener = new TestPager$$ExternalSyntheticLambda11(this, 2);
-    private final Emitter.Listener disconnectListener = new TestPager$$ExternalSyntheticLambda11(this, 3);
+    private final Emitter.Listener notificationListener = new TestPagerSocketListener(this, 0);
+    private final Emitter.Listener adminStatusListener = new TestPagerSocketListener(this, 1);
+    private final Emitter.Listener connectListener = new TestPagerSocketListener(this, 2);
+    private final Emitter.Listener disconnectListener = new TestPagerSocketListener(this, 3);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,14 +185,14 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
 
             // Swiping is off; the buttons and the question palette move between questions.
             viewPager.setAllowedSwipeDirection(CustomViewPager.SwipeDirection.none);
-            img_previousbtn.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 0));
-            img_nextbtn.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 1));
-            btn_markReview.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 2));
-            btn_clearResponse.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 3));
-            btn_submit.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 4));
-            txt_palette.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 5));
-            language_filter_dropdown.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 6));
-            txt_instruction.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 7));
+            img_previousbtn.setOnClickListener(new TestPagerViewClickListener(this, 0));
+            img_nextbtn.setOnClickListener(new TestPagerViewClickListener(this, 1));
+            btn_markReview.setOnClickListener(new TestPagerViewClickListener(this, 2));
+            btn_clearResponse.setOnClickListener(new TestPagerViewClickListener(this, 3));
+            btn_submit.setOnClickListener(new TestPagerViewClickListener(this, 4));
+            txt_palette.setOnClickListener(new TestPagerViewClickListener(this, 5));
+            language_filter_dropdown.setOnClickListener(new TestPagerViewClickListener(this, 6));
+            txt_instruction.setOnClickListener(new TestPagerViewClickListener(this, 7));
             // The language can be changed during the test only when the test has both.
             if ("1".equals(multipleLang)) {
                 language_filter_dropdown.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
     }
 
     /**
-     * getQuestiondata {testId, attemptNumber}; TestPager$24 handles the answer.
+     * getQuestiondata {testId, attemptNumber}; TestPagerQuestionsCallback handles the answer.
      */
     void callQuestionData() {
         try {
@@ -292,7 +292,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
             request.put("attemptNumber", attemptNumber);
             String requestData = Utils.getRequestDataString(context, "TEMbl", "getQuestiondata", request.toString());
             showProgressDialog();
-            ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).getQuestiondata(requestData).enqueue(new TestPager$24(this));
+            ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).getQuestiondata(requestData).enqueue(new TestPagerQuestionsCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,8 +526,8 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         builder.setTitle(R.string.exam_submit_test);
         builder.setMessage(getString(R.string.exam_submit_confirm, answered, rows.size(), marked));
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.yes, new TestPager$$ExternalSyntheticLambda1(this, 0));
-        builder.setNegativeButton(R.string.no, new TestPager$$ExternalSyntheticLambda1(this, 1));
+        builder.setPositiveButton(R.string.yes, new TestPagerDialogClickListener(this, 0));
+        builder.setNegativeButton(R.string.no, new TestPagerDialogClickListener(this, 1));
         builder.show();
     }
 
@@ -578,12 +578,12 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
                     cell.setTypeface(cell.getTypeface(), android.graphics.Typeface.BOLD);
                 }
                 cell.setTag(i);
-                cell.setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 8));
+                cell.setOnClickListener(new TestPagerViewClickListener(this, 8));
                 grid.addView(cell);
             }
             txt_summary.setText(getString(R.string.exam_palette_summary, answered, rows.size() - answered, marked));
             paletteDialog.findViewById(R.id.img_close).setOnClickListener(v -> paletteDialog.dismiss());
-            paletteDialog.findViewById(R.id.btn_paletteSubmit).setOnClickListener(new TestPager$$ExternalSyntheticLambda7(this, 9));
+            paletteDialog.findViewById(R.id.btn_paletteSubmit).setOnClickListener(new TestPagerViewClickListener(this, 9));
             paletteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -611,11 +611,11 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         selectedLanguageTemp = language.equalsIgnoreCase("Regional") ? 1 : 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Choose Language");
-        builder.setSingleChoiceItems(LANGUAGES, selectedLanguageTemp, new TestPager$$ExternalSyntheticLambda1(this, 5));
-        // The shared TestPager$$ExternalSyntheticLambda2 (also CompletedTestAdaptor's) routes here
+        builder.setSingleChoiceItems(LANGUAGES, selectedLanguageTemp, new TestPagerDialogClickListener(this, 5));
+        // The shared LanguageOkClickListener (also CompletedTestAdaptor's) routes here
         // too; a local listener keeps this screen independent of that adaptor.
         int position = viewPager.getCurrentItem();
-        builder.setPositiveButton("OK", (dialog, which) -> $r8$lambda$7yt7n5xeF2kd0yx9na_tkUVS5Ms(this, position, dialog, which));
+        builder.setPositiveButton("OK", (dialog, which) -> onLanguageOk(this, position, dialog, which));
         builder.setNegativeButton("Cancel", null);
         builder.show();
     }
@@ -680,7 +680,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
     }
 
     /**
-     * Sends all answers of this attempt with saveTestData; TestPager$19 handles the answer.
+     * Sends all answers of this attempt with saveTestData; TestPagerSubmitCallback handles the answer.
      * submitType is "manual", "timeUp" or "proctor".
      */
     void submitTest(String submitType) {
@@ -740,12 +740,12 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         isSubmitted = true;
         showProgressDialog();
         String requestData = Utils.getRequestDataString(context, "TEMbl", "saveTestData", request.toString());
-        ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).saveTestData(requestData).enqueue(new TestPager$19(this, request));
+        ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).saveTestData(requestData).enqueue(new TestPagerSubmitCallback(this, request));
     }
 
     /**
      * The same answers again with updateTestData, which replaces what a first try may already
-     * have stored; TestPager$26 handles the answer.
+     * have stored; TestPagerResubmitCallback handles the answer.
      */
     void callUpdateTestData(JSONObject request) {
         if (!Utils.networkAvailable(context)) {
@@ -755,7 +755,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         isSubmitted = true;
         showProgressDialog();
         String requestData = Utils.getRequestDataString(context, "TEMbl", "updateTestData", request.toString());
-        ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).updateTestData(requestData).enqueue(new TestPager$26(this, request));
+        ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).updateTestData(requestData).enqueue(new TestPagerResubmitCallback(this, request));
     }
 
     /**
@@ -777,8 +777,8 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
             btn_keep.setText(R.string.exam_save_exit);
             btn_retry.setTag(failedDialog);
             btn_keep.setTag(failedDialog);
-            btn_retry.setOnClickListener(new TestPager$$ExternalSyntheticLambda8(this, request, 0));
-            btn_keep.setOnClickListener(new TestPager$$ExternalSyntheticLambda8(this, request, 1));
+            btn_retry.setOnClickListener(new SubmitFailedClickListener(this, request, 0));
+            btn_keep.setOnClickListener(new SubmitFailedClickListener(this, request, 1));
             failedDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -852,7 +852,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.exam_time_up);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new TestPager$$ExternalSyntheticLambda1(this, 2));
+        builder.setPositiveButton("OK", new TestPagerDialogClickListener(this, 2));
         builder.show();
     }
 
@@ -964,7 +964,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
                     builder.setTitle(R.string.app_name);
                     builder.setMessage(R.string.exam_proctor_stopped);
                     builder.setCancelable(false);
-                    builder.setPositiveButton("OK", new TestPager$$ExternalSyntheticLambda1(this, 4));
+                    builder.setPositiveButton("OK", new TestPagerDialogClickListener(this, 4));
                     builder.show();
                 });
             }
@@ -1038,7 +1038,7 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.exam_leave_confirm);
-        builder.setPositiveButton(R.string.yes, new TestPager$$ExternalSyntheticLambda1(this, 3));
+        builder.setPositiveButton(R.string.yes, new TestPagerDialogClickListener(this, 3));
         builder.setNegativeButton(R.string.no, null);
         builder.show();
     }
@@ -1108,105 +1108,105 @@ public class TestPager extends BaseActivity implements OnCountdownFinish {
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$49CAWNCWMh3ok_bmdp81RysibFU(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 0: Yes on the submit question.
+    public static void onSubmitConfirmed(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 0: Yes on the submit question.
         testPager.onSubmitConfirmed(dialog, which);
     }
 
-    public static void $r8$lambda$YRQi7sYnhhRKAkbrycbyGieN07E(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 1: No on the submit question.
+    public static void onSubmitCancelled(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 1: No on the submit question.
         testPager.onSubmitCancelled(dialog, which);
     }
 
-    public static void $r8$lambda$eJq0nVQ2_Go3lQEm8nsbXrNjR2o(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 2: OK on the time-up dialog.
+    public static void onTimeUpOk(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 2: OK on the time-up dialog.
         testPager.onTimeUpOk(dialog, which);
     }
 
-    public static void $r8$lambda$XbA7KkYaV_2GxpUso83mJY7imuY(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 3: Yes on the leave question.
+    public static void onExitConfirmed(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 3: Yes on the leave question.
         testPager.onExitConfirmed(dialog, which);
     }
 
-    public static void $r8$lambda$rJZ_DgBESbad7uO_St1qeH5CDpI(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 4: OK on the proctor's stop.
+    public static void onProctorStopOk(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 4: OK on the proctor's stop.
         testPager.onProctorStopOk(dialog, which);
     }
 
-    public static void $r8$lambda$jKoQCQfeET3Qq_6NwETssAj5X2g(TestPager testPager, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda1 id 5: a language in the language list.
+    public static void onLanguagePicked(TestPager testPager, DialogInterface dialog, int which) {
+        // TestPagerDialogClickListener id 5: a language in the language list.
         testPager.onLanguagePicked(dialog, which);
     }
 
-    public static void $r8$lambda$7yt7n5xeF2kd0yx9na_tkUVS5Ms(TestPager testPager, int position, DialogInterface dialog, int which) {
-        // TestPager$$ExternalSyntheticLambda2 id 0: OK of the language list, on the question
+    public static void onLanguageOk(TestPager testPager, int position, DialogInterface dialog, int which) {
+        // LanguageOkClickListener id 0: OK of the language list, on the question
         // shown when it opened.
         testPager.onLanguageOk(position, dialog, which);
     }
 
-    public static void $r8$lambda$4Fqrib6Cd_oZPjvt_ZV_D3bHD3k(TestPager testPager, View view) {
+    public static void onPreviousClick(TestPager testPager, View view) {
         testPager.onPreviousClick(view);
     }
 
-    public static void $r8$lambda$p_udmR_qI9QT3v1a8ko_xVfss0k(TestPager testPager, View view) {
+    public static void onNextClick(TestPager testPager, View view) {
         testPager.onNextClick(view);
     }
 
-    public static void $r8$lambda$_Qnp7RFSYvF_NcVN_cuz3jhin04(TestPager testPager, View view) {
+    public static void onMarkReviewClick(TestPager testPager, View view) {
         testPager.onMarkReviewClick(view);
     }
 
-    public static void $r8$lambda$6HLLQHVPWw6SjOJYqQaTg9rm0Bo(TestPager testPager, View view) {
+    public static void onClearResponseClick(TestPager testPager, View view) {
         testPager.onClearResponseClick(view);
     }
 
-    public static void $r8$lambda$_V_uWTzL2nBHGhs31Pild6zQhAc(TestPager testPager, View view) {
+    public static void onSubmitClick(TestPager testPager, View view) {
         testPager.onSubmitClick(view);
     }
 
-    public static void $r8$lambda$JOWOXfUMFgz1YVLnlIL1BsTB1U0(TestPager testPager, View view) {
+    public static void onPaletteClick(TestPager testPager, View view) {
         testPager.onPaletteClick(view);
     }
 
-    public static void $r8$lambda$mVp8fXsdGFlzUVLrl9rnE7nUNh8(TestPager testPager, View view) {
+    public static void onLanguageClick(TestPager testPager, View view) {
         testPager.onLanguageClick(view);
     }
 
-    public static void $r8$lambda$TQuwWxhPP4hK_2L26jt3usQjq9w(TestPager testPager, View view) {
+    public static void onInstructionClick(TestPager testPager, View view) {
         testPager.onInstructionClick(view);
     }
 
-    public static void $r8$lambda$b7_kmtpffKbqmoNBcCyAExiqw5Y(TestPager testPager, View view) {
+    public static void onPaletteCellClick(TestPager testPager, View view) {
         testPager.onPaletteCellClick(view);
     }
 
-    public static void $r8$lambda$8VvHXjOc6xhJZ_ic4xfl4Rzh6W0(TestPager testPager, View view) {
+    public static void onPaletteSubmitClick(TestPager testPager, View view) {
         testPager.onPaletteSubmitClick(view);
     }
 
-    public static void $r8$lambda$1L9d8LDuvJc6vnnpoCV1ztoAO2Q(TestPager testPager, JSONObject request, View view) {
-        // TestPager$$ExternalSyntheticLambda8 id 0: Retry on the failed submission.
+    public static void onSubmitRetry(TestPager testPager, JSONObject request, View view) {
+        // SubmitFailedClickListener id 0: Retry on the failed submission.
         testPager.onSubmitRetry(request, view);
     }
 
-    public static void $r8$lambda$8oJV7ZXqj5Vuww21j6USvmU45bw(TestPager testPager, JSONObject request, View view) {
-        // TestPager$$ExternalSyntheticLambda8 id 1: Save and exit on the failed submission.
+    public static void onSubmitKeep(TestPager testPager, JSONObject request, View view) {
+        // SubmitFailedClickListener id 1: Save and exit on the failed submission.
         testPager.onSubmitKeep(request, view);
     }
 
-    public static void $r8$lambda$6VWwXGk7kk21wePkix_XK6socio(TestPager testPager, Object[] args) {
+    public static void onProctorNotification(TestPager testPager, Object[] args) {
         testPager.onProctorNotification(args);
     }
 
-    public static void $r8$lambda$84rJEyh25SY_993dFRf7qFPDVWc(TestPager testPager, Object[] args) {
+    public static void onAdminCheckStatus(TestPager testPager, Object[] args) {
         testPager.onAdminCheckStatus(args);
     }
 
-    public static void $r8$lambda$dIfN6pGxPsd1oPKn8mvHcUledyQ(TestPager testPager, Object[] args) {
+    public static void onChannelConnect(TestPager testPager, Object[] args) {
         testPager.onChannelConnect(args);
     }
 
-    public static void $r8$lambda$E5GFP2KACBeXOAJbTJcQK3r8Zf8(TestPager testPager, Object[] args) {
+    public static void onChannelDisconnect(TestPager testPager, Object[] args) {
         testPager.onChannelDisconnect(args);
     }
 }

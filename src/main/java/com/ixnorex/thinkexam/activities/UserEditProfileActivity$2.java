@@ -21,7 +21,7 @@ public class UserEditProfileActivity$2 implements View.OnClickListener {
         final CharSequence[] options = this.activity.CourseName.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
         builder.setTitle(this.activity.course_textInputLayout.getHint().toString().trim());
-        builder.setItems(options, new Instructions$$ExternalSyntheticLambda1(this));
+        builder.setItems(options, new SharedDialogClickListener(this));
         builder.create().show();
     }
 
@@ -31,7 +31,7 @@ public class UserEditProfileActivity$2 implements View.OnClickListener {
         this.activity.et_course.setText(this.activity.CourseName.get(which));
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$JnA1K_GVmoT9gDYaZMC8D0qo7vY(UserEditProfileActivity$2 listener, DialogInterface dialog, int which) {
         listener.onCoursePicked(dialog, which);
     }

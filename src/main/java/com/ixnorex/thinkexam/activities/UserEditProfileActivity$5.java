@@ -23,7 +23,7 @@ public class UserEditProfileActivity$5 implements View.OnClickListener {
         final CharSequence[] options = this.activity.CountryName.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
         builder.setTitle(this.activity.country_textInputLayout.getHint().toString().trim());
-        builder.setItems(options, new Instructions$$ExternalSyntheticLambda1(this));
+        builder.setItems(options, new SharedDialogClickListener(this));
         builder.create().show();
     }
 
@@ -35,7 +35,7 @@ public class UserEditProfileActivity$5 implements View.OnClickListener {
         this.activity.getStateData(Utils.getRequestDataString(this.activity.context, "TEMbl", "getState", yourJsonStringGetStates));
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$7_8mjZjeWGED8Qs50_MWENnoJtI(UserEditProfileActivity$5 listener, DialogInterface dialog, int which) {
         listener.onCountryPicked(dialog, which);
     }

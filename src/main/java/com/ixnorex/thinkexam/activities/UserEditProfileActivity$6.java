@@ -26,7 +26,7 @@ public class UserEditProfileActivity$6 implements View.OnClickListener {
             final CharSequence[] options = this.activity.StateName.toArray(new CharSequence[0]);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
             builder.setTitle(this.activity.state_textInputLayout.getHint().toString().trim());
-            builder.setItems(options, new Instructions$$ExternalSyntheticLambda1(this));
+            builder.setItems(options, new SharedDialogClickListener(this));
             builder.create().show();
         }
     }
@@ -39,7 +39,7 @@ public class UserEditProfileActivity$6 implements View.OnClickListener {
         this.activity.getCityDate(Utils.getRequestDataString(this.activity.context, "TEMbl", "getCity", yourJsonStringGetCities));
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$fIxkxhAT0MgIBK7x3I0Jr8bdn_Q(UserEditProfileActivity$6 listener, DialogInterface dialog, int which) {
         listener.onStatePicked(dialog, which);
     }

@@ -880,9 +880,9 @@ public class UserProfileActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1
+    // Entry point used by the shared listener class SharedDialogClickListener
     public static void $r8$lambda$kCOrg0LyYvBR6pfi5c60OvnWC0M(UserProfileActivity activity, DialogInterface dialog, int which) {
-        // Reached from Instructions$$ExternalSyntheticLambda1 with lambdaId 11: the logout
+        // Reached from SharedDialogClickListener with lambdaId 11: the logout
         // dialog's yes button, which ends the session as logout does.
         activity.deleteStudentSession(Utils.getRequestDataString(activity.context, "TEMbl", "deleteStudentSession", "{\"dummyData\":\"dummyData\"}"));
     }

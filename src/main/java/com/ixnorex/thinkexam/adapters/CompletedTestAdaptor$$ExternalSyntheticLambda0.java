@@ -15,55 +15,55 @@ import org.json.JSONObject;
 
 /**
  * One DialogInterface.OnClickListener shared by several screens. Each constructor stores two
- * captured values and a fixed $r8$classId, and that id picks the handler in onClick.
+ * captured values and a fixed lambdaId, and that id picks the handler in onClick.
  */
 public final class CompletedTestAdaptor$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
     /**
-     * $r8$classId 0 is the language list built in CompletedTestAdaptor.showSolution. The handler
+     * lambdaId 0 is the language list built in CompletedTestAdaptor.showSolution. The handler
      * stores lang[which].
      */
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(CompletedTestAdaptor completedTestAdaptor, String[] strArr) {
-        this.$r8$classId = 0;
+        this.lambdaId = 0;
         this.f$0 = completedTestAdaptor;
         this.f$1 = strArr;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(DiscussionForumListActivity discussionForumListActivity, AppCompatTextView appCompatTextView) {
-        this.$r8$classId = 1;
+        this.lambdaId = 1;
         this.f$0 = discussionForumListActivity;
         this.f$1 = appCompatTextView;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(RegistrationActivity registrationActivity, ArrayList arrayList) {
-        this.$r8$classId = 2;
+        this.lambdaId = 2;
         this.f$0 = registrationActivity;
         this.f$1 = arrayList;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(SolutionReportPager solutionReportPager, JSONObject jSONObject) {
-        this.$r8$classId = 3;
+        this.lambdaId = 3;
         this.f$0 = solutionReportPager;
         this.f$1 = jSONObject;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(UserEditProfileActivity$3 userEditProfileActivity$3, ArrayList arrayList) {
-        this.$r8$classId = 4;
+        this.lambdaId = 4;
         this.f$0 = userEditProfileActivity$3;
         this.f$1 = arrayList;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(MultiAttemptTestAdaptor multiAttemptTestAdaptor, String[] strArr) {
-        this.$r8$classId = 5;
+        this.lambdaId = 5;
         this.f$0 = multiAttemptTestAdaptor;
         this.f$1 = strArr;
     }
 
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda0(MultiAttemptTestAdaptor multiAttemptTestAdaptor, MultiAttemptTestAdaptor.ViewHolder viewHolder) {
-        this.$r8$classId = 6;
+        this.lambdaId = 6;
         this.f$0 = multiAttemptTestAdaptor;
         this.f$1 = viewHolder;
     }
@@ -71,11 +71,11 @@ public final class CompletedTestAdaptor$$ExternalSyntheticLambda0 implements Dia
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // i is the index of the clicked entry or button, passed on unchanged.
-        int i2 = this.$r8$classId;
+        int i2 = this.lambdaId;
         Object obj = this.f$0;
         Object obj2 = this.f$1;
         // Each case casts the stored Objects to the types that the constructor with the same
-        // $r8$classId accepted. A mismatch surfaces only at click time, as a ClassCastException.
+        // lambdaId accepted. A mismatch surfaces only at click time, as a ClassCastException.
         switch (i2) {
             case 0:
                 CompletedTestAdaptor.$r8$lambda$dYAfyndZLMii_ZxQsBAS9IyZJ_E((CompletedTestAdaptor) obj, (String[]) obj2, dialogInterface, i);
@@ -95,7 +95,7 @@ public final class CompletedTestAdaptor$$ExternalSyntheticLambda0 implements Dia
             case 5:
                 MultiAttemptTestAdaptor.$r8$lambda$81yRPd4748T_C0dfGAK6tvywr7g((MultiAttemptTestAdaptor) obj, (String[]) obj2, dialogInterface, i);
                 return;
-            // Covers $r8$classId 6, and any id outside 0–5 also lands here.
+            // Covers lambdaId 6, and any id outside 0–5 also lands here.
             default:
                 MultiAttemptTestAdaptor.$r8$lambda$rQoubRxKPmVBpDDifcbbbkLGbkg((MultiAttemptTestAdaptor) obj, (MultiAttemptTestAdaptor.ViewHolder) obj2, dialogInterface, i);
                 return;

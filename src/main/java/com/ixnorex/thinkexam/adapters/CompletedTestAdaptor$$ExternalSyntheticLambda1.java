@@ -7,7 +7,7 @@ import android.view.View;
  * action id.
  */
 public final class CompletedTestAdaptor$$ExternalSyntheticLambda1 implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int lambdaId;
     public final /* synthetic */ CompletedTestAdaptor f$0;
     public final /* synthetic */ int f$1;
 
@@ -15,14 +15,14 @@ public final class CompletedTestAdaptor$$ExternalSyntheticLambda1 implements Vie
      * Position comes before the action id in the arguments.
      */
     public /* synthetic */ CompletedTestAdaptor$$ExternalSyntheticLambda1(CompletedTestAdaptor completedTestAdaptor, int position, int classId) {
-        this.$r8$classId = classId;
+        this.lambdaId = classId;
         this.f$0 = completedTestAdaptor;
         this.f$1 = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.lambdaId) {
             case 0:
                 CompletedTestAdaptor.$r8$lambda$PqVMIzY_J1Ge99xkxYuiq_4MrK4(this.f$0, this.f$1, view);
                 return;

@@ -21,7 +21,7 @@ import com.ixnorex.thinkexam.R;
 import com.ixnorex.thinkexam.activities.MultiAttemptTestActivity;
 import com.ixnorex.thinkexam.activities.Reports;
 import com.ixnorex.thinkexam.activities.SolutionReportPager;
-import com.ixnorex.thinkexam.activities.TestPager$$ExternalSyntheticLambda2;
+import com.ixnorex.thinkexam.activities.LanguageOkClickListener;
 import com.ixnorex.thinkexam.helper.Utils;
 import com.ixnorex.thinkexam.pojos.CompletedTestResponse;
 
@@ -268,7 +268,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
                 // -1 means no entry is preselected.
                 builder.setSingleChoiceItems(lang, -1, new CompletedTestAdaptor$$ExternalSyntheticLambda0(this, lang));
 
-                builder.setPositiveButton("OK", new TestPager$$ExternalSyntheticLambda2(this, position));
+                builder.setPositiveButton("OK", new LanguageOkClickListener(this, position));
                 builder.setNegativeButton("Cancel", null);
 
                 AlertDialog alert = builder.create();

@@ -20,7 +20,7 @@ public class DiscussionForumChatAdapter$2 {
         Utils.getImageSource(userChatData.getIMAGE_PATH(), this.adapter.context);
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$u7oYzY_ajMCCU6YasIuFEK2FaEw(DiscussionForumChatAdapter$2 listener, DiscussionforumchatPojo.Data userChatData, View view) {
         listener.openImage(userChatData, view);
     }

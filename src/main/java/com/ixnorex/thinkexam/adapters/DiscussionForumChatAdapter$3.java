@@ -20,7 +20,7 @@ public class DiscussionForumChatAdapter$3 {
         Utils.getImageSource(userChatData.getIMAGE_PATH(), this.adapter.context);
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$ctWX7_Za709IXlb95wWy7wVKGZA(DiscussionForumChatAdapter$3 listener, DiscussionforumchatPojo.Data userChatData, View view) {
         listener.openImage(userChatData, view);
     }

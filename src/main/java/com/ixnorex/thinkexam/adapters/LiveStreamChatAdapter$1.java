@@ -15,7 +15,7 @@ public class LiveStreamChatAdapter$1 {
         this.adapter = adapter;
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$T3HwNn1eVqosmAiz6L989_J_ggg(LiveStreamChatAdapter$1 listener, String filePath, View view) {
         Utils.getImageSource(filePath, listener.adapter.context);
     }

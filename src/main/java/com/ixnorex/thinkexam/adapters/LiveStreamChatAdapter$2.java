@@ -15,7 +15,7 @@ public class LiveStreamChatAdapter$2 {
         this.adapter = adapter;
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$AGntxKVZyEuaiXCtPBigvJwwBBM(LiveStreamChatAdapter$2 listener, String filePath, View view) {
         Utils.getImageSource(filePath, listener.adapter.context);
     }

@@ -153,9 +153,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
         }
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$WNkKhMiVwIfH45Uk59gUinmCaso(PackageAdapter adapter, ViewHolder holder, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 16: a package card.
+        // Reached from SharedViewClickListener with lambdaId 16: a package card.
         adapter.buyPackageClick.onBuyPackageClick(holder.getAdapterPosition());
     }
 }

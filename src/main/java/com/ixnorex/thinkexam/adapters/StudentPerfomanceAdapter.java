@@ -73,9 +73,9 @@ public class StudentPerfomanceAdapter extends RecyclerView.Adapter<StudentPerfom
         }
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$NRI3HVNCKrWBne7d79RkSawrp1E(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 17, and from the row
+        // Reached from SharedViewClickListener with lambdaId 17, and from the row
         // click. Same extras as the other PDF links (imgUrl, fileName).
         if (!TextUtils.isEmpty(data.getReportUrl())) {
             Intent intent = new Intent(adapter.context, Remote_PDF_Activity.class);

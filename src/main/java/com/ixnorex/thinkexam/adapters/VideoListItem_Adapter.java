@@ -95,9 +95,9 @@ public class VideoListItem_Adapter extends RecyclerView.Adapter<VideoListItem_Ad
         }
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda2
+    // Entry point used by the shared listener class SharedViewClickListener
     public static void $r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM(VideoListItem_Adapter adapter, MyViewHolder holder, View view) {
-        // Reached from Instructions$$ExternalSyntheticLambda2 with lambdaId 18, and from the row
+        // Reached from SharedViewClickListener with lambdaId 18, and from the row
         // click: the picked rendition goes back with the content row it is for.
         adapter.myVideoOnClickListener.onVideoListClick(holder.getAdapterPosition(), adapter.contentPosition, adapter.contentHolder, adapter.contentOnClickListener);
     }

@@ -163,7 +163,7 @@ public class ServerErrorIntercepter implements Interceptor {
     }
 
     /**
-     * OK handler of the session-expired dialog; Instructions$$ExternalSyntheticLambda1 with a
+     * OK handler of the session-expired dialog; SharedDialogClickListener with a
      * DBHelper target routes here as well.
      */
     public static void $r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk(DBHelper dbHelper, DialogInterface dialogInterface, int which) {

@@ -22,10 +22,10 @@ import retrofit2.Response;
  * the questions and shows them; anything else shows the server's message (error.msg or
  * no_record.msg), and its OK closes the test screen.
  */
-public class TestPager$24 implements Callback<String> {
+public class TestPagerQuestionsCallback implements Callback<String> {
     public final TestPager activity;
 
-    public TestPager$24(TestPager testPager) {
+    public TestPagerQuestionsCallback(TestPager testPager) {
         this.activity = testPager;
     }
 
@@ -77,13 +77,13 @@ public class TestPager$24 implements Callback<String> {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", (dialog, which) -> $r8$lambda$mczf1sOKwyewWj9JPB3F5azy6SU(this, dialog, which));
+        builder.setPositiveButton("OK", (dialog, which) -> onNoQuestionsOk(this, dialog, which));
         this.activity.dialog = builder.create();
         this.activity.dialog.show();
     }
 
-    // Entry point used by the shared listener class Instructions$$ExternalSyntheticLambda1 (lambdaId 6)
-    public static void $r8$lambda$mczf1sOKwyewWj9JPB3F5azy6SU(TestPager$24 callback, DialogInterface dialog, int which) {
+    // Entry point used by the shared listener class SharedDialogClickListener (lambdaId 6)
+    public static void onNoQuestionsOk(TestPagerQuestionsCallback callback, DialogInterface dialog, int which) {
         callback.onNoQuestionsOk(dialog, which);
     }
 }

@@ -8,26 +8,26 @@ import com.ixnorex.thinkexam.fragments.TopicDetail_Fragment;
  * One cancel listener class shared by several screens. Each constructor fixes lambdaId by its
  * argument type, and onCancel uses that id to cast target back and call the owner's handler.
  */
-public final class Instructions$$ExternalSyntheticLambda0 implements DialogInterface.OnCancelListener {
+public final class SharedDialogCancelListener implements DialogInterface.OnCancelListener {
     public final int lambdaId;
     public final Object target;
 
-    public Instructions$$ExternalSyntheticLambda0(Instructions$2 callback) {
+    public SharedDialogCancelListener(InstructionsCallback callback) {
         this.lambdaId = 1;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda0(Instructions instructions) {
+    public SharedDialogCancelListener(Instructions instructions) {
         this.lambdaId = 0;
         this.target = instructions;
     }
 
-    public Instructions$$ExternalSyntheticLambda0(TestPager$19 callback) {
+    public SharedDialogCancelListener(TestPagerSubmitCallback callback) {
         this.lambdaId = 2;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda0(TopicDetail_Fragment fragment) {
+    public SharedDialogCancelListener(TopicDetail_Fragment fragment) {
         this.lambdaId = 3;
         this.target = fragment;
     }
@@ -36,13 +36,13 @@ public final class Instructions$$ExternalSyntheticLambda0 implements DialogInter
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.lambdaId) {
             case 0:
-                Instructions.$r8$lambda$oLeMD7uZIEZbnLzMaD0ZSi_dhkA((Instructions) this.target, dialogInterface);
+                Instructions.onRadioDialogCancel((Instructions) this.target, dialogInterface);
                 return;
             case 1:
-                Instructions$2.$r8$lambda$vg5TX2xBHOUflZHtBdeQOcr7iqo((Instructions$2) this.target, dialogInterface);
+                InstructionsCallback.onSubmitCancel((InstructionsCallback) this.target, dialogInterface);
                 return;
             case 2:
-                TestPager$19.$r8$lambda$hREs8lEjUs4iAMOYWAbxQtGOH_k((TestPager$19) this.target, dialogInterface);
+                TestPagerSubmitCallback.onSubmittedCancel((TestPagerSubmitCallback) this.target, dialogInterface);
                 return;
             // Every id other than 0 to 2 lands here, so only the TopicDetail_Fragment constructor
             // may produce one.

@@ -10,16 +10,16 @@ import com.ixnorex.thinkexam.helper.ServerErrorIntercepter;
  * its argument type, and onClick casts target back to that type. An id must therefore always be
  * paired with a target of the matching type.
  */
-public final class Instructions$$ExternalSyntheticLambda1 implements DialogInterface.OnClickListener {
+public final class SharedDialogClickListener implements DialogInterface.OnClickListener {
     public final int lambdaId;
     public final Object target;
 
-    public Instructions$$ExternalSyntheticLambda1(Activity_Identity_Verification$1 callback) {
+    public SharedDialogClickListener(Activity_Identity_Verification$1 callback) {
         this.lambdaId = 1;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(InstituteUrlActivity activity) {
+    public SharedDialogClickListener(InstituteUrlActivity activity) {
         this.lambdaId = 2;
         this.target = activity;
     }
@@ -27,52 +27,52 @@ public final class Instructions$$ExternalSyntheticLambda1 implements DialogInter
     /**
      * Id 0 is used by Instructions.onCountdownFinish, where OK runs onCountdownDialogOk.
      */
-    public Instructions$$ExternalSyntheticLambda1(Instructions instructions) {
+    public SharedDialogClickListener(Instructions instructions) {
         this.lambdaId = 0;
         this.target = instructions;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(LiveBroadCastStreamActivity activity) {
+    public SharedDialogClickListener(LiveBroadCastStreamActivity activity) {
         this.lambdaId = 3;
         this.target = activity;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(SolutionReportPager pager) {
+    public SharedDialogClickListener(SolutionReportPager pager) {
         this.lambdaId = 4;
         this.target = pager;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(TestPager$19 callback) {
+    public SharedDialogClickListener(TestPagerSubmitCallback callback) {
         this.lambdaId = 5;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(TestPager$24 callback) {
+    public SharedDialogClickListener(TestPagerQuestionsCallback callback) {
         this.lambdaId = 6;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(TestPager$26 callback) {
+    public SharedDialogClickListener(TestPagerResubmitCallback callback) {
         this.lambdaId = 7;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(UserEditProfileActivity$2 callback) {
+    public SharedDialogClickListener(UserEditProfileActivity$2 callback) {
         this.lambdaId = 8;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(UserEditProfileActivity$5 callback) {
+    public SharedDialogClickListener(UserEditProfileActivity$5 callback) {
         this.lambdaId = 9;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(UserEditProfileActivity$6 callback) {
+    public SharedDialogClickListener(UserEditProfileActivity$6 callback) {
         this.lambdaId = 10;
         this.target = callback;
     }
 
-    public Instructions$$ExternalSyntheticLambda1(UserProfileActivity activity) {
+    public SharedDialogClickListener(UserProfileActivity activity) {
         this.lambdaId = 11;
         this.target = activity;
     }
@@ -80,7 +80,7 @@ public final class Instructions$$ExternalSyntheticLambda1 implements DialogInter
     /**
      * Id 12 holds a DBHelper, which the default branch hands to ServerErrorIntercepter.
      */
-    public Instructions$$ExternalSyntheticLambda1(DBHelper helper) {
+    public SharedDialogClickListener(DBHelper helper) {
         this.lambdaId = 12;
         this.target = helper;
     }
@@ -90,7 +90,7 @@ public final class Instructions$$ExternalSyntheticLambda1 implements DialogInter
         // The button index i is passed through unchanged to every handler.
         switch (this.lambdaId) {
             case 0:
-                Instructions.$r8$lambda$pEn_fBLZhvATYmWigVPVOdNt7MI((Instructions) this.target, dialogInterface, i);
+                Instructions.onCountdownDialogOk((Instructions) this.target, dialogInterface, i);
                 return;
             case 1:
                 Activity_Identity_Verification$1.$r8$lambda$EJiHlTq48M6OPsbkTnEdBSg9qcw((Activity_Identity_Verification$1) this.target, dialogInterface, i);
@@ -105,13 +105,13 @@ public final class Instructions$$ExternalSyntheticLambda1 implements DialogInter
                 SolutionReportPager.$r8$lambda$bpa_KavuA3tHsZ8Rw8IOZSd67q4((SolutionReportPager) this.target, dialogInterface, i);
                 return;
             case 5:
-                TestPager$19.$r8$lambda$A5GjeBrK959k9IZr9p7t9MRpN4o((TestPager$19) this.target, dialogInterface, i);
+                TestPagerSubmitCallback.onSubmittedOk((TestPagerSubmitCallback) this.target, dialogInterface, i);
                 return;
             case 6:
-                TestPager$24.$r8$lambda$mczf1sOKwyewWj9JPB3F5azy6SU((TestPager$24) this.target, dialogInterface, i);
+                TestPagerQuestionsCallback.onNoQuestionsOk((TestPagerQuestionsCallback) this.target, dialogInterface, i);
                 return;
             case 7:
-                TestPager$26.$r8$lambda$P_emkGuvGh3MmTQE8w_GTKFXj24((TestPager$26) this.target, dialogInterface, i);
+                TestPagerResubmitCallback.onSubmittedOk((TestPagerResubmitCallback) this.target, dialogInterface, i);
                 return;
             case 8:
                 UserEditProfileActivity$2.$r8$lambda$JnA1K_GVmoT9gDYaZMC8D0qo7vY((UserEditProfileActivity$2) this.target, dialogInterface, i);

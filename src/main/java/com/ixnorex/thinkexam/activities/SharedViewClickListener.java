@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * both values back before calling the owner's handler, so an id set with mismatched types fails
  * with ClassCastException on click.
  */
-public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClickListener {
+public final class SharedViewClickListener implements View.OnClickListener {
     public final int lambdaId;
     public final Object target;
     /**
@@ -35,13 +35,13 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
      */
     public final Object argument;
 
-    public Instructions$$ExternalSyntheticLambda2(DashboardActivity activity, Dialog dialog) {
+    public SharedViewClickListener(DashboardActivity activity, Dialog dialog) {
         this.lambdaId = 1;
         this.target = activity;
         this.argument = dialog;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(DiscussionForumListActivity activity, AppCompatTextView view) {
+    public SharedViewClickListener(DiscussionForumListActivity activity, AppCompatTextView view) {
         this.lambdaId = 2;
         this.target = activity;
         this.argument = view;
@@ -51,25 +51,25 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
      * Id 0 is the confirm button of the Instructions language dialog; it carries that dialog so
      * onLanguageConfirm can cancel it.
      */
-    public Instructions$$ExternalSyntheticLambda2(Instructions instructions, Dialog dialog) {
+    public SharedViewClickListener(Instructions instructions, Dialog dialog) {
         this.lambdaId = 0;
         this.target = instructions;
         this.argument = dialog;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(LiveBroadCastStreamActivity activity, Dialog dialog) {
+    public SharedViewClickListener(LiveBroadCastStreamActivity activity, Dialog dialog) {
         this.lambdaId = 3;
         this.target = activity;
         this.argument = dialog;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(LiveClassListActivity activity, Dialog dialog) {
+    public SharedViewClickListener(LiveClassListActivity activity, Dialog dialog) {
         this.lambdaId = 4;
         this.target = activity;
         this.argument = dialog;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(LiveStreamActivity activity, Dialog dialog) {
+    public SharedViewClickListener(LiveStreamActivity activity, Dialog dialog) {
         this.lambdaId = 5;
         this.target = activity;
         this.argument = dialog;
@@ -78,7 +78,7 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
     /**
      * Ids 6, 7, 14 and 15 carry a String argument.
      */
-    public Instructions$$ExternalSyntheticLambda2(LoginActivity activity, String s) {
+    public SharedViewClickListener(LoginActivity activity, String s) {
         this.lambdaId = 6;
         this.target = activity;
         this.argument = s;
@@ -88,19 +88,19 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
      * RegistrationActivity has two entries told apart by argument type: id 8 takes a
      * BottomSheetDialog and id 7 a String.
      */
-    public Instructions$$ExternalSyntheticLambda2(RegistrationActivity activity, BottomSheetDialog dialog) {
+    public SharedViewClickListener(RegistrationActivity activity, BottomSheetDialog dialog) {
         this.lambdaId = 8;
         this.target = activity;
         this.argument = dialog;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(RegistrationActivity activity, String s) {
+    public SharedViewClickListener(RegistrationActivity activity, String s) {
         this.lambdaId = 7;
         this.target = activity;
         this.argument = s;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(SolutionReportPager pager, JSONObject object) {
+    public SharedViewClickListener(SolutionReportPager pager, JSONObject object) {
         this.lambdaId = 9;
         this.target = pager;
         this.argument = object;
@@ -109,57 +109,57 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
     /**
      * Adapter entries carry the view holder of the clicked row, so the handler acts on that row.
      */
-    public Instructions$$ExternalSyntheticLambda2(Bookmark_Question_Adapter adapter,
+    public SharedViewClickListener(Bookmark_Question_Adapter adapter,
             Bookmark_Question_Adapter.MyViewHolder holder) {
         this.lambdaId = 10;
         this.target = adapter;
         this.argument = holder;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(Buy_PackageInvoice_Adapter adapter,
+    public SharedViewClickListener(Buy_PackageInvoice_Adapter adapter,
             Buy_PackageInvoice_Adapter.ViewHolder holder) {
         this.lambdaId = 11;
         this.target = adapter;
         this.argument = holder;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(DiscussionForumChatAdapter$2 callback, DiscussionforumchatPojo.Data data) {
+    public SharedViewClickListener(DiscussionForumChatAdapter$2 callback, DiscussionforumchatPojo.Data data) {
         this.lambdaId = 12;
         this.target = callback;
         this.argument = data;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(DiscussionForumChatAdapter$3 callback, DiscussionforumchatPojo.Data data) {
+    public SharedViewClickListener(DiscussionForumChatAdapter$3 callback, DiscussionforumchatPojo.Data data) {
         this.lambdaId = 13;
         this.target = callback;
         this.argument = data;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(LiveStreamChatAdapter$1 callback, String s) {
+    public SharedViewClickListener(LiveStreamChatAdapter$1 callback, String s) {
         this.lambdaId = 14;
         this.target = callback;
         this.argument = s;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(LiveStreamChatAdapter$2 callback, String s) {
+    public SharedViewClickListener(LiveStreamChatAdapter$2 callback, String s) {
         this.lambdaId = 15;
         this.target = callback;
         this.argument = s;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(PackageAdapter adapter, PackageAdapter.ViewHolder holder) {
+    public SharedViewClickListener(PackageAdapter adapter, PackageAdapter.ViewHolder holder) {
         this.lambdaId = 16;
         this.target = adapter;
         this.argument = holder;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data) {
+    public SharedViewClickListener(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data) {
         this.lambdaId = 17;
         this.target = adapter;
         this.argument = data;
     }
 
-    public Instructions$$ExternalSyntheticLambda2(VideoListItem_Adapter adapter,
+    public SharedViewClickListener(VideoListItem_Adapter adapter,
             VideoListItem_Adapter.MyViewHolder holder) {
         this.lambdaId = 18;
         this.target = adapter;
@@ -171,7 +171,7 @@ public final class Instructions$$ExternalSyntheticLambda2 implements View.OnClic
         // Ids follow the constructors above, not their order in the file.
         switch (this.lambdaId) {
             case 0:
-                Instructions.$r8$lambda$43ziDqXmoxRDylLZwQGKqYGiKVs((Instructions) this.target, (Dialog) this.argument, view);
+                Instructions.onLanguageConfirm((Instructions) this.target, (Dialog) this.argument, view);
                 return;
             case 1:
                 DashboardActivity.$r8$lambda$iFqxJFh6mQBTsPzwBQtB7uyOlD0((DashboardActivity) this.target, (Dialog) this.argument, view);

@@ -28,10 +28,10 @@ import retrofit2.Response;
  * Handles the reply to Instructions.getInstructions and writes its results straight into the
  * activity's fields.
  */
-public class Instructions$2 implements Callback<String> {
+public class InstructionsCallback implements Callback<String> {
     public final Instructions activity;
 
-    public Instructions$2(Instructions instructions) {
+    public InstructionsCallback(Instructions instructions) {
         this.activity = instructions;
     }
 
@@ -144,7 +144,7 @@ public class Instructions$2 implements Callback<String> {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
                             builder.setMessage("Test Left is 0. Contact to your admin");
                             builder.setCancelable(false);
-                            builder.setPositiveButton("OK", new Instructions$2$$ExternalSyntheticLambda0(this, 0));
+                            builder.setPositiveButton("OK", new InstructionsCallbackOkListener(this, 0));
                             builder.show();
                             return;
                         }
@@ -164,7 +164,7 @@ public class Instructions$2 implements Callback<String> {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
                     builder2.setCancelable(false);
                     builder2.setMessage(jsonsubmitObject.getString("msg"));
-                    builder2.setPositiveButton("OK", new Instructions$2$$ExternalSyntheticLambda0(this, 1));
+                    builder2.setPositiveButton("OK", new InstructionsCallbackOkListener(this, 1));
                     this.activity.dialog = builder2.create();
                     try {
                         // If the window is already gone, show throws BadTokenException, and the
@@ -175,8 +175,8 @@ public class Instructions$2 implements Callback<String> {
                     }
                     // The callback constructor gives lambdaId 1, which routes cancel to
                     // onSubmitCancel.
-                    this.activity.dialog.setOnCancelListener(new Instructions$$ExternalSyntheticLambda0(this));
-                    this.activity.dialog.setOnDismissListener(new TestPager$19$$ExternalSyntheticLambda0(this));
+                    this.activity.dialog.setOnCancelListener(new SharedDialogCancelListener(this));
+                    this.activity.dialog.setOnDismissListener(new SubmittedDialogDismissListener(this));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -190,19 +190,19 @@ public class Instructions$2 implements Callback<String> {
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$14EZ_3T5BCNUMBhPPxURMHHTkQw(Instructions$2 callback, DialogInterface dialog, int which) {
+    public static void onTestLeftOk(InstructionsCallback callback, DialogInterface dialog, int which) {
         callback.onTestLeftOk(dialog, which);
     }
 
-    public static void $r8$lambda$Eb8RxcyCM1LDQczALPAUAK29_Bk(Instructions$2 callback, DialogInterface dialog) {
+    public static void onSubmitDismiss(InstructionsCallback callback, DialogInterface dialog) {
         callback.onSubmitDismiss(dialog);
     }
 
-    public static void $r8$lambda$GsuXsqocFs2RoTxYLwJYFx6YTwo(Instructions$2 callback, DialogInterface dialog, int which) {
+    public static void onSubmitOk(InstructionsCallback callback, DialogInterface dialog, int which) {
         callback.onSubmitOk(dialog, which);
     }
 
-    public static void $r8$lambda$vg5TX2xBHOUflZHtBdeQOcr7iqo(Instructions$2 callback, DialogInterface dialog) {
+    public static void onSubmitCancel(InstructionsCallback callback, DialogInterface dialog) {
         callback.onSubmitCancel(dialog);
     }
 }
