@@ -1216,7 +1216,7 @@ public class DashboardActivity extends BaseActivity implements TestDashBoard_Ada
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$iFqxJFh6mQBTsPzwBQtB7uyOlD0(DashboardActivity activity, Dialog dialog, View view) {
+    public static void onLogoutConfirmClick(DashboardActivity activity, Dialog dialog, View view) {
         // Reached from SharedViewClickListener with lambdaId 1: the logout
         // dialog's logout button, which closes the dialog and ends the session as logout does.
         dialog.dismiss();

@@ -789,14 +789,14 @@ public class DiscussionForumListActivity extends BaseActivity implements Discuss
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$mljSJslPvM8qWsQR6hp63czsIrc(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, View view) {
+    public static void onSubjectFieldClick(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, View view) {
         // Reached from SharedViewClickListener with lambdaId 2: the subject field
         // of the ask-question sheet.
         activity.showSubjectDialog(txt_selectSubject, view);
     }
 
-    public static void $r8$lambda$NkgNX9fP95QWUEDdTfaYWIMKrl8(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, DialogInterface dialog, int which) {
-        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 1: a pick
+    public static void onSubjectChosen(DiscussionForumListActivity activity, AppCompatTextView txt_selectSubject, DialogInterface dialog, int which) {
+        // Reached from ChoiceDialogClickListener with lambdaId 1: a pick
         // in the subject list of showSubjectDialog.
         activity.selectedSubjectPosition = which;
         activity.selectedSubjectId = activity.SelectSubjectId.get(which);

@@ -119,12 +119,12 @@ public class Document_WebView_Activity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
             view.setLongClickable(false);
-            view.setOnLongClickListener(webviewClient::$r8$lambda$tAc2otXThPaurvV_dQV4y6LvTJs);
+            view.setOnLongClickListener(webviewClient::onPageLongClick);
         }
 
         // Entry point used by the shared listener class TestPager$$ExternalSyntheticLambda10 (id 2):
         // the long-click listener set in onPageFinished, which consumes the press.
-        public static boolean $r8$lambda$tAc2otXThPaurvV_dQV4y6LvTJs(View view) {
+        public static boolean onPageLongClick(View view) {
             return true;
         }
     }

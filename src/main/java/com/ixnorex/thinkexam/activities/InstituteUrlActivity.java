@@ -201,12 +201,12 @@ public class InstituteUrlActivity extends BaseActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setMessage(message);
         alert.setCancelable(false);
-        alert.setPositiveButton("OK", (dialog, which) -> $r8$lambda$_kgEgFaSLmsMjXSy4tILWdL0NLI(this, dialog, which));
+        alert.setPositiveButton("OK", (dialog, which) -> onClientNotExistOk(this, dialog, which));
         alert.show();
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$_kgEgFaSLmsMjXSy4tILWdL0NLI(InstituteUrlActivity activity, DialogInterface dialog, int which) {
+    public static void onClientNotExistOk(InstituteUrlActivity activity, DialogInterface dialog, int which) {
         // OK of the "client not exist" / "link not active" alert: the institute is forgotten and
         // the person may enter another name.
         dialog.dismiss();

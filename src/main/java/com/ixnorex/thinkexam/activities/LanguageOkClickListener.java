@@ -34,7 +34,7 @@ public final /* synthetic */ class LanguageOkClickListener implements DialogInte
                 TestPager.onLanguageOk((TestPager) this.target, this.position, dialogInterface, i);
                 return;
             default:
-                CompletedTestAdaptor.$r8$lambda$MvIH21ldVhwQdzfMCZKP1DtMQMg((CompletedTestAdaptor) this.target, this.position, dialogInterface, i);
+                CompletedTestAdaptor.onSolutionLanguageOk((CompletedTestAdaptor) this.target, this.position, dialogInterface, i);
                 return;
         }
     }

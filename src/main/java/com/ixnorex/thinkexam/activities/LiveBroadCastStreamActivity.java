@@ -142,7 +142,7 @@ public class LiveBroadCastStreamActivity extends BaseActivity {
                 new AlertDialog.Builder(context)
                         .setMessage(R.string.broadcastPermissionError)
                         .setCancelable(false)
-                        .setPositiveButton(R.string.ok, (dialogInterface, i) -> $r8$lambda$WNySqi7Xi3JWcetfM8ZiySEF5kI(this, dialogInterface, i))
+                        .setPositiveButton(R.string.ok, (dialogInterface, i) -> onPermissionErrorOk(this, dialogInterface, i))
                         .show();
             }
             pendingPermissionRequest = null;
@@ -159,9 +159,9 @@ public class LiveBroadCastStreamActivity extends BaseActivity {
 
             Button btn_Exit = dialog.findViewById(R.id.btn_exit);
             TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
-            btn_Exit.setOnClickListener(view -> $r8$lambda$wo3h9sglRiBnWgBEG9UNwpUISms(this, dialog, view));
-            txt_cancel.setOnClickListener(view -> $r8$lambda$U1oO1DMdOhSyE7splRNlUCgoGQ8(dialog, view));
-            dialog.setOnCancelListener(dialogInterface -> $r8$lambda$IuzJoFOoHCuIWWIWae_Z5un_UwA(dialog, dialogInterface));
+            btn_Exit.setOnClickListener(view -> onBackDialogExitClick(this, dialog, view));
+            txt_cancel.setOnClickListener(view -> onBackDialogCancelClick(dialog, view));
+            dialog.setOnCancelListener(dialogInterface -> onBackDialogCancelled(dialog, dialogInterface));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,27 +226,27 @@ public class LiveBroadCastStreamActivity extends BaseActivity {
     // Entry points used by the shared listener classes
 
     // SharedDialogClickListener (lambdaId 3): OK of the missing-permission alert.
-    public static void $r8$lambda$WNySqi7Xi3JWcetfM8ZiySEF5kI(LiveBroadCastStreamActivity activity, DialogInterface dialogInterface, int i) {
+    public static void onPermissionErrorOk(LiveBroadCastStreamActivity activity, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         activity.finish();
     }
 
     // SharedViewClickListener (lambdaId 3): the exit button of the back-press dialog.
-    public static void $r8$lambda$wo3h9sglRiBnWgBEG9UNwpUISms(LiveBroadCastStreamActivity activity, Dialog dialog, View view) {
+    public static void onBackDialogExitClick(LiveBroadCastStreamActivity activity, Dialog dialog, View view) {
         dialog.dismiss();
         dialog.cancel();
         activity.finish();
     }
 
     // TestPager$$ExternalSyntheticLambda6 (id 2): the cancel text of the back-press dialog.
-    public static void $r8$lambda$U1oO1DMdOhSyE7splRNlUCgoGQ8(Dialog dialog, View view) {
+    public static void onBackDialogCancelClick(Dialog dialog, View view) {
         dialog.dismiss();
         dialog.cancel();
     }
 
     // TestPager$$ExternalSyntheticLambda0 (id 1): the back-press dialog cancelled by Back or an
     // outside touch.
-    public static void $r8$lambda$IuzJoFOoHCuIWWIWae_Z5un_UwA(Dialog dialog, DialogInterface dialogInterface) {
+    public static void onBackDialogCancelled(Dialog dialog, DialogInterface dialogInterface) {
         dialog.dismiss();
     }
 }

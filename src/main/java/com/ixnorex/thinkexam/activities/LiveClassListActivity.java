@@ -620,7 +620,7 @@ public class LiveClassListActivity extends BaseActivity implements LiveClassAdap
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$if4AXlN_pJFZzjKs7S3nK7u9kfk(LiveClassListActivity activity, Dialog dialog, View view) {
+    public static void onLogoutConfirmClick(LiveClassListActivity activity, Dialog dialog, View view) {
         // Reached from SharedViewClickListener with lambdaId 4: the logout
         // dialog's logout button, as in logout.
         dialog.dismiss();

@@ -571,7 +571,7 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$Mbd_tDt_KiPhjDzDWIRwgRvEoQM(LiveStreamActivity activity, Dialog dialog, View view) {
+    public static void onBackDialogExitClick(LiveStreamActivity activity, Dialog dialog, View view) {
         // Reached from SharedViewClickListener with lambdaId 5: the exit button
         // of the back-press dialog, as in showAlertOnBackPress.
         dialog.dismiss();

@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$zBOgL9lJ8g6QLGs4whoZnaESxz0(LoginActivity activity, String str_encodedPassword, View view) {
+    public static void onForceSignInClick(LoginActivity activity, String str_encodedPassword, View view) {
         // Reached from SharedViewClickListener with lambdaId 6: the sign-in
         // button of the force sign-in dialog, as in openForceSignIn.
         String strInput = "{\"email\":\"" + activity.et_email.getText().toString().toLowerCase().trim() + "\",\"password\":\"" + str_encodedPassword + "\"}";

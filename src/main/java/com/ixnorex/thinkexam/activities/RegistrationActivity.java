@@ -1790,13 +1790,13 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$x0OttTKPNwtHLaPgYzZqqs4K8IY(RegistrationActivity activity, String mobileNo, View view) {
+    public static void onResendOtpClick(RegistrationActivity activity, String mobileNo, View view) {
         // Reached from SharedViewClickListener with lambdaId 7: the resend link of
         // the OTP dialog, which asks for a new OTP for the same number.
         activity.sendotptostudent(mobileNo);
     }
 
-    public static void $r8$lambda$2pzZ_DYSM6cYfd5CVNplMpKk_tM(RegistrationActivity activity, BottomSheetDialog alertdialog, View v) {
+    public static void onCourseSheetOkClick(RegistrationActivity activity, BottomSheetDialog alertdialog, View v) {
         // Reached from SharedViewClickListener with lambdaId 8: the OK button of the
         // course sheet, which collects the selected courses as showCourseDialog does.
         activity.selectedCourseID = "";
@@ -1816,8 +1816,8 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
         alertdialog.dismiss();
     }
 
-    public static void $r8$lambda$HieX9_2pK5GDUC_xofl6SWXt8Bg(RegistrationActivity activity, ArrayList<String> genderlist, DialogInterface dialog, int which) {
-        // Reached from CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 2: a pick
+    public static void onGenderChosen(RegistrationActivity activity, ArrayList<String> genderlist, DialogInterface dialog, int which) {
+        // Reached from ChoiceDialogClickListener with lambdaId 2: a pick
         // in the gender list.
         activity.selectedGender = genderlist.get(which);
         activity.gender_textInputLayout.getEditText().setText(genderlist.get(which));

@@ -47,7 +47,7 @@ public final class SharedDialogCancelListener implements DialogInterface.OnCance
             // Every id other than 0 to 2 lands here, so only the TopicDetail_Fragment constructor
             // may produce one.
             default:
-                TopicDetail_Fragment.$r8$lambda$a9r0yeluoGZ4q7Cm5ub5f7K2kIE((TopicDetail_Fragment) this.target, dialogInterface);
+                TopicDetail_Fragment.onTopicDialogCancel((TopicDetail_Fragment) this.target, dialogInterface);
                 return;
         }
     }

@@ -14,7 +14,7 @@ public final class SharedDialogClickListener implements DialogInterface.OnClickL
     public final int lambdaId;
     public final Object target;
 
-    public SharedDialogClickListener(Activity_Identity_Verification$1 callback) {
+    public SharedDialogClickListener(ProctoringInfoResponseHandler callback) {
         this.lambdaId = 1;
         this.target = callback;
     }
@@ -57,17 +57,17 @@ public final class SharedDialogClickListener implements DialogInterface.OnClickL
         this.target = callback;
     }
 
-    public SharedDialogClickListener(UserEditProfileActivity$2 callback) {
+    public SharedDialogClickListener(EditProfileCourseClickListener callback) {
         this.lambdaId = 8;
         this.target = callback;
     }
 
-    public SharedDialogClickListener(UserEditProfileActivity$5 callback) {
+    public SharedDialogClickListener(EditProfileCountryClickListener callback) {
         this.lambdaId = 9;
         this.target = callback;
     }
 
-    public SharedDialogClickListener(UserEditProfileActivity$6 callback) {
+    public SharedDialogClickListener(EditProfileStateClickListener callback) {
         this.lambdaId = 10;
         this.target = callback;
     }
@@ -93,16 +93,16 @@ public final class SharedDialogClickListener implements DialogInterface.OnClickL
                 Instructions.onCountdownDialogOk((Instructions) this.target, dialogInterface, i);
                 return;
             case 1:
-                Activity_Identity_Verification$1.$r8$lambda$EJiHlTq48M6OPsbkTnEdBSg9qcw((Activity_Identity_Verification$1) this.target, dialogInterface, i);
+                ProctoringInfoResponseHandler.onAccountBlockedOkClick((ProctoringInfoResponseHandler) this.target, dialogInterface, i);
                 return;
             case 2:
-                InstituteUrlActivity.$r8$lambda$_kgEgFaSLmsMjXSy4tILWdL0NLI((InstituteUrlActivity) this.target, dialogInterface, i);
+                InstituteUrlActivity.onClientNotExistOk((InstituteUrlActivity) this.target, dialogInterface, i);
                 return;
             case 3:
-                LiveBroadCastStreamActivity.$r8$lambda$WNySqi7Xi3JWcetfM8ZiySEF5kI((LiveBroadCastStreamActivity) this.target, dialogInterface, i);
+                LiveBroadCastStreamActivity.onPermissionErrorOk((LiveBroadCastStreamActivity) this.target, dialogInterface, i);
                 return;
             case 4:
-                SolutionReportPager.$r8$lambda$bpa_KavuA3tHsZ8Rw8IOZSd67q4((SolutionReportPager) this.target, dialogInterface, i);
+                SolutionReportPager.onNotAvailableDialogOk((SolutionReportPager) this.target, dialogInterface, i);
                 return;
             case 5:
                 TestPagerSubmitCallback.onSubmittedOk((TestPagerSubmitCallback) this.target, dialogInterface, i);
@@ -114,20 +114,20 @@ public final class SharedDialogClickListener implements DialogInterface.OnClickL
                 TestPagerResubmitCallback.onSubmittedOk((TestPagerResubmitCallback) this.target, dialogInterface, i);
                 return;
             case 8:
-                UserEditProfileActivity$2.$r8$lambda$JnA1K_GVmoT9gDYaZMC8D0qo7vY((UserEditProfileActivity$2) this.target, dialogInterface, i);
+                EditProfileCourseClickListener.onCourseItemClick((EditProfileCourseClickListener) this.target, dialogInterface, i);
                 return;
             case 9:
-                UserEditProfileActivity$5.$r8$lambda$7_8mjZjeWGED8Qs50_MWENnoJtI((UserEditProfileActivity$5) this.target, dialogInterface, i);
+                EditProfileCountryClickListener.onCountryItemClick((EditProfileCountryClickListener) this.target, dialogInterface, i);
                 return;
             case 10:
-                UserEditProfileActivity$6.$r8$lambda$fIxkxhAT0MgIBK7x3I0Jr8bdn_Q((UserEditProfileActivity$6) this.target, dialogInterface, i);
+                EditProfileStateClickListener.onStateItemClick((EditProfileStateClickListener) this.target, dialogInterface, i);
                 return;
             case 11:
-                UserProfileActivity.$r8$lambda$kCOrg0LyYvBR6pfi5c60OvnWC0M((UserProfileActivity) this.target, dialogInterface, i);
+                UserProfileActivity.onLogoutConfirmClick((UserProfileActivity) this.target, dialogInterface, i);
                 return;
             // Reached for id 12 and for any id that no constructor assigns.
             default:
-                ServerErrorIntercepter.$r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk((DBHelper) this.target, dialogInterface, i);
+                ServerErrorIntercepter.onSessionExpiredOk((DBHelper) this.target, dialogInterface, i);
                 return;
         }
     }

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixnorex.thinkexam.adapters.Bookmark_Question_Adapter;
 import com.ixnorex.thinkexam.adapters.Buy_PackageInvoice_Adapter;
-import com.ixnorex.thinkexam.adapters.DiscussionForumChatAdapter$2;
-import com.ixnorex.thinkexam.adapters.DiscussionForumChatAdapter$3;
-import com.ixnorex.thinkexam.adapters.LiveStreamChatAdapter$1;
-import com.ixnorex.thinkexam.adapters.LiveStreamChatAdapter$2;
+import com.ixnorex.thinkexam.adapters.DiscussionForumStudentImageListener;
+import com.ixnorex.thinkexam.adapters.DiscussionForumReplyImageListener;
+import com.ixnorex.thinkexam.adapters.LiveStreamMentorImageListener;
+import com.ixnorex.thinkexam.adapters.LiveStreamStudentImageListener;
 import com.ixnorex.thinkexam.adapters.PackageAdapter;
 import com.ixnorex.thinkexam.adapters.StudentPerfomanceAdapter;
 import com.ixnorex.thinkexam.adapters.VideoListItem_Adapter;
@@ -123,25 +123,25 @@ public final class SharedViewClickListener implements View.OnClickListener {
         this.argument = holder;
     }
 
-    public SharedViewClickListener(DiscussionForumChatAdapter$2 callback, DiscussionforumchatPojo.Data data) {
+    public SharedViewClickListener(DiscussionForumStudentImageListener callback, DiscussionforumchatPojo.Data data) {
         this.lambdaId = 12;
         this.target = callback;
         this.argument = data;
     }
 
-    public SharedViewClickListener(DiscussionForumChatAdapter$3 callback, DiscussionforumchatPojo.Data data) {
+    public SharedViewClickListener(DiscussionForumReplyImageListener callback, DiscussionforumchatPojo.Data data) {
         this.lambdaId = 13;
         this.target = callback;
         this.argument = data;
     }
 
-    public SharedViewClickListener(LiveStreamChatAdapter$1 callback, String s) {
+    public SharedViewClickListener(LiveStreamMentorImageListener callback, String s) {
         this.lambdaId = 14;
         this.target = callback;
         this.argument = s;
     }
 
-    public SharedViewClickListener(LiveStreamChatAdapter$2 callback, String s) {
+    public SharedViewClickListener(LiveStreamStudentImageListener callback, String s) {
         this.lambdaId = 15;
         this.target = callback;
         this.argument = s;
@@ -174,58 +174,58 @@ public final class SharedViewClickListener implements View.OnClickListener {
                 Instructions.onLanguageConfirm((Instructions) this.target, (Dialog) this.argument, view);
                 return;
             case 1:
-                DashboardActivity.$r8$lambda$iFqxJFh6mQBTsPzwBQtB7uyOlD0((DashboardActivity) this.target, (Dialog) this.argument, view);
+                DashboardActivity.onLogoutConfirmClick((DashboardActivity) this.target, (Dialog) this.argument, view);
                 return;
             case 2:
-                DiscussionForumListActivity.$r8$lambda$mljSJslPvM8qWsQR6hp63czsIrc((DiscussionForumListActivity) this.target, (AppCompatTextView) this.argument, view);
+                DiscussionForumListActivity.onSubjectFieldClick((DiscussionForumListActivity) this.target, (AppCompatTextView) this.argument, view);
                 return;
             case 3:
-                LiveBroadCastStreamActivity.$r8$lambda$wo3h9sglRiBnWgBEG9UNwpUISms((LiveBroadCastStreamActivity) this.target, (Dialog) this.argument, view);
+                LiveBroadCastStreamActivity.onBackDialogExitClick((LiveBroadCastStreamActivity) this.target, (Dialog) this.argument, view);
                 return;
             case 4:
-                LiveClassListActivity.$r8$lambda$if4AXlN_pJFZzjKs7S3nK7u9kfk((LiveClassListActivity) this.target, (Dialog) this.argument, view);
+                LiveClassListActivity.onLogoutConfirmClick((LiveClassListActivity) this.target, (Dialog) this.argument, view);
                 return;
             case 5:
-                LiveStreamActivity.$r8$lambda$Mbd_tDt_KiPhjDzDWIRwgRvEoQM((LiveStreamActivity) this.target, (Dialog) this.argument, view);
+                LiveStreamActivity.onBackDialogExitClick((LiveStreamActivity) this.target, (Dialog) this.argument, view);
                 return;
             case 6:
-                LoginActivity.$r8$lambda$zBOgL9lJ8g6QLGs4whoZnaESxz0((LoginActivity) this.target, (String) this.argument, view);
+                LoginActivity.onForceSignInClick((LoginActivity) this.target, (String) this.argument, view);
                 return;
             case 7:
-                RegistrationActivity.$r8$lambda$x0OttTKPNwtHLaPgYzZqqs4K8IY((RegistrationActivity) this.target, (String) this.argument, view);
+                RegistrationActivity.onResendOtpClick((RegistrationActivity) this.target, (String) this.argument, view);
                 return;
             case 8:
-                RegistrationActivity.$r8$lambda$2pzZ_DYSM6cYfd5CVNplMpKk_tM((RegistrationActivity) this.target, (BottomSheetDialog) this.argument, view);
+                RegistrationActivity.onCourseSheetOkClick((RegistrationActivity) this.target, (BottomSheetDialog) this.argument, view);
                 return;
             case 9:
-                SolutionReportPager.$r8$lambda$4NZBWQ_XZ7F_zpEO1uIZDV_AzDI((SolutionReportPager) this.target, (JSONObject) this.argument, view);
+                SolutionReportPager.onLanguageDropdownClick((SolutionReportPager) this.target, (JSONObject) this.argument, view);
                 return;
             case 10:
-                Bookmark_Question_Adapter.$r8$lambda$A6E62KkQ6pgz4El_K_2vp_wyy3E((Bookmark_Question_Adapter) this.target, (Bookmark_Question_Adapter.MyViewHolder) this.argument, view);
+                Bookmark_Question_Adapter.onQuestionRowClick((Bookmark_Question_Adapter) this.target, (Bookmark_Question_Adapter.MyViewHolder) this.argument, view);
                 return;
             case 11:
-                Buy_PackageInvoice_Adapter.$r8$lambda$_lTvpPH3HudQFpY4__jpIC982LI((Buy_PackageInvoice_Adapter) this.target, (Buy_PackageInvoice_Adapter.ViewHolder) this.argument, view);
+                Buy_PackageInvoice_Adapter.onInvoiceClick((Buy_PackageInvoice_Adapter) this.target, (Buy_PackageInvoice_Adapter.ViewHolder) this.argument, view);
                 return;
             case 12:
-                DiscussionForumChatAdapter$2.$r8$lambda$u7oYzY_ajMCCU6YasIuFEK2FaEw((DiscussionForumChatAdapter$2) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
+                DiscussionForumStudentImageListener.onImageClick((DiscussionForumStudentImageListener) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
                 return;
             case 13:
-                DiscussionForumChatAdapter$3.$r8$lambda$ctWX7_Za709IXlb95wWy7wVKGZA((DiscussionForumChatAdapter$3) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
+                DiscussionForumReplyImageListener.onImageClick((DiscussionForumReplyImageListener) this.target, (DiscussionforumchatPojo.Data) this.argument, view);
                 return;
             case 14:
-                LiveStreamChatAdapter$1.$r8$lambda$T3HwNn1eVqosmAiz6L989_J_ggg((LiveStreamChatAdapter$1) this.target, (String) this.argument, view);
+                LiveStreamMentorImageListener.onImageClick((LiveStreamMentorImageListener) this.target, (String) this.argument, view);
                 return;
             case 15:
-                LiveStreamChatAdapter$2.$r8$lambda$AGntxKVZyEuaiXCtPBigvJwwBBM((LiveStreamChatAdapter$2) this.target, (String) this.argument, view);
+                LiveStreamStudentImageListener.onImageClick((LiveStreamStudentImageListener) this.target, (String) this.argument, view);
                 return;
             case 16:
-                PackageAdapter.$r8$lambda$WNkKhMiVwIfH45Uk59gUinmCaso((PackageAdapter) this.target, (PackageAdapter.ViewHolder) this.argument, view);
+                PackageAdapter.onPackageCardClick((PackageAdapter) this.target, (PackageAdapter.ViewHolder) this.argument, view);
                 return;
             case 17:
-                StudentPerfomanceAdapter.$r8$lambda$NRI3HVNCKrWBne7d79RkSawrp1E((StudentPerfomanceAdapter) this.target, (StudentPerfomanceResponse.Data) this.argument, view);
+                StudentPerfomanceAdapter.onReportRowClick((StudentPerfomanceAdapter) this.target, (StudentPerfomanceResponse.Data) this.argument, view);
                 return;
             case 18:
-                VideoListItem_Adapter.$r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM((VideoListItem_Adapter) this.target, (VideoListItem_Adapter.MyViewHolder) this.argument, view);
+                VideoListItem_Adapter.onVideoItemClick((VideoListItem_Adapter) this.target, (VideoListItem_Adapter.MyViewHolder) this.argument, view);
                 return;
         }
     }

@@ -232,7 +232,7 @@ public class SolutionReportPager extends BaseActivity {
                         }
                         JSONArray questions = jsonObject.optJSONArray("data");
                         if (result.equalsIgnoreCase("success") && questions != null && questions.length() > 0) {
-                            language_filter_dropdown.setOnClickListener(view -> $r8$lambda$4NZBWQ_XZ7F_zpEO1uIZDV_AzDI(SolutionReportPager.this, jsonObject, view));
+                            language_filter_dropdown.setOnClickListener(view -> onLanguageDropdownClick(SolutionReportPager.this, jsonObject, view));
                             showSolutions(jsonObject);
                         } else {
                             showNotAvailable(jsonObject, result);
@@ -264,7 +264,7 @@ public class SolutionReportPager extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(reason != null && reason.has("msg") ? reason.optString("msg") : "This report is not published yet.");
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", (dialog, which) -> $r8$lambda$bpa_KavuA3tHsZ8Rw8IOZSd67q4(this, dialog, which));
+        builder.setPositiveButton("OK", (dialog, which) -> onNotAvailableDialogOk(this, dialog, which));
         builder.show();
     }
 
@@ -365,7 +365,7 @@ public class SolutionReportPager extends BaseActivity {
         int selected = str_language.equalsIgnoreCase("Regional") ? 1 : 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Choose Language");
-        builder.setSingleChoiceItems(LANGUAGES, selected, (dialog, which) -> $r8$lambda$klWmR1jG9K_Eff9uLRPwI3Ceemk(this, solutionData, dialog, which));
+        builder.setSingleChoiceItems(LANGUAGES, selected, (dialog, which) -> onLanguageChosen(this, solutionData, dialog, which));
         builder.setNegativeButton("Cancel", null);
         builder.show();
     }
@@ -435,18 +435,18 @@ public class SolutionReportPager extends BaseActivity {
     }
 
     // Entry points used by the shared listener classes
-    public static void $r8$lambda$bpa_KavuA3tHsZ8Rw8IOZSd67q4(SolutionReportPager pager, DialogInterface dialog, int which) {
+    public static void onNotAvailableDialogOk(SolutionReportPager pager, DialogInterface dialog, int which) {
         // SharedDialogClickListener with lambdaId 4: OK when there is nothing to show.
         pager.onNotAvailableOk(dialog, which);
     }
 
-    public static void $r8$lambda$4NZBWQ_XZ7F_zpEO1uIZDV_AzDI(SolutionReportPager pager, JSONObject solutionData, View view) {
+    public static void onLanguageDropdownClick(SolutionReportPager pager, JSONObject solutionData, View view) {
         // SharedViewClickListener with lambdaId 9: the language switch.
         pager.onLanguageClick(solutionData, view);
     }
 
-    public static void $r8$lambda$klWmR1jG9K_Eff9uLRPwI3Ceemk(SolutionReportPager pager, JSONObject solutionData, DialogInterface dialog, int which) {
-        // CompletedTestAdaptor$$ExternalSyntheticLambda0 with lambdaId 3: a language picked.
+    public static void onLanguageChosen(SolutionReportPager pager, JSONObject solutionData, DialogInterface dialog, int which) {
+        // ChoiceDialogClickListener with lambdaId 3: a language picked.
         pager.onLanguagePicked(solutionData, dialog, which);
     }
 }

@@ -20,7 +20,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda0 implement
                 TestPager.$r8$lambda$_MzDjRer3mMSZC9IbfzGMDaa_cQ(this.f$0, dialogInterface);
                 return;
             case 1:
-                LiveBroadCastStreamActivity.$r8$lambda$IuzJoFOoHCuIWWIWae_Z5un_UwA(this.f$0, dialogInterface);
+                LiveBroadCastStreamActivity.onBackDialogCancelled(this.f$0, dialogInterface);
                 return;
             // Any id other than 0 or 1 lands here, so an unknown id reaches
             // QuestionReportListAdaptor without any error.

@@ -39,7 +39,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda10 implemen
             case 1:
                 return Buy_Package_Detail.$r8$lambda$5C24yvuO5svcl9JL0z_91lBgYMM(view);
             case 2:
-                return Document_WebView_Activity.webviewClient.$r8$lambda$tAc2otXThPaurvV_dQV4y6LvTJs(view);
+                return Document_WebView_Activity.webviewClient.onPageLongClick(view);
             case 3:
                 return FlaggedQuestionChatActivity.$r8$lambda$cW9n_xcERqATo2MXYxalnRPH9Rs(view);
             case 4:

@@ -33,7 +33,7 @@ public final /* synthetic */ class TestPager$$ExternalSyntheticLambda6 implement
                 DashboardActivity.$r8$lambda$Jo0vhOXhbsfSbX7y4U2nLIhUatI(this.f$0, view);
                 return;
             case 2:
-                LiveBroadCastStreamActivity.$r8$lambda$U1oO1DMdOhSyE7splRNlUCgoGQ8(this.f$0, view);
+                LiveBroadCastStreamActivity.onBackDialogCancelClick(this.f$0, view);
                 return;
             case 3:
                 LiveClassListActivity.$r8$lambda$1_uSm4VPh_SUL0yjVvlhqdJQYHk(this.f$0, view);

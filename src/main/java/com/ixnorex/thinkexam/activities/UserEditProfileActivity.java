@@ -737,8 +737,8 @@ public class UserEditProfileActivity extends BaseActivity {
      * classes that receive this activity. DOB and city are handled inline.
      */
     private void mentionclick() {
-        et_course.setOnClickListener(new UserEditProfileActivity$2(UserEditProfileActivity.this));
-        et_gender.setOnClickListener(new UserEditProfileActivity$3(UserEditProfileActivity.this));
+        et_course.setOnClickListener(new EditProfileCourseClickListener(UserEditProfileActivity.this));
+        et_gender.setOnClickListener(new EditProfileGenderClickListener(UserEditProfileActivity.this));
         et_dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -767,9 +767,9 @@ public class UserEditProfileActivity extends BaseActivity {
         });
 
 
-        et_country.setOnClickListener(new UserEditProfileActivity$5(UserEditProfileActivity.this));
+        et_country.setOnClickListener(new EditProfileCountryClickListener(UserEditProfileActivity.this));
 
-        et_state.setOnClickListener(new UserEditProfileActivity$6(UserEditProfileActivity.this));
+        et_state.setOnClickListener(new EditProfileStateClickListener(UserEditProfileActivity.this));
 
         et_city.setOnClickListener(v -> {
             // The city list is empty until the profile supplied cities or a state was picked.

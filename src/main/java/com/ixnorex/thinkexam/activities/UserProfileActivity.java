@@ -881,7 +881,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$kCOrg0LyYvBR6pfi5c60OvnWC0M(UserProfileActivity activity, DialogInterface dialog, int which) {
+    public static void onLogoutConfirmClick(UserProfileActivity activity, DialogInterface dialog, int which) {
         // Reached from SharedDialogClickListener with lambdaId 11: the logout
         // dialog's yes button, which ends the session as logout does.
         activity.deleteStudentSession(Utils.getRequestDataString(activity.context, "TEMbl", "deleteStudentSession", "{\"dummyData\":\"dummyData\"}"));

@@ -201,7 +201,7 @@ public class Bookmark_Question_Adapter extends RecyclerView.Adapter<Bookmark_Que
 
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$A6E62KkQ6pgz4El_K_2vp_wyy3E(Bookmark_Question_Adapter adapter, MyViewHolder holder, View view) {
+    public static void onQuestionRowClick(Bookmark_Question_Adapter adapter, MyViewHolder holder, View view) {
         // Reached from SharedViewClickListener with lambdaId 10: a tap on a
         // question row.
         adapter.onClickListener.onItemClick(holder.getAdapterPosition());

@@ -153,7 +153,7 @@ public class Buy_PackageInvoice_Adapter extends RecyclerView.Adapter<Buy_Package
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$_lTvpPH3HudQFpY4__jpIC982LI(Buy_PackageInvoice_Adapter adapter, ViewHolder holder, View view) {
+    public static void onInvoiceClick(Buy_PackageInvoice_Adapter adapter, ViewHolder holder, View view) {
         // Reached from SharedViewClickListener with lambdaId 11: the invoice
         // button of a sold package.
         adapter.buyPackageSoldClick.onBuyPackageSoldClick(holder.getAdapterPosition());

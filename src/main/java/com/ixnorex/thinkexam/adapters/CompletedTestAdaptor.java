@@ -171,7 +171,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
             viewHolder.certificate_download_ll.setVisibility(View.VISIBLE);
             // The listener is set only while the layout is visible. A GONE layout cannot be
             // tapped, so a stale listener there never fires.
-            viewHolder.certificate_download_ll.setOnClickListener(new CompletedTestAdaptor$$ExternalSyntheticLambda1(this, position, 0));
+            viewHolder.certificate_download_ll.setOnClickListener(new CompletedTestRowClickListener(this, position, 0));
 
         } else {
             viewHolder.certificate_download_ll.setVisibility(View.GONE);
@@ -209,11 +209,11 @@ public class CompletedTestAdaptor extends BaseAdapter {
         // Listeners are recreated on every bind with the current position, so a recycled row never
         // acts on its earlier item. The last argument picks the action: 0 certificate, 1 solution,
         // 2 analysis, 3 reports.
-        viewHolder.solution.setOnClickListener(new CompletedTestAdaptor$$ExternalSyntheticLambda1(this, position, 1));
+        viewHolder.solution.setOnClickListener(new CompletedTestRowClickListener(this, position, 1));
 
-        viewHolder.analysis.setOnClickListener(new CompletedTestAdaptor$$ExternalSyntheticLambda1(this, position, 2));
+        viewHolder.analysis.setOnClickListener(new CompletedTestRowClickListener(this, position, 2));
 
-        viewHolder.viewReports.setOnClickListener(new CompletedTestAdaptor$$ExternalSyntheticLambda1(this, position, 3));
+        viewHolder.viewReports.setOnClickListener(new CompletedTestRowClickListener(this, position, 3));
 
         return convertView;
     }
@@ -266,7 +266,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
                 builder = new AlertDialog.Builder(context);
                 builder.setTitle("Choose Language");
                 // -1 means no entry is preselected.
-                builder.setSingleChoiceItems(lang, -1, new CompletedTestAdaptor$$ExternalSyntheticLambda0(this, lang));
+                builder.setSingleChoiceItems(lang, -1, new ChoiceDialogClickListener(this, lang));
 
                 builder.setPositiveButton("OK", new LanguageOkClickListener(this, position));
                 builder.setNegativeButton("Cancel", null);
@@ -338,29 +338,29 @@ public class CompletedTestAdaptor extends BaseAdapter {
      * Static entry points that the listener classes call with the adaptor and a position or dialog
      * data. Each one forwards to a private handler.
      */
-    public static void $r8$lambda$GJtmzDdS0pvGKV_VhbuADn5_4n0(CompletedTestAdaptor adaptor, int position, View view) {
+    public static void onViewReportsClick(CompletedTestAdaptor adaptor, int position, View view) {
         adaptor.showReports(position, view);
     }
 
-    public static void $r8$lambda$MvIH21ldVhwQdzfMCZKP1DtMQMg(CompletedTestAdaptor adaptor, int position, DialogInterface dialog,
+    public static void onSolutionLanguageOk(CompletedTestAdaptor adaptor, int position, DialogInterface dialog,
             int whichButton) {
         adaptor.openSolutionInSelectedLanguage(position, dialog, whichButton);
     }
 
-    public static void $r8$lambda$PqVMIzY_J1Ge99xkxYuiq_4MrK4(CompletedTestAdaptor adaptor, int position, View view) {
+    public static void onCertificateClick(CompletedTestAdaptor adaptor, int position, View view) {
         adaptor.openCertificate(position, view);
     }
 
-    public static void $r8$lambda$dYAfyndZLMii_ZxQsBAS9IyZJ_E(CompletedTestAdaptor adaptor, String[] lang,
+    public static void onSolutionLanguageSelected(CompletedTestAdaptor adaptor, String[] lang,
             DialogInterface dialog, int which) {
         adaptor.selectLanguage(lang, dialog, which);
     }
 
-    public static void $r8$lambda$eI9TLe_KzdITzU190jxQ6G2mi_E(CompletedTestAdaptor adaptor, int position, View view) {
+    public static void onAnalysisClick(CompletedTestAdaptor adaptor, int position, View view) {
         adaptor.showAnalysis(position, view);
     }
 
-    public static void $r8$lambda$tlW04TUkLz_vmdX3o5xZrtpqrB8(CompletedTestAdaptor adaptor, int position, View view) {
+    public static void onSolutionClick(CompletedTestAdaptor adaptor, int position, View view) {
         adaptor.showSolution(position, view);
     }
 

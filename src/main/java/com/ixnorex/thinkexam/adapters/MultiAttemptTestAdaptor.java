@@ -213,13 +213,13 @@ public class MultiAttemptTestAdaptor extends RecyclerView.Adapter<MultiAttemptTe
         }
     }
 
-    // Entry points used by the shared listener class CompletedTestAdaptor$$ExternalSyntheticLambda0
-    public static void $r8$lambda$81yRPd4748T_C0dfGAK6tvywr7g(MultiAttemptTestAdaptor adaptor, String[] languages, DialogInterface dialog, int item) {
+    // Entry points used by the shared listener class ChoiceDialogClickListener
+    public static void onSolutionLanguageSelected(MultiAttemptTestAdaptor adaptor, String[] languages, DialogInterface dialog, int item) {
         // lambdaId 5: a pick in the solution language list.
         adaptor.languagestr = languages[item];
     }
 
-    public static void $r8$lambda$rQoubRxKPmVBpDDifcbbbkLGbkg(MultiAttemptTestAdaptor adaptor, ViewHolder holder, DialogInterface dialog, int item) {
+    public static void onSolutionLanguageOk(MultiAttemptTestAdaptor adaptor, ViewHolder holder, DialogInterface dialog, int item) {
         // lambdaId 6: OK of the language list, which opens the solutions of this row's
         // attempt once a language has been picked.
         if (!adaptor.languagestr.isEmpty()) {

@@ -154,7 +154,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$WNkKhMiVwIfH45Uk59gUinmCaso(PackageAdapter adapter, ViewHolder holder, View view) {
+    public static void onPackageCardClick(PackageAdapter adapter, ViewHolder holder, View view) {
         // Reached from SharedViewClickListener with lambdaId 16: a package card.
         adapter.buyPackageClick.onBuyPackageClick(holder.getAdapterPosition());
     }

@@ -67,14 +67,14 @@ public class StudentPerfomanceAdapter extends RecyclerView.Adapter<StudentPerfom
             StudentPerfomanceResponse.Data data = reportList.get(position);
             holder.txt_testName.setText(data.getReportName());
             holder.txt_date.setText(data.getReportDate());
-            holder.itemView.setOnClickListener(view -> $r8$lambda$NRI3HVNCKrWBne7d79RkSawrp1E(this, data, view));
+            holder.itemView.setOnClickListener(view -> onReportRowClick(this, data, view));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$NRI3HVNCKrWBne7d79RkSawrp1E(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data, View view) {
+    public static void onReportRowClick(StudentPerfomanceAdapter adapter, StudentPerfomanceResponse.Data data, View view) {
         // Reached from SharedViewClickListener with lambdaId 17, and from the row
         // click. Same extras as the other PDF links (imgUrl, fileName).
         if (!TextUtils.isEmpty(data.getReportUrl())) {

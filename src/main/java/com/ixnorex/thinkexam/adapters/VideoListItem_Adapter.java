@@ -89,14 +89,14 @@ public class VideoListItem_Adapter extends RecyclerView.Adapter<VideoListItem_Ad
                 holder.txt_videoQuality.setText(data.getHeight());
             }
             holder.txt_fileSize.setText(data.getSize());
-            holder.layout_videoItem.setOnClickListener(view -> $r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM(this, holder, view));
+            holder.layout_videoItem.setOnClickListener(view -> onVideoItemClick(this, holder, view));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$SWYi3_cXvZ39I7hXfIm54imlRdM(VideoListItem_Adapter adapter, MyViewHolder holder, View view) {
+    public static void onVideoItemClick(VideoListItem_Adapter adapter, MyViewHolder holder, View view) {
         // Reached from SharedViewClickListener with lambdaId 18, and from the row
         // click: the picked rendition goes back with the content row it is for.
         adapter.myVideoOnClickListener.onVideoListClick(holder.getAdapterPosition(), adapter.contentPosition, adapter.contentHolder, adapter.contentOnClickListener);

@@ -755,7 +755,7 @@ public class TopicDetail_Fragment extends Base_Fragment implements SubjectTopicL
     }
 
     // Entry point used by the shared listener class SharedDialogCancelListener
-    public static void $r8$lambda$a9r0yeluoGZ4q7Cm5ub5f7K2kIE(TopicDetail_Fragment fragment, DialogInterface dialogInterface) {
+    public static void onTopicDialogCancel(TopicDetail_Fragment fragment, DialogInterface dialogInterface) {
         // Reached from SharedDialogCancelListener as its default case: the topic
         // dialog's cancel listener, which closes the dialog that onClick opened.
         fragment.dialog.cancel();

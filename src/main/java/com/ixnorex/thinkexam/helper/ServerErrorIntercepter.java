@@ -152,7 +152,7 @@ public class ServerErrorIntercepter implements Interceptor {
             builder.setMessage("Your session has expired. Please sign in again.");
             builder.setCancelable(false);
             builder.setPositiveButton(android.R.string.ok,
-                    (dialog, which) -> $r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk(dbHelper, dialog, which));
+                    (dialog, which) -> onSessionExpiredOk(dbHelper, dialog, which));
             builder.show();
             dialogShowing = true;
             dialogActivity = activity;
@@ -166,7 +166,7 @@ public class ServerErrorIntercepter implements Interceptor {
      * OK handler of the session-expired dialog; SharedDialogClickListener with a
      * DBHelper target routes here as well.
      */
-    public static void $r8$lambda$uDzhJWK0ihxGvLdw2_LGEWBdmYk(DBHelper dbHelper, DialogInterface dialogInterface, int which) {
+    public static void onSessionExpiredOk(DBHelper dbHelper, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         dialogShowing = false;
         dialogActivity = null;

@@ -11,10 +11,10 @@ import com.ixnorex.thinkexam.helper.Utils;
  * The state picker of UserEditProfileActivity (et_state): empty until the states of a country are
  * known; picking a state fetches its cities (getCityDate).
  */
-public class UserEditProfileActivity$6 implements View.OnClickListener {
+public class EditProfileStateClickListener implements View.OnClickListener {
     public final UserEditProfileActivity activity;
 
-    public UserEditProfileActivity$6(UserEditProfileActivity activity) {
+    public EditProfileStateClickListener(UserEditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -40,7 +40,7 @@ public class UserEditProfileActivity$6 implements View.OnClickListener {
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$fIxkxhAT0MgIBK7x3I0Jr8bdn_Q(UserEditProfileActivity$6 listener, DialogInterface dialog, int which) {
+    public static void onStateItemClick(EditProfileStateClickListener listener, DialogInterface dialog, int which) {
         listener.onStatePicked(dialog, which);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ixnorex.thinkexam.adapters.CompletedTestAdaptor$$ExternalSyntheticLambda0;
+import com.ixnorex.thinkexam.adapters.ChoiceDialogClickListener;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * The gender picker of UserEditProfileActivity (et_gender): the choices are fixed to these two
  * values, and the chosen label itself is what gets sent.
  */
-public class UserEditProfileActivity$3 implements View.OnClickListener {
+public class EditProfileGenderClickListener implements View.OnClickListener {
     public final UserEditProfileActivity activity;
 
-    public UserEditProfileActivity$3(UserEditProfileActivity activity) {
+    public EditProfileGenderClickListener(UserEditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public class UserEditProfileActivity$3 implements View.OnClickListener {
         final CharSequence[] cGenderLst = genderlist.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
         builder.setTitle(this.activity.gender_textInputLayout.getHint().toString().trim());
-        builder.setItems(cGenderLst, new CompletedTestAdaptor$$ExternalSyntheticLambda0(this, genderlist));
+        builder.setItems(cGenderLst, new ChoiceDialogClickListener(this, genderlist));
         builder.create().show();
     }
 
@@ -37,8 +37,8 @@ public class UserEditProfileActivity$3 implements View.OnClickListener {
         this.activity.et_gender.setText(genderlist.get(which));
     }
 
-    // Entry point used by the shared listener class CompletedTestAdaptor$$ExternalSyntheticLambda0
-    public static void $r8$lambda$xEaAnq8vSwQ0GgRGLRsgZh0iTPY(UserEditProfileActivity$3 listener, ArrayList<String> genderlist, DialogInterface dialog, int which) {
+    // Entry point used by the shared listener class ChoiceDialogClickListener
+    public static void onGenderItemClick(EditProfileGenderClickListener listener, ArrayList<String> genderlist, DialogInterface dialog, int which) {
         listener.onGenderPicked(genderlist, dialog, which);
     }
 }

@@ -10,10 +10,10 @@ import com.ixnorex.thinkexam.helper.AppPreferenceManager;
  * account inactive/blocked message signs the student out and starts again from SplashActivity, as
  * that handler does.
  */
-public class Activity_Identity_Verification$1 {
+public class ProctoringInfoResponseHandler {
     public final Activity_Identity_Verification activity;
 
-    public Activity_Identity_Verification$1(Activity_Identity_Verification activity) {
+    public ProctoringInfoResponseHandler(Activity_Identity_Verification activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ public class Activity_Identity_Verification$1 {
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$EJiHlTq48M6OPsbkTnEdBSg9qcw(Activity_Identity_Verification$1 callback, DialogInterface dialog, int which) {
+    public static void onAccountBlockedOkClick(ProctoringInfoResponseHandler callback, DialogInterface dialog, int which) {
         callback.onAccountBlockedOk(dialog, which);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.ixnorex.thinkexam.helper.Utils;
 
 /**
- * Stands for the image load listener of LiveStreamChatAdapter's student rows: once the picture has
+ * Stands for the image load listener of LiveStreamChatAdapter's mentor rows: once the picture has
  * loaded, a tap on it opens the file, as that listener does.
  */
-public class LiveStreamChatAdapter$2 {
+public class LiveStreamMentorImageListener {
     public final LiveStreamChatAdapter adapter;
 
-    public LiveStreamChatAdapter$2(LiveStreamChatAdapter adapter) {
+    public LiveStreamMentorImageListener(LiveStreamChatAdapter adapter) {
         this.adapter = adapter;
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$AGntxKVZyEuaiXCtPBigvJwwBBM(LiveStreamChatAdapter$2 listener, String filePath, View view) {
+    public static void onImageClick(LiveStreamMentorImageListener listener, String filePath, View view) {
         Utils.getImageSource(filePath, listener.adapter.context);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.ixnorex.thinkexam.helper.Utils;
 
 /**
- * Stands for the image load listener of LiveStreamChatAdapter's mentor rows: once the picture has
+ * Stands for the image load listener of LiveStreamChatAdapter's student rows: once the picture has
  * loaded, a tap on it opens the file, as that listener does.
  */
-public class LiveStreamChatAdapter$1 {
+public class LiveStreamStudentImageListener {
     public final LiveStreamChatAdapter adapter;
 
-    public LiveStreamChatAdapter$1(LiveStreamChatAdapter adapter) {
+    public LiveStreamStudentImageListener(LiveStreamChatAdapter adapter) {
         this.adapter = adapter;
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$T3HwNn1eVqosmAiz6L989_J_ggg(LiveStreamChatAdapter$1 listener, String filePath, View view) {
+    public static void onImageClick(LiveStreamStudentImageListener listener, String filePath, View view) {
         Utils.getImageSource(filePath, listener.adapter.context);
     }
 }

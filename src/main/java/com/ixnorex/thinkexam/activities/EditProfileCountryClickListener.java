@@ -11,10 +11,10 @@ import com.ixnorex.thinkexam.helper.Utils;
  * The country picker of UserEditProfileActivity (et_country): picking a country fetches its states
  * (getStateData), which clears the state and city once they have loaded.
  */
-public class UserEditProfileActivity$5 implements View.OnClickListener {
+public class EditProfileCountryClickListener implements View.OnClickListener {
     public final UserEditProfileActivity activity;
 
-    public UserEditProfileActivity$5(UserEditProfileActivity activity) {
+    public EditProfileCountryClickListener(UserEditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ public class UserEditProfileActivity$5 implements View.OnClickListener {
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$7_8mjZjeWGED8Qs50_MWENnoJtI(UserEditProfileActivity$5 listener, DialogInterface dialog, int which) {
+    public static void onCountryItemClick(EditProfileCountryClickListener listener, DialogInterface dialog, int which) {
         listener.onCountryPicked(dialog, which);
     }
 }

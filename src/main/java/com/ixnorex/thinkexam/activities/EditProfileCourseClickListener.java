@@ -9,10 +9,10 @@ import androidx.appcompat.app.AlertDialog;
  * The course picker of UserEditProfileActivity (et_course): lists CourseName, and the picked row
  * sets the course name and ID the profile is saved with.
  */
-public class UserEditProfileActivity$2 implements View.OnClickListener {
+public class EditProfileCourseClickListener implements View.OnClickListener {
     public final UserEditProfileActivity activity;
 
-    public UserEditProfileActivity$2(UserEditProfileActivity activity) {
+    public EditProfileCourseClickListener(UserEditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ public class UserEditProfileActivity$2 implements View.OnClickListener {
     }
 
     // Entry point used by the shared listener class SharedDialogClickListener
-    public static void $r8$lambda$JnA1K_GVmoT9gDYaZMC8D0qo7vY(UserEditProfileActivity$2 listener, DialogInterface dialog, int which) {
+    public static void onCourseItemClick(EditProfileCourseClickListener listener, DialogInterface dialog, int which) {
         listener.onCoursePicked(dialog, which);
     }
 }

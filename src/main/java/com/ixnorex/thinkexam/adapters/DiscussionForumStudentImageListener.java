@@ -9,10 +9,10 @@ import com.ixnorex.thinkexam.pojos.DiscussionforumchatPojo;
  * Stands for the image load listener of DiscussionForumChatAdapter's student rows (REPLY_ID "0"): once
  * the attachment has loaded, a tap on it opens the image, as that listener's openImage does.
  */
-public class DiscussionForumChatAdapter$2 {
+public class DiscussionForumStudentImageListener {
     public final DiscussionForumChatAdapter adapter;
 
-    public DiscussionForumChatAdapter$2(DiscussionForumChatAdapter adapter) {
+    public DiscussionForumStudentImageListener(DiscussionForumChatAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -21,7 +21,7 @@ public class DiscussionForumChatAdapter$2 {
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$u7oYzY_ajMCCU6YasIuFEK2FaEw(DiscussionForumChatAdapter$2 listener, DiscussionforumchatPojo.Data userChatData, View view) {
+    public static void onImageClick(DiscussionForumStudentImageListener listener, DiscussionforumchatPojo.Data userChatData, View view) {
         listener.openImage(userChatData, view);
     }
 }

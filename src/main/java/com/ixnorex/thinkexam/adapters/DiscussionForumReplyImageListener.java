@@ -9,10 +9,10 @@ import com.ixnorex.thinkexam.pojos.DiscussionforumchatPojo;
  * Stands for the image load listener of DiscussionForumChatAdapter's reply rows (REPLY_ID "1"): once
  * the attachment has loaded, a tap on it opens the image, as that listener's openImage does.
  */
-public class DiscussionForumChatAdapter$3 {
+public class DiscussionForumReplyImageListener {
     public final DiscussionForumChatAdapter adapter;
 
-    public DiscussionForumChatAdapter$3(DiscussionForumChatAdapter adapter) {
+    public DiscussionForumReplyImageListener(DiscussionForumChatAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -21,7 +21,7 @@ public class DiscussionForumChatAdapter$3 {
     }
 
     // Entry point used by the shared listener class SharedViewClickListener
-    public static void $r8$lambda$ctWX7_Za709IXlb95wWy7wVKGZA(DiscussionForumChatAdapter$3 listener, DiscussionforumchatPojo.Data userChatData, View view) {
+    public static void onImageClick(DiscussionForumReplyImageListener listener, DiscussionforumchatPojo.Data userChatData, View view) {
         listener.openImage(userChatData, view);
     }
 }
