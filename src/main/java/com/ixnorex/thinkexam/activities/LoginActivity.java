@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                 Toast.makeText(LoginActivity.this, "Enter " + "Your " + email_TextInputLayout.getHint(), Toast.LENGTH_SHORT).show();
                 et_email.requestFocus();
                 this.imm.showSoftInput(et_email, 1);
-            } else if (str_email.contains("@") && Utils.isValidEmail(str_email)) {
+            } else if (str_email.contains("@") && Utils.isInvalidEmail(str_email)) {
                 Toast.makeText(LoginActivity.this, email_TextInputLayout.getHint() + " " + "invalid", Toast.LENGTH_SHORT).show();
                 et_email.requestFocus();
                 this.imm.showSoftInput(et_email, 1);

@@ -468,7 +468,7 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
                             imm.showSoftInput(email_textInputLayout.getEditText(), InputMethodManager.SHOW_IMPLICIT);
                             return;
                         } else {
-                            if (Utils.isValidEmail(EMAIL)) {
+                            if (Utils.isInvalidEmail(EMAIL)) {
                                 Utils.show_Toast(context, registrationFields.getCustom_field_name() + " invalid", 0);
                                 email_textInputLayout.getEditText().requestFocus();
                                 imm.showSoftInput(email_textInputLayout.getEditText(), InputMethodManager.SHOW_IMPLICIT);
@@ -476,7 +476,7 @@ public class RegistrationActivity extends BaseActivity implements CourseList_Ada
                             }
                         }
                     } else if (EMAIL.length() > 0) {
-                        if (Utils.isValidEmail(EMAIL)) {
+                        if (Utils.isInvalidEmail(EMAIL)) {
                             Utils.show_Toast(context, registrationFields.getCustom_field_name() + " invalid", 0);
                             email_textInputLayout.getEditText().requestFocus();
                             imm.showSoftInput(email_textInputLayout.getEditText(), InputMethodManager.SHOW_IMPLICIT);
