@@ -199,7 +199,7 @@ public class ProctoringTest {
         assertNotNull(shadowOf(verification).getNextStartedActivityForResult());
     }
 
-    /** Asha's proctored test (T510) from My Test: Start Test opens the identity check with its record, which stays (issue 22). */
+    /** Asha's proctored test (T510) from My Test: Start Test opens the identity check with its record, which stays. */
     @Test
     public void ashasProctoredTestInTheTestListOpensTheIdentityCheck() {
         LoginActivity login = StartScreens.pickInstitute("demo");

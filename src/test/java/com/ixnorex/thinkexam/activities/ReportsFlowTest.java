@@ -49,7 +49,7 @@ import java.util.Map;
 import portal.PortalServer;
 
 /**
- * Issue 13's jobs from the dashboard's drawer, against the portal stand-in: completed tests and
+ * The reports' jobs from the dashboard's drawer, against the portal stand-in: completed tests and
  * their attempts, the reports' tabs, the solutions with a flag, the flagged questions' chat,
  * bookmarks, the discussion forum, and their error paths. The seeded student Asha has two
  * attempts of "Physics Mock Test 1" (T501).
@@ -141,7 +141,7 @@ public class ReportsFlowTest {
         assertTrue(texts(flagged.test_listView).contains("Option b and c look alike."));
     }
 
-    /** Flags raised on the True/False, fill-in-the-blank and numeric pages show flagged and are listed (issue 22). */
+    /** Flags raised on the True/False, fill-in-the-blank and numeric pages show flagged and are listed. */
     @Test
     public void flagsFromTheTrueFalseBlankAndNumericPagesAreListed() {
         DashboardActivity dashboard = dashboard();

@@ -66,7 +66,7 @@ public class StartFlowTest {
         assertEquals(View.VISIBLE, dashboard.recycler_ActiveTest.getVisibility());
     }
 
-    /** An install referrer signs the student in on a fresh install: My Test lists her active tests (issue 22). */
+    /** An install referrer signs the student in on a fresh install: My Test lists her active tests. */
     @Test
     public void referralSignInListsTheStudentsTests() {
         new InstallReferrerReceiver().onReceive(context, new Intent("com.android.vending.INSTALL_REFERRER")
