@@ -2,6 +2,7 @@ package com.ixnorex.thinkexam.activities;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,21 +99,20 @@ public class InstructionsCallback implements Callback<String> {
                             instructions.countdownTimer = new CountdownTimer(instructions, int_timeDifference, instructions.txt_startTestTime, "");
                             this.activity.countdownTimer.setOnCountdownFinish(this.activity);
                             this.activity.countdownTimer.start();
-                            this.activity.layout_startTimer.setVisibility(0);
+                            this.activity.layout_startTimer.setVisibility(View.VISIBLE);
                             this.activity.btn_Start.setBackgroundColor(ContextCompat.getColor(this.activity.context, R.color.color_4c333333));
                             this.activity.btn_Start.setEnabled(false);
                         } else {
-                            this.activity.layout_startTimer.setVisibility(8);
+                            this.activity.layout_startTimer.setVisibility(View.GONE);
                             if (!this.activity.backColor.isEmpty()) {
                                 this.activity.btn_Start.setBackgroundColor(Color.parseColor(this.activity.backColor));
                             }
                             this.activity.btn_Start.setEnabled(true);
                             if (this.activity.textColor.trim().equalsIgnoreCase("0")) {
-                                // -1 is Color.WHITE and -16777216 is Color.BLACK, following the
-                                // same "0" rule as in onCreate.
-                                this.activity.btn_Start.setTextColor(-1);
+                                // The same "0" rule as in onCreate.
+                                this.activity.btn_Start.setTextColor(Color.WHITE);
                             } else {
-                                this.activity.btn_Start.setTextColor(-16777216);
+                                this.activity.btn_Start.setTextColor(Color.BLACK);
                             }
                         }
                         this.activity.myWebView.loadDataWithBaseURL(null, instruction, "text/html", "utf-8", null);
