@@ -23,7 +23,7 @@ internal class DeferredMediaPeriod(
     private var prepareRequested = false
 
     override fun onPrepared(sourcePeriod: MediaPeriod) {
-        synchronized(prepared) {
+        synchronized(this) {
             // The internal hook runs before the player callback, then any pending seek, and only
             // then is prepared set.
             onInternallyPrepared(mediaPeriod)
@@ -36,7 +36,7 @@ internal class DeferredMediaPeriod(
     }
 
     override fun prepare(callback: MediaPeriod.Callback, positionUs: Long) {
-        synchronized(prepared) {
+        synchronized(this) {
             // While internal preparation is still running, the position is kept and applied once prepared
             pendingSeekUs = if (prepared) {
                 seekToUs(positionUs)
@@ -66,7 +66,7 @@ internal class DeferredMediaPeriod(
     }
 
     fun startPreparation(positionUs: Long = 0) {
-        synchronized(prepared) {
+        synchronized(this) {
             // The wrapped period is prepared at most once, whether from here or from prepare.
             if (!prepareRequested) {
                 prepareRequested = true

@@ -20,7 +20,7 @@ internal class SynchronizedRequirementsWatcher(
     private var started = false
 
     override fun start(): Int {
-        synchronized(started) {
+        synchronized(this) {
             // Already started: only report the current state without registering again
             if (started) {
                 return requirements.getNotMetRequirements(context)
@@ -33,7 +33,7 @@ internal class SynchronizedRequirementsWatcher(
     }
 
     override fun stop() {
-        synchronized(started) {
+        synchronized(this) {
             if (!started) {
                 return
             }

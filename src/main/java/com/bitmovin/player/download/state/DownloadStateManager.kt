@@ -61,7 +61,7 @@ internal class DownloadStateManager(
   }
 
   fun incrementCompletedTaskCount() {
-    synchronized(completedTaskCount) {
+    synchronized(completedTaskStore) {
       // The new count is written right after the increment, so the file matches memory unless the
       // write fails.
       completedTaskCount++
@@ -70,7 +70,7 @@ internal class DownloadStateManager(
   }
 
   fun addCompletedTaskWeight(weight: Int) {
-    synchronized(completedTaskWeight) {
+    synchronized(completedTaskWeightStore) {
       completedTaskWeight += weight
       // The weight is added, not replaced; a failed save is printed and the new total stays in
       // memory only.
