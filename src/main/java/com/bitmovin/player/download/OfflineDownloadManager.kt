@@ -52,9 +52,9 @@ internal open class OfflineDownloadManager(
      * Cached information about the current job.
      */
     private val stateStore: DownloadStateManager = DownloadStateManager(
-        downloadStateFile,
         completedTaskCountFile,
-        completedTaskWeightFile
+        completedTaskWeightFile,
+        downloadStateFile
     )
 
     /**
@@ -142,15 +142,16 @@ internal open class OfflineDownloadManager(
     }
 
     fun persistState() {
-        stateStore.reload()
+        stateStore.currentState?.let { stateStore.setState(it) }
     }
 
     /**
      * Restarts the requirements watcher.
      */
     fun startRequirementsWatcher() {
-        // Replaces the watcher, then feeds the not-met requirements returned by start() in at once
-        // instead of waiting for a change.
+        // Stops and replaces the watcher, then feeds the not-met requirements returned by start() in
+        // at once instead of waiting for a change.
+        requirementsWatcher.stop()
         requirementsWatcher = createRequirementsWatcher(
             context,
             requirementsListener,
@@ -171,7 +172,7 @@ internal open class OfflineDownloadManager(
         download: Download,
         finalException: Exception?
     ) {
-        synchronized(state) {
+        synchronized(this) {
             // A pending resume completes on the first download change after it, persisting
             // Resumable and notifying listeners once.
             if (state == DownloadManagerState.Resumed) {
@@ -191,7 +192,7 @@ internal open class OfflineDownloadManager(
 
     override fun onIdle(downloadManager: DownloadManager) {
         // A pending pause is completed once the manager is idle.
-        synchronized(state) {
+        synchronized(this) {
             if (state == DownloadManagerState.Paused) {
                 state = DownloadManagerState.None
                 stateStore.setState(DownloadState.Suspended)
@@ -201,7 +202,7 @@ internal open class OfflineDownloadManager(
     }
 
     override fun pauseDownloads() {
-        synchronized(state) {
+        synchronized(this) {
             // Resume then pause before any download change cancels the pending resume (Resumed
             // becomes None) but still pauses the superclass, with no notification or persisted
             // change. A repeated pause while one is pending, or when already paused, does nothing.
@@ -220,7 +221,7 @@ internal open class OfflineDownloadManager(
     }
 
     override fun resumeDownloads() {
-        synchronized(state) {
+        synchronized(this) {
             // Mirror of pauseDownloads: a pending pause is cancelled, a repeat or an already
             // running manager is a no-op.
             state = when (state) {
