@@ -14,14 +14,14 @@ internal class ImaAdPlayerBridge(
 
     private var currentAd: ScheduledAdItem? = null
 
-    override fun start() {
+    override fun stop() {
         // Reports the current ad finished; content resumes only if the tracker accepted it.
         if (adEventSender.tryFinishAd(currentAd)) {
             adPlayer.resumeAfterAd()
         }
     }
 
-    override fun stop() {
+    override fun start() {
         if (currentAd == null) {
             return
         }
