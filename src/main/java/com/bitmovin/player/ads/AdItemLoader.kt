@@ -20,7 +20,7 @@ class AdItemLoader : AdLoader {
                     it,
                     errorEvent.code.value,
                     errorEvent.message,
-                    it.adItemId
+                    it.config
                 )
             }
 

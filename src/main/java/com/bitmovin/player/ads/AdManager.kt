@@ -45,7 +45,7 @@ internal class AdManager(
     private val castContextProvider: CastContextProvider = DependencyCreatorProvider.create()
     private val adErrorListener =
         object : AdLoadErrorListener {
-            override fun onAdLoadError(
+            override fun onLoadError(
                 adItem: ScheduledAdItem?,
                 errorCode: Int,
                 errorMessage: String?,
