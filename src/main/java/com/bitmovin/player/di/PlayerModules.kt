@@ -286,7 +286,8 @@ internal fun createPlayerModule(
             context = get(),
             playerSettings = get(),
             sourceListController = get(),
-            playerImpl = get(),
+            // Looked up when first used: PlayerImpl is being built when this is first asked for.
+            playerImplProvider = { get<PlayerImpl>() },
             drmSessionManagerRegistry = get(),
             httpClient = get(),
         )
@@ -329,7 +330,8 @@ internal fun createPlayerModule(
             sourceListController = get(),
             eventEmitter = get(EventQualifier.EventBus),
             trackSelectorWrapper = get(),
-            playbackController = get(),
+            // Looked up when first used: PlaybackController needs this manager to be built.
+            playbackControllerProvider = { get<PlaybackController>() },
         )
     }
     single<BufferTargetController> {
