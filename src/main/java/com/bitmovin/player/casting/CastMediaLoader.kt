@@ -14,6 +14,7 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -49,6 +50,12 @@ internal class CastMediaLoader(
 
     fun start() {
         registerMessageListener()
+    }
+
+    // Drops the load in flight and ends the loader's coroutines.
+    fun stop() {
+        pendingLoad?.cancel()
+        coroutineScope.cancel()
     }
 
     fun loadMedia(

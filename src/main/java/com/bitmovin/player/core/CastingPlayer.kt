@@ -125,7 +125,7 @@ internal class CastingPlayer(
     fun destroy() {
         // After this, session callbacks no longer reach castSessionListener through this player.
         removeSessionListener()
-        castMediaLoader.start()
+        castMediaLoader.stop()
     }
 
     override fun getAudio(): AudioTrack? = audioService.audio
