@@ -90,8 +90,7 @@ internal class VrServiceApi(private val vrService: VrControl): VrApi {
     }
 
     override fun setVrRenderer(vrRenderer: VrRenderer?) {
-        // A null renderer is dropped here, so VrControl keeps whatever renderer it already had.
-        // Passing null never clears it.
-        vrRenderer?.let { vrService.setVrRenderer(it) }
+        // A null renderer is passed on too, so VrControl detaches the one it had.
+        vrService.setVrRenderer(vrRenderer)
     }
 }
