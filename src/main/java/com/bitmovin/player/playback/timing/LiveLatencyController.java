@@ -264,11 +264,11 @@ public class LiveLatencyController extends AbstractStartable implements LowLaten
         timeline.getWindow(0, window);
 
         long offset = computeWindowOffset(window);
-        long bufferedPosition = timelineSource.getBufferedPosition2();
+        long currentPosition = timelineSource.getCurrentPosition2();
 
-        // With 52000 ms buffered and a 50000 ms offset, the 2000 ms gap is below 3000 ms and
-        // counts as 0.
-        return TimeUtils.toSeconds(ignoreSmallOffset(bufferedPosition - offset));
+        // With the playhead at 52000 ms and a 50000 ms offset, the 2000 ms gap is below 3000 ms
+        // and counts as 0.
+        return TimeUtils.toSeconds(ignoreSmallOffset(currentPosition - offset));
     }
 
     private boolean isBeyondDvrWindow() {
@@ -280,7 +280,7 @@ public class LiveLatencyController extends AbstractStartable implements LowLaten
             timeline.getWindow(0, window);
 
             double windowStartTime = window.getDefaultPositionMs() / 1000.0;
-            double streamTime = playerState.getStartTime() + (timelineSource.getBufferedPosition2() / 1000.0);
+            double streamTime = playerState.getStartTime() + (timelineSource.getCurrentPosition2() / 1000.0);
             // Inside the window while the stream time is at or past the window start plus the
             // maximum shift.
             if (streamTime >= windowStartTime + getMaxTimeShift()) {
@@ -381,7 +381,7 @@ public class LiveLatencyController extends AbstractStartable implements LowLaten
         timeline.getPeriod(periodIndex, period);
 
         // Milliseconds converted to seconds from the start of the window's first period.
-        return (timelineSource.getBufferedPosition2() - period.getPositionInWindowMs()) / 1000.0;
+        return (timelineSource.getCurrentPosition2() - period.getPositionInWindowMs()) / 1000.0;
     }
 
     private boolean isLive() {
