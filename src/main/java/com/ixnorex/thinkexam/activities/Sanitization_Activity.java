@@ -102,6 +102,7 @@ public class Sanitization_Activity extends BaseActivity {
     public EglBase rootEglBase;
     public List<PeerConnection.IceServer> peerIceServers = new ArrayList<>();
     public SurfaceTextureHelper surfaceTextureHelper;
+    public VideoCapturer videoCapturer;
     public ArrayList<IceCandidate> iceCandArray = new ArrayList<>();
     public Timer startSanitizationTimer;
     public MyApplication myApplication;
@@ -174,8 +175,8 @@ public class Sanitization_Activity extends BaseActivity {
             // The channel is created first. The user is added three seconds later so the channel
             // socket has time to connect.
             myApplication.createChannelSocket(jsonObject);
-            // If the channel socket is still not connected after the delay, the add-user emit is
-            // skipped and no channel listeners are registered. Nothing retries this later.
+            // If the channel socket is still not connected after the delay, addUserToChannel tries
+            // again every three seconds until it is.
             new Handler().postDelayed(() -> {
                 addUserToChannel();
             }, 3000);
@@ -225,6 +226,10 @@ public class Sanitization_Activity extends BaseActivity {
             Log.d(TAG, "Emit Channel Socket Add User " + jsonObject.toString());
             if (myApplication.getChannelSocket() != null && myApplication.getChannelSocket().connected()) {
                 myApplication.getChannelSocket().emit("common_msg_socket", jsonObject);
+            } else if (!isFinishing()) {
+                // Not connected yet: tried again three seconds later, listeners are attached then.
+                new Handler().postDelayed(this::addUserToChannel, 3000);
+                return;
             }
             socketListeners();
         } catch (Exception e) {
@@ -465,9 +470,8 @@ public class Sanitization_Activity extends BaseActivity {
                                                 localPeer.setRemoteDescription(new CustomSdpObserver("localSetRemote"), new SessionDescription(
                                                         SessionDescription.Type.fromCanonicalForm(sdp_type.toLowerCase()), sdp));
                                                 // Local candidates are kept in iceCandArray and sent
-                                                // only here, after the remote answer is set. Because
-                                                // this block runs once, candidates gathered after it
-                                                // are only stored.
+                                                // here, after the remote answer is set. Candidates
+                                                // gathered after it are sent by onIceCandidate.
                                                 for (IceCandidate iceCandidate : iceCandArray) {
                                                     JSONObject newNotificationObject = new JSONObject();
                                                     newNotificationObject.put("fname", "sanitize_message");
@@ -592,7 +596,7 @@ public class Sanitization_Activity extends BaseActivity {
             final DefaultVideoDecoderFactory defaultVideoDecoderFactory = new DefaultVideoDecoderFactory(rootEglBase.getEglBaseContext());
             peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options)
                     .setVideoEncoderFactory(defaultVideoEncoderFactory).setVideoDecoderFactory(defaultVideoDecoderFactory).createPeerConnectionFactory();
-            VideoCapturer videoCapturer = null;
+            videoCapturer = null;
             // Camera2 is used when the device supports it, otherwise Camera1. Both prefer a
             // back-facing camera.
             if (Camera2Enumerator.isSupported(context)) {
@@ -631,16 +635,39 @@ public class Sanitization_Activity extends BaseActivity {
             configuration.bundlePolicy = PeerConnection.BundlePolicy.MAXBUNDLE;
             configuration.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE;
             // Continual gathering keeps producing candidates after the first round. These go into
-            // iceCandArray.
+            // iceCandArray, and are sent at once after the answer.
             configuration.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
             configuration.keyType = PeerConnection.KeyType.ECDSA;
             localPeer = peerConnectionFactory.createPeerConnection(configuration, new CustomPeerConnectionObserver("localPeerCreation") {
                 @Override
                 public void onIceCandidate(IceCandidate iceCandidate) {
                     super.onIceCandidate(iceCandidate);
-                    // Candidates are only stored here and are not sent until the proctor's answer
-                    // arrives.
-                    iceCandArray.add(iceCandidate);
+                    // Candidates are stored here and sent once the proctor's answer arrives; those
+                    // gathered after it are sent as they come. Both run on the UI thread.
+                    runOnUiThread(() -> {
+                        iceCandArray.add(iceCandidate);
+                        if (TextUtils.isEmpty(str_messageAnswerIsCalled)) {
+                            return;
+                        }
+                        try {
+                            JSONObject newNotificationObject = new JSONObject();
+                            newNotificationObject.put("fname", "sanitize_message");
+                            newNotificationObject.put("sender", str_userName);
+                            JSONObject sanitizationDataObject = new JSONObject();
+                            sanitizationDataObject.put("userid", str_userName);
+                            sanitizationDataObject.put("to", str_remoteUUID);
+                            JSONObject candidateObject = new JSONObject();
+                            candidateObject.put("candidate", iceCandidate.sdp);
+                            candidateObject.put("sdpMLineIndex", iceCandidate.sdpMLineIndex);
+                            candidateObject.put("sdpMid", iceCandidate.sdpMid);
+                            candidateObject.put("usernameFragment", myApplication.getSenderId());
+                            sanitizationDataObject.put("candidate", candidateObject);
+                            newNotificationObject.put("data", sanitizationDataObject);
+                            myApplication.getChannelSocket().emit("common_msg_socket", newNotificationObject);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
                 }
 
                 @Override
@@ -771,6 +798,12 @@ public class Sanitization_Activity extends BaseActivity {
                 startSanitizationTimer.purge();
                 startSanitizationTimer.cancel();
                 startSanitizationTimer = null;
+            }
+            // The camera is let go before the texture helper it draws into is disposed.
+            if (videoCapturer != null) {
+                videoCapturer.stopCapture();
+                videoCapturer.dispose();
+                videoCapturer = null;
             }
             if (localPeer != null) {
                 localPeer.close();

@@ -161,7 +161,8 @@ public class ProctoringTest {
         Intent intent = nextStarted(verification);
         assertOpens(Sanitization_Activity.class, intent);
 
-        Sanitization_Activity sanitization = Robolectric.buildActivity(Sanitization_Activity.class, intent).setup().get();
+        ActivityController<Sanitization_Activity> controller = Robolectric.buildActivity(Sanitization_Activity.class, intent).setup();
+        Sanitization_Activity sanitization = controller.get();
         until(() -> ((MyApplication) app).getChannelSocket() != null && ((MyApplication) app).getChannelSocket().connected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click(sanitization.txt_start);
@@ -184,6 +185,32 @@ public class ProctoringTest {
         assertEquals(app.getString(R.string.startTestRequestApprove), text(approved, R.id.txt_StartTestNote));
         click(approved.findViewById(R.id.txt_testButton));
         assertOpens(Instructions.class, nextStarted(sanitization));
+
+        // Leaving the screen lets go of the room camera.
+        int held = HostCamera.inUse();
+        controller.pause().stop().destroy();
+        assertEquals(held - 1, HostCamera.inUse());
+    }
+
+    /** The room check's channel is not connected when the screen first adds the student: it is added once it is. */
+    @Test
+    public void roomCheckWaitsForALateChannel() throws Exception {
+        Activity_Identity_Verification verification = verify("Room-Checked Final Exam", "meera-face.jpg");
+        click(until(ProctoringTest::startDialog).findViewById(R.id.txt_testButton));
+        Intent intent = nextStarted(verification);
+        Sanitization_Activity sanitization = Robolectric.buildActivity(Sanitization_Activity.class, intent).setup().get();
+        MyApplication application = (MyApplication) app;
+        until(() -> application.getChannelSocket() != null && application.getChannelSocket().connected());
+        application.getChannelSocket().disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        application.getChannelSocket().connect();
+        until(() -> application.getChannelSocket().connected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        click(sanitization.txt_start);
+        until(() -> portal.getProctor().log().contains("504_S1004 waits for room sanitization on proctor-demo01-504"));
+        portal.getProctor().join();
+        until(() -> portal.getProctor().log().contains("answered 504_S1004"));
     }
 
     @Test

@@ -15,11 +15,31 @@ import org.robolectric.shadows.ShadowCamera;
 @Implements(Camera.class)
 public class HostCamera extends ShadowCamera {
     private static byte[] inFront = new byte[0];
+    private static final java.util.Set<Camera> previewing = new java.util.HashSet<>();
     @RealObject private Camera camera;
 
     /** Puts a picture (JPEG bytes) in front of every camera of the device. */
     public static void showToLens(byte[] jpeg) {
         inFront = jpeg.clone();
+    }
+
+    /** How many cameras show a preview and are not released: the ones an app still holds. */
+    public static int inUse() {
+        return previewing.size();
+    }
+
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        previewing.add(camera);
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        super.release();
+        previewing.remove(camera);
     }
 
     @Implementation
