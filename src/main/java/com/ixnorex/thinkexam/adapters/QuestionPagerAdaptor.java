@@ -852,6 +852,10 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
    * Does nothing when offline. A failed call is only logged, and the local answer stays as it is.
    */
   private void calldeleteSubjectiveResponse(String req, String str_ComeFrom) {
+    // The reply clears the question and views of this request, whatever page is acted on meanwhile.
+    final QuestionObject question = ques1;
+    final TextView txtView = txtView_qt10, txtphoto_browse = txtphoto_browse_qt10, txtViewReset = txtViewReset_qt10;
+    final ImageView imageView = imageView_qt10;
     if (Utils.networkAvailable(context)) {
       ThinkSaasServices thinkSaasServices =
           ThinkSaasServices.getInstance();
@@ -876,15 +880,15 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
                 String ACCESS_TOKEN = jsonObjectM.getString("ACCESS_TOKEN");
                 AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", ACCESS_TOKEN);
                 if(str_ComeFrom.equalsIgnoreCase("Image")) {
-                  txtView_qt10.setText("");
-                  imageView_qt10.setImageResource(0);
-                  txtphoto_browse_qt10.setVisibility(View.VISIBLE);
-                  txtViewReset_qt10.setVisibility(View.GONE);
+                  txtView.setText("");
+                  imageView.setImageResource(0);
+                  txtphoto_browse.setVisibility(View.VISIBLE);
+                  txtViewReset.setVisibility(View.GONE);
                 }
                 // The local answer is cleared only after the server confirms the delete, which
                 // also frees an attempt slot in the limit counts.
-                mydb.updateTestData(ques1.getID_PRIMARY(), "");
-                mydb.updateTestDataSubjectiveAns(ques1.getID_PRIMARY(), "", "");
+                mydb.updateTestData(question.getID_PRIMARY(), "");
+                mydb.updateTestDataSubjectiveAns(question.getID_PRIMARY(), "", "");
 
               }
             }
@@ -3776,6 +3780,8 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
 					mydata.setSUBJECTIVE_ANS_BASE64("");
 					mydata.setID_PRIMARY(questionObjectArrayList.get(position).getID_PRIMARY());
 					mydb.updateSubjectiveAnswer(mydata);
+					// The portal deletes the uploaded response; its reply clears the attempt marker.
+					subjectiveTypeResetClick15(btn_remove, txtphoto_browse, txt_fileName, img_attach, position, v);
 				});
 				QuestionObject mydata = mydb.getSingleTestData(questionObjectArrayList.get(position).getID_PRIMARY());
 				String shortfileName = mydata.getImgFileName().trim();
@@ -4583,9 +4589,8 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
 
             iv_calc_icon.setOnClickListener((v) -> {
                 try {
-                    // Only one calculator kind opens: scientific when only it is "1", basic when
-                    // only showCalc is "1". If both are "1", the icon is shown but tapping it
-                    // opens nothing.
+                    // Only one calculator kind opens: scientific when only it is "1", else basic
+                    // when showCalc is "1", whatever showScientificCalc says.
                     if (showCalcVal.equals("0") && showScientificCalc.equals("1")) {
                         CalculatorScientific_Fragment calculator = new CalculatorScientific_Fragment();
                         // The static flag keeps a second dialog from opening while one is already
@@ -4595,7 +4600,7 @@ public class QuestionPagerAdaptor extends PagerAdapter implements View.OnClickLi
                         } else {
                             Utils.showToastInfo(context, context.getString(R.string.calculator_already_open_msg));
                         }
-                    } else if (showCalcVal.equals("1") && showScientificCalc.equals("0")) {
+                    } else if (showCalcVal.equals("1")) {
                         Calculator_Fragment calculator = new Calculator_Fragment();
                         if (Calculator_Fragment.isInstanceCreated == false) {
                             calculator.show(((AppCompatActivity) context).getSupportFragmentManager(), "txnTagCalc");

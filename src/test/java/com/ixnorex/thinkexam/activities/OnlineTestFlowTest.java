@@ -154,6 +154,49 @@ public class OnlineTestFlowTest {
         assertEquals("You have already submitted this test.", dialogMessage());
     }
 
+    /** Removing the uploaded picture (T503's last page) deletes the response on the portal too. */
+    @Test
+    public void removedPictureIsDeletedFromTheAttempt() {
+        TestPager pager = openTestPager("kinematics");
+        for (int i = 0; i < 7; i++) {
+            next(pager);
+        }
+        tap(pager, R.id.photo_browse);
+        Intent picker = shadowOf(pager).getNextStartedActivityForResult().intent;
+        shadowOf(pager).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("tools/files/velocity-graph.png").getAbsoluteFile())));
+        until(() -> !Store.str(subjective("T503", "Q28"), "subjectiveAnswer").isEmpty());
+
+        tap(pager, R.id.btn_remove);
+        until(() -> Store.str(subjective("T503", "Q28"), "subjectiveAnswer").isEmpty());
+    }
+
+    /**
+     * Two typed answers (T501's Q8 and a second subjective question) cleared one after the other, before the
+     * portal replies: neither is submitted.
+     */
+    @Test
+    public void answersClearedBeforeThePortalRepliesAreNotSubmitted() {
+        JsonObject second = portal.getStore().find("questions", "QN_ID", "Q8").deepCopy();
+        second.addProperty("QN_ID", "Q8B");
+        second.addProperty("SR_NO", "9");
+        portal.getStore().list("questions").add(second);
+        TestPager pager = openTestPager("physics mock");
+        for (int i = 0; i < 7; i++) {
+            next(pager);
+        }
+        ((EditText) page(pager).findViewById(R.id.edit_subjective_ans)).setText("Forces come in pairs.");
+        next(pager);
+        ((EditText) page(pager).findViewById(R.id.edit_subjective_ans)).setText("A rocket pushes its gas back.");
+
+        ((EditText) pageAt(pager, 7).findViewById(R.id.edit_subjective_ans)).setText("");
+        ((EditText) page(pager).findViewById(R.id.edit_subjective_ans)).setText("");
+
+        submit(pager, "T501");
+        assertEquals("", Store.str(response(attempt("T501"), "Q8"), "subjectiveAnswer"));
+        assertEquals("", Store.str(response(attempt("T501"), "Q8B"), "subjectiveAnswer"));
+    }
+
     /** A fully answered test (T501, the subjective answer typed): 17 of 28 marks. */
     @Test
     public void fullyAnsweredTestIsScoredFromTheSeededAnswers() throws Exception {
@@ -203,6 +246,16 @@ public class OnlineTestFlowTest {
         assertOpens(ScientificCalculatorActivity.class, intent);
         CalculatorActivity calculator = Robolectric.buildActivity(ScientificCalculatorActivity.class, intent).setup().get();
         assertTrue(served(shadowOf(calculator.webview).getLastLoadedUrl()).contains("sin cos tan log ln"));
+    }
+
+    /** With both calculators on (T503 changed so), the multiple-choice page's button opens the basic one. */
+    @Test
+    public void bothCalculatorsOnOpenTheBasicOne() throws Exception {
+        portal.getStore().find("tests", "testId", "T503").getAsJsonObject("settings").addProperty("showScientificCalc", "1");
+        TestPager pager = openTestPager("kinematics");
+        tap(pager, R.id.calculatorimg);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(served(shadowOf((WebView) dialog.findViewById(R.id.webView_calculator)).getLastLoadedUrl()).contains("7 8 9"));
     }
 
     /** A tap on a question's picture opens it full screen (T503's match-the-following page: FullScreenImageActivity). */
@@ -374,10 +427,15 @@ public class OnlineTestFlowTest {
 
     /** The page of the question shown. */
     private View page(TestPager pager) {
+        return pageAt(pager, pager.viewPager.getCurrentItem());
+    }
+
+    /** The page built for the question at {@code position} (the one shown or a neighbour). */
+    private View pageAt(TestPager pager, int position) {
         ViewPager viewPager = pager.viewPager;
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View child = viewPager.getChildAt(i);
-            if ((int) ReflectionHelpers.getField(child.getLayoutParams(), "position") == viewPager.getCurrentItem()) {
+            if ((int) ReflectionHelpers.getField(child.getLayoutParams(), "position") == position) {
                 return child;
             }
         }
