@@ -248,13 +248,13 @@ public class LiveStreamActivity extends BaseActivity implements SignallingClient
                     {
                             "image/png",
                             "image/jpeg",
-                            "image/jpg",
-                            "application/pdf"
+                            "image/jpg"
                     };
 
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/jpg,image/png,image/jpeg,application/pdf");
+            // The class chat carries pictures only (createImage, shown as a JPEG).
+            intent.setType("image/jpg,image/png,image/jpeg");
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 
             intent = Intent.createChooser(intent, "Choose File to Upload..");

@@ -6,6 +6,7 @@ import static com.ixnorex.thinkexam.activities.StartScreens.assertOpens;
 import static com.ixnorex.thinkexam.activities.StartScreens.click;
 import static com.ixnorex.thinkexam.activities.StartScreens.nextStarted;
 import static com.ixnorex.thinkexam.activities.StartScreens.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +68,11 @@ public class LiveStreamsTest {
         until(() -> live.recycler_chatList.getAdapter().getItemCount() == 3);
         assertEquals("What is the unit of work?", live.streamChatListModal.getData().get(2).getDetail());
         assertEquals("Asha Verma", live.streamChatListModal.getData().get(2).getUserObj().get(0).getUser_name());
+
+        // The chat shows what it is sent as a picture: the file picker offers pictures only.
+        click(live.findViewById(R.id.img_fileAttach));
+        Intent picker = shadowOf(live).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"image/png", "image/jpeg", "image/jpg"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
     }
 
     /** The player goes fullscreen, then Back leaves it: the player is 16:9 again above the chat, not the screen's height. */
