@@ -2,6 +2,9 @@ package com.ixnorex.thinkexam.host;
 
 import android.hardware.Camera;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowCamera;
 @Implements(Camera.class)
 public class HostCamera extends ShadowCamera {
     private static byte[] inFront = new byte[0];
-    private static final java.util.Set<Camera> previewing = new java.util.HashSet<>();
+    private static final Set<Camera> previewing = new HashSet<>();
     @RealObject private Camera camera;
 
     /** Puts a picture (JPEG bytes) in front of every camera of the device. */
