@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.ixnorex.thinkexam.fragments.TestList_Fragment;
 import com.ixnorex.thinkexam.helper.AppPreferenceManager;
 import com.ixnorex.thinkexam.helper.Constants;
 import com.ixnorex.thinkexam.helper.TestPortal;
+import com.ixnorex.thinkexam.pojos.QuestionObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,6 +193,15 @@ public class OnlineTestFlowTest {
 
         ((EditText) pageAt(pager, 7).findViewById(R.id.edit_subjective_ans)).setText("");
         ((EditText) page(pager).findViewById(R.id.edit_subjective_ans)).setText("");
+        // Each answer is cleared on the device once the portal confirms its delete.
+        until(() -> {
+            for (QuestionObject question : pager.mydb.getAllTestData(pager.str_testId, pager.str_studentId)) {
+                if (!TextUtils.isEmpty(question.getSUBJECTIVE_ANS_BASE64())) {
+                    return false;
+                }
+            }
+            return true;
+        });
 
         submit(pager, "T501");
         assertEquals("", Store.str(response(attempt("T501"), "Q8"), "subjectiveAnswer"));
