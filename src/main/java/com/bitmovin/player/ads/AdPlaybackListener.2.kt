@@ -6,7 +6,7 @@ import com.bitmovin.player.api.source.SourceConfig
 /**
  * Every member has an empty default body, so implementers override only the callbacks they need.
  */
-internal interface AdPlaybackListener {
+internal interface AdPlaybackListener2 {
     /**
      * Start the ad playback.
      */

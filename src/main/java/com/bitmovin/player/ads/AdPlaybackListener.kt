@@ -9,7 +9,7 @@ import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.event.EventListener2
 import com.bitmovin.player.playback.timing.LowLatencyController
 
-class AdPlaybackListener(
+internal class AdPlaybackListener(
     private val adPlayer: Player,
     private val eventEmitter: EventEmitter2<Event, EventListener2>,
     private val timeService: LowLatencyController

@@ -10,7 +10,7 @@ internal class ImaAdPlayerBridge(
     private val adEventSender: AdEventTracker
 ) :
     AdCallback,
-    AdPlaybackListener {
+    AdPlaybackListener2 {
 
     private var currentAd: ScheduledAdItem? = null
 
