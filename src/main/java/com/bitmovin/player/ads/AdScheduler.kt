@@ -30,7 +30,7 @@ internal class AdScheduler(
     private val eventSender: AdEventTracker
 ) : AdController {
 
-    private var currentAd: AdItem2? = null
+    private var currentAd: ScheduledAdItem? = null
     private var callback: AdCallback? = null
     private var paused = false
     private var playbackFinished = false
@@ -38,7 +38,7 @@ internal class AdScheduler(
     private var adBreakPending = false
 
     private val handler = Handler(Looper.getMainLooper())
-    private val adQueue = LinkedBlockingQueue<AdItem2>()
+    private val adQueue = LinkedBlockingQueue<ScheduledAdItem>()
     private var resumeAllowed = true
 
     init {
@@ -58,7 +58,7 @@ internal class AdScheduler(
     }
 
     private val itemListener = object : AdItemObserver {
-        override fun onStatusChanged(adItem: AdItem2, adItemStatus: AdItemState) {
+        override fun onStatusChanged(adItem: ScheduledAdItem, adItemStatus: AdItemState) {
             if (adItemStatus == AdItemState.LOADED) {
                 // The listener is removed first so that a later status change of the same item
                 // cannot process it twice.
@@ -82,7 +82,7 @@ internal class AdScheduler(
         }
     }
 
-    private fun checkCuePoint(adItem: AdItem2) {
+    private fun checkCuePoint(adItem: ScheduledAdItem) {
         if (adItem.isStartPending()) {
             adItem.clearStartPending()
             startAdManager(adItem)
@@ -156,7 +156,7 @@ internal class AdScheduler(
                         currentAd = null
                         playNextAd()
                     }
-                    else -> ImaAdsHelper.getLogger().error("playNextAd: The ad's current status is not explicitly handled: ${it.status}")
+                    else -> getLogger().error("playNextAd: The ad's current status is not explicitly handled: ${it.status}")
                 }
             }
         }
@@ -200,11 +200,11 @@ internal class AdScheduler(
     override fun release() {
         unsubscribeFromPlayerEvents()
 
-        currentAd?.let { ImaAdsHelper.release(it) }
+        currentAd?.let { release(it) }
         currentAd = null
 
         while (adQueue.peek() != null) {
-            adQueue.poll()?.let { ImaAdsHelper.release(it) }
+            adQueue.poll()?.let { release(it) }
         }
     }
 
@@ -212,11 +212,11 @@ internal class AdScheduler(
         eventSender.onAdBreakStarted(currentAd?.adConfig)
     }
 
-    private fun startAdPlayback(adItem: AdItem2) {
+    private fun startAdPlayback(adItem: ScheduledAdItem) {
         startAdManager(adItem)
     }
 
-    private fun startAdManager(adItem: AdItem2) {
+    private fun startAdManager(adItem: ScheduledAdItem) {
         adItem.adsManager?.let { adManager ->
             callback?.onAdStarting(adItem)
             // The ads manager is started on the main looper's handler.
@@ -228,7 +228,7 @@ internal class AdScheduler(
         playbackService.nullIfInactive()?.let { player -> handler.post { player.pause() } }
     }
 
-    private fun togglePauseAd(adItem: AdItem2) {
+    private fun togglePauseAd(adItem: ScheduledAdItem) {
         adItem.adsManager?.let { adManger ->
             if (paused) {
                 adManger.pause()
@@ -239,7 +239,7 @@ internal class AdScheduler(
         paused = !paused
     }
 
-    private fun registerAdListeners(adItem: AdItem2) {
+    private fun registerAdListeners(adItem: ScheduledAdItem) {
         adItem.addAdErrorListener(AdErrorEvent.AdErrorListener { onError(adItem, it) })
         adItem.addAdEventListener(AdEvent.AdEventListener { onEvent(adItem, it) })
     }
@@ -248,7 +248,7 @@ internal class AdScheduler(
         // Playback is synced to the ad while currentAd is still set, before it is cleared below.
         timeService.nullIfInactive()?.let { timeAdapter ->
             playbackService.nullIfInactive()?.let { player ->
-                currentAd?.let { AdPlaybackUtils.syncPlaybackToAd(it, timeAdapter, player) }
+                currentAd?.let { syncPlaybackToAd(it, timeAdapter, player) }
             }
         }
 
@@ -271,7 +271,7 @@ internal class AdScheduler(
                 postPlayAction()
             }
         } else {
-            ImaAdsHelper.getLogger().info("Resume after ad was prevented.")
+            getLogger().info("Resume after ad was prevented.")
             resumeAllowed = true
         }
     }
@@ -291,7 +291,7 @@ internal class AdScheduler(
         }
     }
 
-    override fun enqueueAd(adItem: AdItem2) {
+    override fun enqueueAd(adItem: ScheduledAdItem) {
         // Items that have already failed are never queued.
         if (adItem.status == AdItemState.ERROR) {
             return
@@ -312,7 +312,7 @@ internal class AdScheduler(
         val currentAd = currentAd ?: return
         val currentAdManager = currentAd.adsManager ?: return
 
-        ImaAdsHelper.getLogger().info("The ad break was discarded.")
+        getLogger().info("The ad break was discarded.")
 
         // Content is not resumed when the discarded ad break finishes
         resumeAllowed = false
@@ -330,7 +330,7 @@ internal class AdScheduler(
         }
     }
 
-    private fun addToQueue(adItem: AdItem2) = adQueue.add(adItem)
+    private fun addToQueue(adItem: ScheduledAdItem) = adQueue.add(adItem)
 
     private fun onPlay(play: PlayerEvent.Play) {
         // Clearing the flag lets postPlayAction resume content again after a replay.
@@ -343,11 +343,11 @@ internal class AdScheduler(
         playNextAd()
     }
 
-    private fun onError(adItem: AdItem2, event: AdErrorEvent) {
+    private fun onError(adItem: ScheduledAdItem, event: AdErrorEvent) {
         eventSender.onAdError(createAdError(adItem.adItem, event.error, adItem.adConfig))
     }
 
-    private fun onEvent(adItem: AdItem2, event: AdEvent) {
+    private fun onEvent(adItem: ScheduledAdItem, event: AdEvent) {
         when (event.type) {
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 notifyContentPauseRequested()
@@ -373,7 +373,7 @@ internal class AdScheduler(
                 paused = true
 
                 event.ad.let {
-                    val currentAd: AdItem2? = currentAd
+                    val currentAd: ScheduledAdItem? = currentAd
                     currentAd?.setAd(event.ad?.let { imaAd -> create(imaAd, currentAd.sourceConfig) })
                     eventSender.onAdStartRequested(it.duration, it.skipTimeOffset, this.currentAd)
                 }
@@ -391,7 +391,7 @@ internal class AdScheduler(
             AdEvent.AdEventType.RESUMED -> paused = true
             AdEvent.AdEventType.PAUSED -> paused = false
             // The item is released once all of its ads have completed.
-            AdEvent.AdEventType.ALL_ADS_COMPLETED -> ImaAdsHelper.release(adItem)
+            AdEvent.AdEventType.ALL_ADS_COMPLETED -> release(adItem)
             AdEvent.AdEventType.MIDPOINT -> eventSender.onAdQuartile(AdQuartile.MidPoint)
             AdEvent.AdEventType.FIRST_QUARTILE -> eventSender.onAdQuartile(AdQuartile.FirstQuartile)
             AdEvent.AdEventType.THIRD_QUARTILE -> eventSender.onAdQuartile(AdQuartile.ThirdQuartile)

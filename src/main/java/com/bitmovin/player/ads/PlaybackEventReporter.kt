@@ -10,7 +10,7 @@ import com.bitmovin.player.event.EventListener2
 /**
  * Re-emits the playback events reported through the ad listener on the event emitter.
  */
-class PlaybackEventReporter(private val eventEmitter: EventEmitter2<Event, EventListener2>): QuartileAdListener {
+internal class PlaybackEventReporter(private val eventEmitter: EventEmitter2<Event, EventListener2>): QuartileAdListener {
 
     /**
      * Playing events are suppressed until a Play has been reported for the current source.
