@@ -14,16 +14,16 @@ class ModuleFactory {
     ): Module {
         // Forwards every argument unchanged to PlayerModules, including the factory instance it
         // receives.
-        return PlayerModules.createPlayerModule(moduleFactory, dependencyContainer, playerConfig, licenseKey, localCastEnabled)
+        return createPlayerModule(moduleFactory, dependencyContainer, playerConfig, licenseKey, localCastEnabled)
     }
 
     fun createCoreModule(): Module {
-        return CastModules.createCastModule()
+        return createCastModule()
     }
 
     fun createSourceModule(source: Source2): Module {
         // SourceScopeManager.createScope calls this once for each source and then loads the result
         // into the container.
-        return PlayerModule.createModule(source)
+        return createModule(source)
     }
 }

@@ -5,9 +5,11 @@ import android.content.Context
 import com.bitmovin.player.ads.AdManager
 import com.bitmovin.player.ads.AdPlayback
 import com.bitmovin.player.ads.QuartileAdListener
+import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.core.PlaybackController
 import com.bitmovin.player.core.PlayerSettings
 import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.EventListener2
 import com.bitmovin.player.playback.timing.LowLatencyController
 
 import org.koin.core.parameter.DefinitionParameters
@@ -19,7 +21,7 @@ import org.koin.core.scope.Scope
 internal object SourceProviderDefinition : Function2<Scope, DefinitionParameters, AdPlayback> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdPlayback {
         val context = scope.get<Context>()
-        val eventEmitter = scope.get<EventEmitter2>()
+        val eventEmitter = scope.get<EventEmitter2<Event, EventListener2>>()
         val playerSettings = scope.get<PlayerSettings>()
         val lowLatencyController = scope.get<LowLatencyController>()
         val playerController = scope.get<PlaybackController>()
