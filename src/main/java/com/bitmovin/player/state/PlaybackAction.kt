@@ -7,6 +7,6 @@ internal sealed class PlaybackAction : Action() {
     ) : PlaybackAction()
 
     data class SetPlayheadMode(
-        val playheadMode: PlayheadMode,
+        val playheadMode: PositionAction,
     ) : PlaybackAction()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.take
  * Runs block once, on the first loading state other than Unloaded. If the state never leaves
  * Unloaded, block never runs.
  */
-fun SourceStore.launchLoadingStateCollector(scope: CoroutineScope, block: suspend () -> Unit) =
+internal fun SourceStore.launchLoadingStateCollector(scope: CoroutineScope, block: suspend () -> Unit) =
     loadingState.stateFlow
         .let { stateFlow ->
             flow<LoadingState> { stateFlow.collect(UnloadedStateFilter(this)) }

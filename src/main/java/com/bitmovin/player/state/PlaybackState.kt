@@ -2,12 +2,12 @@ package com.bitmovin.player.state
 
 internal class PlaybackState(
     private val playback: StateHolder<PlayerState2> = MutableStateHolderImpl(PlayerState2.Initial),
-    private val playheadMode: StateHolder<PlayheadMode> = MutableStateHolderImpl(
-        PlayheadMode.Default,
+    private val playheadMode: StateHolder<PositionAction> = MutableStateHolderImpl(
+        PositionAction.ResetPosition,
     ),
 ) : StoreBase<PlaybackAction>() {
 
-    override fun reduce(action: PlaybackAction) {
+    fun dispatch(action: PlaybackAction) {
         when (action) {
             is PlaybackAction.UpdatePlayback -> {
                 val currentPlayback = this.playback.value

@@ -1,6 +1,6 @@
 package com.bitmovin.player.state
 
-sealed class PlayerAction : Action() {
+internal sealed class PlayerAction : Action() {
     data class SetRemoteConnection(val remoteConnection: ConnectionState) : PlayerAction()
 
     data class SetAppInBackground(val isAppInBackground: Boolean) : PlayerAction()

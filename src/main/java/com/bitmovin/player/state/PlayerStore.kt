@@ -1,7 +1,7 @@
 package com.bitmovin.player.state
 
 @Suppress("ConstructorParameterNaming")
-class PlayerStore(
+internal class PlayerStore(
     private val playbackSession: StateHolder<PlaybackSession?> = MutableStateHolderImpl(null),
     private val remoteConnection: StateHolder<ConnectionState> =
         MutableStateHolderImpl(ConnectionState.Disconnected),

@@ -7,7 +7,7 @@ import com.bitmovin.player.api.source.LoadingState
  * Each action names the source it targets. Subclasses override sourceId, so it takes part in their
  * data equality.
  */
-sealed class SourceAction(open val sourceId: String) : Action() {
+internal sealed class SourceAction(open val sourceId: String) : Action() {
     data class SetLoadingState(override val sourceId: String, val loadingState: LoadingState) :
         SourceAction(sourceId)
 

@@ -3,7 +3,7 @@ package com.bitmovin.player.state
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.LoadingState
 
-class SourceStore(
+internal class SourceStore(
     sourceId: String,
     val loadingState: StateHolder<LoadingState> = MutableStateHolderImpl(LoadingState.Unloaded),
     val manifestMetadata: StateHolder<HashSet<SourceEvent.MetadataParsed>> = MutableStateHolderImpl(

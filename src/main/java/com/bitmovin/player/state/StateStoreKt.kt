@@ -16,15 +16,15 @@ internal fun <T : StoreBase<*>> Map<StoreRegistration, StoreBase<*>>.findState(
 }
 
 internal fun ComponentRegistry.dispatchPlaybackAction(action: PlaybackAction) {
-    findComponent(PlaybackState::class, null)?.reduce(action)
+    findComponent(PlaybackState::class, null)?.dispatch(action)
 }
 
 internal fun ComponentRegistry.dispatchPlayerAction(action: PlayerAction) {
-    findComponent(PlayerStore::class, null)?.reduce(action)
+    findComponent(PlayerStore::class, null)?.dispatch(action)
 }
 
 internal fun ComponentRegistry.dispatchSourceAction(action: SourceAction) {
-    findComponent(SourceStore::class, action.sourceId)?.reduce(action)
+    findComponent(SourceStore::class, action.sourceId)?.dispatch(action)
 }
 
 internal fun createStateStore(vararg initialState: StoreBase<*>): ComponentRegistry =
